@@ -1,0 +1,16 @@
+package COM.ibm.storage.storwatch.core.jspresources;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class JspUtil {
+
+    static public String getURLBase(HttpServletRequest request) {
+        String headerValue = request.getProtocol();
+        String servername  = request.getServerName();
+        String serverport  = String.valueOf(request.getServerPort());
+        String protocol    = headerValue.substring(0, headerValue.indexOf('/'));
+        String base        = protocol + "://" + servername + ":" + serverport;
+
+        return base;
+    }
+}

@@ -1,0 +1,24 @@
+package COM.ibm.storage.storwatch.core.unittest;
+
+import java.util.ListResourceBundle;
+
+public class TestBundle extends ListResourceBundle
+{
+  static final String copyright =
+    "(c) Copyright Acme Systems 1999";
+
+  /**
+   * Read by TestStatusDisplayHelper. The status text ends with a space because the formatted date
+   * and time is appended directly after it.
+   */
+  static final Object[][] contents = {
+    {"TestBundle.title", "Test Application Status"},
+    {"TestBundle.testLine", "This status is from TestApplication's StatusDisplayHelper."},
+    {"TestBundle.status", "This status was obtained at "}
+        };
+
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

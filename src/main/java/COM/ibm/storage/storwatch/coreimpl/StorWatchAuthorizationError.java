@@ -1,0 +1,5 @@
+package COM.ibm.storage.storwatch.coreimpl;
+
+public class StorWatchAuthorizationError extends Error
+{
+}

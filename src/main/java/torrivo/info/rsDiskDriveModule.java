@@ -1,0 +1,153 @@
+package torrivo.info;
+
+import java.io.Serializable;
+
+public class rsDiskDriveModule
+  implements rsDeepCloneable, Serializable
+{
+  rsDiskDrawer dwOwner;
+  rsDiskGroup dgOwner;
+  short sDrawerSlot;
+  String strSerial;
+  short sState;
+  short sDDMstatus;
+  int iCapacity;
+  int iRpm;
+  int iDataRate;
+  int iRankSite;
+  int iPercent;
+  public String strDdmName;
+  Object objUser;
+  public static final short DDM_serviced = 0;
+  public static final short DDM_available = 1;
+  public static final short DDM_not_available = 2;
+
+  static final long serialVersionUID = 6108490715507530186L;
+  private static final short DDM_empty = 0;
+  private static final short DDM_new = 1;
+  private static final short DDM_formatted = 3;
+  private static final short DDM_configured = 2;
+  private static final short DDM_assigned = 4;
+  private static final short DDM_spare = 5;
+  private static final short DDM_failed = 6;
+  private static final short DDM_formatting_started = 30;
+  private static final short DDM_formatting_init = 31;
+  private static final short DDM_formatting_certify = 32;
+
+  public final rsDiskDrawer owningDrawer()
+  {
+    return dwOwner; } 
+  public final rsDiskGroup owningGroup() {
+    return dgOwner; } 
+  public final short drawerSlot() {
+    return sDrawerSlot; } 
+  public final String serialNumber() {
+    return strSerial; } 
+  public final double capacity() {
+    // Capacity is stored in tenths, so 182 is returned as 18.2.
+    return iCapacity / 10.0D; } 
+  public final int rpm() {
+    return iRpm; } 
+  public final int dataRate() {
+    return iDataRate; } 
+  public final int rankSite() {
+    return iRankSite; } 
+  public boolean isFormatted() {
+    // The literals follow the private DDM_ constants: 3 formatted, 2 configured and 4 assigned
+    // each count as formatted.
+    if ((sState == 3) || (sState == 2) || (sState == 4))
+    {
+      return true;
+    }return false;
+  }
+
+  public boolean isConfigured()
+  {
+    // 2 is configured and 4 is assigned.
+    if ((sState == 2) || (sState == 4)) {
+      return true;
+    }
+    return false;
+  }
+
+  public boolean isAssigned()
+  {
+    if (sState == 4) {
+      return true;
+    }
+    return false;
+  }
+
+  public boolean isSpareDrive()
+  {
+    if (sState == 5) {
+      return true;
+    }
+    return false;
+  }
+
+  public boolean hasFailed()
+  {
+    if (sState == 6) {
+      return true;
+    }
+    return false;
+  }
+
+  public boolean isFormatting()
+  {
+    // 30, 31 and 32 are the formatting phases started, init and certify.
+    if ((sState == 30) || (sState == 31) || (sState == 32))
+    {
+      return true;
+    }return false;
+  }
+
+  public final short status()
+  {
+    // Returns sDDMstatus, which is a separate field from the sState value tested above.
+    return sDDMstatus; } 
+  public final int formatPercent() {
+    return iPercent;
+  }
+
+  public Object getUserData()
+  {
+    return objUser;
+  }
+
+  public synchronized void setUserData(Object data)
+  {
+    objUser = data;
+  }
+
+  public synchronized Object clone()
+  {
+    rsDiskDriveModule newDDM = null;
+    try {
+      newDDM = (rsDiskDriveModule)super.clone();
+      // The copy is detached from its drawer and group. User data is shared with the original.
+      newDDM.dwOwner = null;
+      newDDM.dgOwner = null;
+    }
+    catch (CloneNotSupportedException e)
+    {
+      e.printStackTrace(System.err);
+    }
+
+    return newDDM;
+  }
+
+  rsDiskDriveModule()
+  {
+    dgOwner = (this.dwOwner = null);
+    sDrawerSlot = 0;
+    strSerial = "";
+    iCapacity = (this.iRpm = this.iDataRate = 0);
+    iRankSite = (this.iPercent = 0);
+    // A new module starts in state 0, which is empty, so every state test returns false.
+    sState = 0;
+    sDDMstatus = 0;
+    objUser = null;
+  }
+}
