@@ -140,7 +140,8 @@ public class rsDiskDriveModule
 
   rsDiskDriveModule()
   {
-    dgOwner = (this.dwOwner = null);
+    dgOwner = null;
+    dwOwner = null;
     sDrawerSlot = 0;
     strSerial = "";
     iCapacity = (this.iRpm = this.iDataRate = 0);

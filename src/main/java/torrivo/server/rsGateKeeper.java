@@ -87,7 +87,6 @@ public class rsGateKeeper
 
     public rsGateKeeper() throws Exception
     {
-        System.runFinalizersOnExit(true);
 
         bOwner=false;
 

@@ -427,7 +427,6 @@ static
 		// command line parsing
 		//--------------------------------------------------------------------
 
-        System.runFinalizersOnExit(true);
 
         // make the default file names absolute; on failure the defaults stay
 		try

@@ -32,7 +32,6 @@ public class rsOutputStreamIntranode_J
    {
       // This is a JVM-wide setting that affects every object with a finalizer, not only this
       // stream.
-      System.runFinalizersOnExit(true);
       pNatobj = 0;
       this.pIntranodeNat = pIntranodeNat;
       this.intranodeComm = intranodeComm;

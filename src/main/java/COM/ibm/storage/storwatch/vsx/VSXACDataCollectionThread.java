@@ -30,8 +30,7 @@ import torrivo.server.rsOutputStreamPrintableHex;
 import torrivo.server.rsRequest;
 import torrivo.server.rsResponse;
 
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterEncoder;
+import java.util.Base64;
 
 public class VSXACDataCollectionThread extends WorkThread implements Serializable{
     final static String strSessionPath="/cgi/rsSsctrl/ExNew";
@@ -96,8 +95,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             mw.writeMsg("VSExpert.collecting" ,new Object[] { machNickName , machName });
             mw.writeMsg("VSExpert.actions",new Object[] { machNickName });
             plainPwd = UID + ':' + plainPwd;
-            CharacterEncoder encoder = new BASE64Encoder();
-            ePwd = encoder.encode(plainPwd.getBytes());
+            ePwd = Base64.getEncoder().encodeToString(plainPwd.getBytes());
             URL splashURL = null;
 
             HTMLMetaTags aTags = null;

@@ -32,7 +32,7 @@ import java.util.Vector;
 import torrivo.server.rsOutputStreamPrintableHex;
 import torrivo.server.rsRequest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /***************************************************************************   
  * Contains the data collection functions for scheduled reports.   
@@ -1576,8 +1576,7 @@ public class VSXDataCollection implements UIConst
 
         // Create a basic authentication token, encoding the user ID and password
         String authStr = userid + ":" + password;
-        BASE64Encoder encode = new BASE64Encoder();
-        String encodedAuthStr = encode.encode(authStr.getBytes());
+        String encodedAuthStr = Base64.getEncoder().encodeToString(authStr.getBytes());
 
         // Set request property with a basic Authorization and the newly built authString
             uc.setRequestProperty("Authorization", "Basic " + encodedAuthStr);

@@ -35,7 +35,7 @@ import torrivo.server.rsOutputStreamPrintableHex;
 import torrivo.server.rsRequest;
 import torrivo.server.rsResponse;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class VSXPManagerThreadS extends WorkThread implements Serializable
 {
@@ -119,8 +119,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	    String strUPW = strCommunityName + ":" + strPassword;
 	    String strEncodedPW = null;
 	    
-	    BASE64Encoder encoder = new BASE64Encoder();
-	    strEncodedPW = encoder.encode(strUPW.getBytes());
+	    strEncodedPW = Base64.getEncoder().encodeToString(strUPW.getBytes());
 
 	    // get machine info
 
