@@ -1,0 +1,16 @@
+package COM.ibm.storage.security;
+
+import com.ibm.cfwk.API;
+
+/**
+ * Gives access to the crypto framework: every accessor hands out the same API handle.
+ */
+public class CFWKAccessor {
+    private static API api;
+
+    public synchronized API getAPI() {
+        if (api == null)
+            api = new API();
+        return api;
+    }
+}
