@@ -105,8 +105,8 @@ public class rsMsg extends Applet
     super.paint(g);
     String strMsg;
 
-    // Key "0" draws an empty line instead of doing a lookup.
-    if(strMsgnum.equals("0"))          // no message
+    // A missing parameter or key "0" draws an empty line instead of doing a lookup.
+    if(strMsgnum == null || strMsgnum.equals("0"))          // no message
       {
        strMsg = "";
       }

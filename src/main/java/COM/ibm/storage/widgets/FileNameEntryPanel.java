@@ -24,19 +24,9 @@ import java.beans.PropertyChangeSupport;
 public class FileNameEntryPanel extends Panel 
 	implements ActionListener, TextListener, PropertyChangeListener  {
 	String fieldButtonText = "";
-	/**
-	 * This field differs from the next one only in case. Only fieldEntryFieldLabel is bound and
-	 * shown on the label.
-	 */
 	String fieldEntryFieldLabel = "";
-	String fieldEntryfieldLabel = "";
 	String fieldFilename = "";
 	String fieldLabelText = "";
-	/**
-	 * This field differs from the next one only in case. Only fieldSelectedFileName is bound and
-	 * kept in step with the text field.
-	 */
-	String fieldSelectedFilename = "";
 	String fieldSelectedFileName = "";
 	private Button ivjBrowseButton = null;
 	/**
@@ -256,14 +246,14 @@ public String getButtonText() {
  * @return The entryfieldLabel property value.
  */
 public String getEntryfieldLabel() {
-	if (fieldEntryfieldLabel == null) {
+	if (fieldEntryFieldLabel == null) {
 		try {
-			fieldEntryfieldLabel = new String();
+			fieldEntryFieldLabel = new String();
 		} catch (Throwable exception) {
 			System.err.println("Exception creating entryfieldLabel property.");
 		}
 	}
-	return fieldEntryfieldLabel;
+	return fieldEntryFieldLabel;
 }
 /**
  * Get entryFieldLabel property (String) value
@@ -399,14 +389,14 @@ public String getLabelText() {
  * @return The selectedFilename property value.
  */
 public String getSelectedFilename() {
-	if (fieldSelectedFilename == null) {
+	if (fieldSelectedFileName == null) {
 		try {
-			fieldSelectedFilename = new String();
+			fieldSelectedFileName = new String();
 		} catch (Throwable exception) {
 			System.err.println("Exception creating selectedFilename property.");
 		}
 	}
-	return fieldSelectedFilename;
+	return fieldSelectedFileName;
 }
 /**
  * Get selectedFileName property (String) value
