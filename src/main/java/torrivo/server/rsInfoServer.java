@@ -2264,7 +2264,7 @@ private int setInfoState(int iState)
         System.out.println("   -setActivityLog f");
         System.out.println(getText("USAGE_10"));
         System.out.println("   -setErrorLog f");
-        System.out.println(getText("USAGE_13"));
+        System.out.println(getText("USAGE_11"));
         System.out.println("   -setServiceInterval n");
         System.out.println(getText("USAGE_14"));
         System.out.println("   -shutdown");

@@ -507,7 +507,8 @@ public class rsLogger
           return;
 
       // Progression has been across dates.
-      strLogFileName = strLogFileBaseName[iLogType] + "." + df.format(currDate);
+      strLogFileName = strLogFileBaseName[iLogType] +
+         (strLogFileBaseName[iLogType].endsWith(".") ? "" : ".") + df.format(currDate);
 
       // The new file is opened before the old stream is closed. If the open fails, the old file
       // keeps receiving entries, and because the stored date is unchanged the switch is retried on

@@ -340,7 +340,7 @@ class rsServerThread extends Thread {
 		 * and also some master data exists. The condition on the data existence
 		 * is important because then there's nothing to compress.
 		 */
-		if ((bCompress) &&
+		if ((bCompress) && (resp != null) &&
 			(((rsResponse)resp).info() != null)) {
 			objObj = new rsObjectCompressor();
 			((rsObjectCompressor)objObj).setObject(resp);

@@ -106,8 +106,9 @@ class rsUpdateThread extends Thread {
         }
 
 	//  Pass the performance statistics on to the statistics object.
-	   if ((iFlags & 0x800) != 0)
-	    isOwner.dcStats.setParms(snTmp.performanceStats());
+	   rsDataCollector dcStats = isOwner.dcStats;
+	   if (((iFlags & 0x800) != 0) && (dcStats != null))
+	    dcStats.setParms(snTmp.performanceStats());
        }
       }
 
