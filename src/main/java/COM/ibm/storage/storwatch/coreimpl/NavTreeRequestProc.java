@@ -36,7 +36,7 @@ public class NavTreeRequestProc implements RequestProcessor {
              len += readcount;
              readcount = r.read(buf,len,4096 -len);
            }
-           conceptstyle = new String(buf);
+           conceptstyle = new String(buf, 0, len);
        }
        catch (IOException e)
        {

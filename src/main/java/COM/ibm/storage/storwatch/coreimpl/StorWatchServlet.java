@@ -152,12 +152,12 @@ public class StorWatchServlet extends HttpServlet {
 		NavTree tree = new NavTree();
 		NavTreeDrawerImpl drawer = new NavTreeDrawerImpl("StorWatch");
 		drawer.setLabel(getProperty("core.drawer.label", mw.format("SWServlet.drawer.label", null)));
-		drawer.setDrawerOpen();
 		((ContextImpl)context).setDrawer(drawer);
 
 		try
 		{
 			tree.addDrawer(drawer);
+			drawer.setDrawerOpen();
 		}
 		catch (Exception e)
 		{
