@@ -300,8 +300,9 @@ public class ApplicationClassLoader extends ClassLoader {
     byte[] data = null;
 
     if (c == null){
-      // Read the class data using the application classpath
-      data = loadClassData(name);
+      // Read the class data using the application classpath; the JDK's own classes, which the
+      // system resources hold too, are left to the loaders below
+      data = (getPlatformClassLoader().getResource(name.replace('.', '/') + ".class") != null) ? null : loadClassData(name);
 
       // No file or entry for this class
       if (data == null){
