@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Vector;
 
 /**
@@ -47,11 +48,13 @@ public class DatabaseImplUtility {
            { 
               colType = rsmd.getColumnType(i);										
 
-              // The switch has only a default case, so every column type is read with getObject.
+              // The switch has only a default case, so every column type is read with getObject,
+              // BIGINT as Integer: DB2 gives COUNT, and SUM over INTEGER, as INTEGER, where H2, which
+              // stands in for DB2 here, gives BIGINT.
               switch (colType) 
               {
 		           default:
-                 columns.addElement(rs.getObject(i));
+                 columns.addElement(colType == Types.BIGINT && rs.getObject(i) != null ? (Object) Integer.valueOf(rs.getInt(i)) : rs.getObject(i));
 
                  if (mw != null)
                  {
