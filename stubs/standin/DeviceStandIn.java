@@ -8,9 +8,14 @@
  *    statistics <xml.dir>/xst<H>.xml and realtime statistics <xml.dir>/xrtim<n>_<i>.xml, made
  *    from the data file and the current time;
  *  - a disk server (key user): /cgi/rsSsinit/3 (META tags init.<NAME>) and the session service
- *    /cgi/rsSsctrl/ExNew (Basic authentication against user and password).
+ *    /cgi/rsSsctrl/ExNew (Basic authentication against user and password); with key infoserver
+ *    also the info server's web CGI /cgi/ibminfotransfer[aco] (same authentication), which relays
+ *    each request through the IPC queue to a torrivo.server.rsInfoServer that the device starts
+ *    beside it, on a copy of that disk-server description, and answers the info server's reply
+ *    (which sends the statistics offload itself). The IPC stand-ins need the native libraries of
+ *    target/native on java.library.path.
  *
- *   java -cp target/classes standin.DeviceStandIn [--data DIR] [device[=port,...]]...
+ *   java -cp target/classes -Djava.library.path=target/native standin.DeviceStandIn [--data DIR] [device[=port,...]]...
  *
  * DIR defaults to stubs/standin/data; no device starts every data file there. A port is http, or
  * https written https:443 (a certificate of its own, made at start); 0 takes a free port; without
@@ -26,10 +31,18 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,6 +58,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,9 +66,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,16 +81,23 @@ import java.util.stream.Stream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import torrivo.server.rsGateKeeper;
+import torrivo.server.rsInputStreamPrintableHex;
+import torrivo.server.rsIntranodeComm_J;
+import torrivo.server.rsResponse;
+
 public class DeviceStandIn {
 
     private static final Pattern HOURLY = Pattern.compile("xst(\\d{1,2})\\.xml");
     private static final Pattern REALTIME = Pattern.compile("xrtim(\\d)_([0-5])\\.xml");
     private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)([=~+])(.*)");
+    private static final Pattern TRANSFER = Pattern.compile("/cgi/ibminfotransfer([aco]?)");
     private static SSLContext ssl;
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final Map<String, List<Integer>> ports = new LinkedHashMap<>();
     private final List<String> served = new ArrayList<>();
+    private final List<Device> devices = new ArrayList<>();
 
     /**
      * Starts the devices that specs name ("device" or "device=port,..."; see the top comment),
@@ -92,6 +116,8 @@ public class DeviceStandIn {
                 int eq = spec.indexOf('=');
                 String name = eq < 0 ? spec : spec.substring(0, eq);
                 Device device = new Device(name, dataDir.resolve(name + ".properties"));
+                standIn.devices.add(device);
+                device.startInfoServer();
                 String list = eq < 0 ? device.data.getProperty("ports", "0") : spec.substring(eq + 1);
                 List<Integer> devicePorts = new ArrayList<>();
                 List<String> shown = new ArrayList<>();
@@ -131,6 +157,9 @@ public class DeviceStandIn {
         for (HttpServer server : servers) {
             server.stop(0);
         }
+        for (Device device : devices) {
+            device.stopInfoServer();
+        }
     }
 
     private int open(boolean https, int port, List<Device> devices) throws IOException {
@@ -161,7 +190,10 @@ public class DeviceStandIn {
     }
 
     static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.ISO_8859_1);
+        send(exchange, code, type, body.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, bytes.length);
@@ -174,9 +206,14 @@ public class DeviceStandIn {
         final String name;
         final Properties data = new Properties();
         final AtomicInteger sessions = new AtomicInteger();
+        final Set<Integer> exSessions = ConcurrentHashMap.newKeySet();
+        final Path file;
+        Path infoDir;
+        Process infoServer;
 
         Device(String name, Path file) throws IOException {
             this.name = name;
+            this.file = file;
             try (Reader reader = Files.newBufferedReader(file, StandardCharsets.ISO_8859_1)) {
                 data.load(reader);
             }
@@ -187,6 +224,7 @@ public class DeviceStandIn {
             String path = exchange.getRequestURI().getPath();
             String dir = data.getProperty("xml.dir");
             String user = data.getProperty("user");
+            Matcher transfer;
             Calendar now = Calendar.getInstance();
             now.set(Calendar.MILLISECOND, 0);
             if (path.equals("/")) {
@@ -230,26 +268,168 @@ public class DeviceStandIn {
             } else if (user != null && path.equals("/cgi/rsSsinit/3")) {
                 send(exchange, 200, "text/html", page("init."));
             } else if (user != null && path.equals("/cgi/rsSsctrl/ExNew")) {
-                String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                String given = null;
-                if (auth != null && auth.startsWith("Basic ")) {
-                    try {
-                        given = new String(Base64.getDecoder().decode(auth.substring(6).trim()),
-                                StandardCharsets.UTF_8);
-                    } catch (IllegalArgumentException e) {
-                        // not Base64: refused below
-                    }
+                if (authorized(exchange)) {
+                    int session = sessions.incrementAndGet();
+                    exSessions.add(session);
+                    send(exchange, 200, "text/plain", "ExSession=" + session + "\n");
                 }
-                if ((user + ":" + data.getProperty("password")).equals(given)) {
-                    send(exchange, 200, "text/plain", "ExSession=" + sessions.incrementAndGet() + "\n");
-                } else {
-                    exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"" + name + "\"");
-                    send(exchange, 401, "text/plain", "Unauthorized\n");
+            } else if (infoServer != null && (transfer = TRANSFER.matcher(path)).matches()) {
+                if (authorized(exchange)) {
+                    transfer(exchange, switch (transfer.group(1)) {
+                        case "a" -> 8;        // administrator
+                        case "c" -> 4;        // configuration
+                        case "o" -> 0x10;     // operator
+                        default -> 0;         // viewer
+                    });
                 }
             } else {
                 return false;
             }
             return true;
+        }
+
+        /** Checks the request's Basic authentication against user and password; else answers 401. */
+        boolean authorized(HttpExchange exchange) throws IOException {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String given = null;
+            if (auth != null && auth.startsWith("Basic ")) {
+                try {
+                    given = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+                } catch (IllegalArgumentException e) {
+                    // not Base64: refused below
+                }
+            }
+            if ((data.getProperty("user") + ":" + data.getProperty("password")).equals(given)) {
+                return true;
+            }
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"" + name + "\"");
+            send(exchange, 401, "text/plain", "Unauthorized\n");
+            return false;
+        }
+
+        /**
+         * The web CGI of the info server. The request body is printable hex of an object stream:
+         * session ID, transaction ID, browser type, then the request (an rsRequest, or an
+         * rsObjectCompressor holding one). It goes on through the IPC queue with the CGI's
+         * authority level, marked as extended session if ExNew gave its session ID. The reply is
+         * an object stream: session ID, transaction ID, status, then the info server's response;
+         * the status is the info server's, or where the relay failed (1025 no info server, 1026
+         * reading the request, 1027 sending it, 1028 and 1029 receiving the response).
+         */
+        void transfer(HttpExchange exchange, int authLevel) throws IOException {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            int session = 0;
+            int transaction = 0;
+            int status = 1026;
+            Object response = null;
+            try {
+                ObjectInputStream request = new ObjectInputStream(new rsInputStreamPrintableHex(
+                        new InputStreamReader(new ByteArrayInputStream(body), StandardCharsets.ISO_8859_1)));
+                session = request.readInt();
+                transaction = request.readInt();
+                request.readInt();
+                Object object = request.readObject();
+                status = 1025;
+                rsIntranodeComm_J queue = new rsIntranodeComm_J("IPC1", name + " web CGI", 0, 32, 0);
+                int ipcSession = rsGateKeeper.assignSessionID();
+                OutputStream out = queue.acquireOutputStream(transaction, ipcSession);
+                status = 1027;
+                ObjectOutputStream relay = new ObjectOutputStream(out);
+                relay.writeInt(ipcSession);
+                relay.writeInt(transaction);
+                relay.writeInt(authLevel | (exSessions.contains(session) ? 32 : 0));
+                relay.writeObject(object);
+                relay.flush();
+                out.close();
+                queue.releaseOutputStream(out);
+                status = 1028;
+                InputStream in = queue.acquireInputStream(600000, ipcSession);
+                int replied;
+                try {
+                    status = 1029;
+                    ObjectInputStream reply = new ObjectInputStream(in);
+                    reply.readInt();
+                    reply.readInt();
+                    replied = reply.readInt();
+                    response = reply.readObject();
+                } finally {
+                    queue.releaseInputStream(in);
+                }
+                // a response without data that names a port: heart beats, then the response there
+                if (response instanceof rsResponse && ((rsResponse) response).getPort() != 0) {
+                    try (Socket rest = new Socket(InetAddress.getLoopbackAddress(), ((rsResponse) response).getPort())) {
+                        rest.setSoTimeout(600000);
+                        ObjectInputStream objects = new ObjectInputStream(rest.getInputStream());
+                        do {
+                            response = objects.readObject();
+                        } while (response instanceof rsResponse && ((rsResponse) response).type() == -1);
+                    }
+                }
+                status = replied;
+            } catch (Exception | LinkageError e) {
+                response = null;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream reply = new ObjectOutputStream(bytes);
+            reply.writeInt(session);
+            reply.writeInt(transaction);
+            reply.writeInt(status);
+            reply.writeObject(response);
+            reply.flush();
+            send(exchange, 200, "application/octet-stream", bytes.toByteArray());
+        }
+
+        /**
+         * Starts the info server of a device with key infoserver, in a working directory of its
+         * own with a copy of that disk-server description, and waits until it is active.
+         */
+        void startInfoServer() throws IOException {
+            if (!data.containsKey("infoserver")) {
+                return;
+            }
+            infoDir = Files.createTempDirectory(name);
+            Path description = infoDir.resolve("diskserver.txt");
+            Files.copy(file.getParent().resolve(data.getProperty("infoserver").trim()), description);
+            System.setProperty("torrivo.ipc.dir", infoDir.toString());
+            Path output = infoDir.resolve("infoserver.out");
+            try {
+                String classes = Paths.get(DeviceStandIn.class.getProtectionDomain().getCodeSource()
+                        .getLocation().toURI()).toString();
+                String libraries = Stream.of(System.getProperty("java.library.path", "").split(File.pathSeparator))
+                        .map(dir -> Paths.get(dir).toAbsolutePath().toString()).collect(Collectors.joining(File.pathSeparator));
+                infoServer = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                        "-cp", classes, "-Djava.library.path=" + libraries,
+                        "-Dtorrivo.ipc.dir=" + infoDir, "-Dtorrivo.diskserver=" + description,
+                        "torrivo.server.rsInfoServer").directory(infoDir.toFile()).redirectErrorStream(true)
+                        .redirectOutput(output.toFile()).start();
+                // it announces "2002: ... the Information Server is now active."
+                for (int i = 0; i < 300 && infoServer.isAlive() && !Files.readString(output).contains("2002:"); i++) {
+                    Thread.sleep(100);
+                }
+            } catch (URISyntaxException | InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (!infoServer.isAlive()) {
+                throw new IOException("The info server of " + name + " did not start:\n" + Files.readString(output));
+            }
+        }
+
+        void stopInfoServer() {
+            if (infoServer != null) {
+                infoServer.destroy();
+                try {
+                    infoServer.waitFor(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            if (infoDir != null) {
+                try (Stream<Path> files = Files.walk(infoDir)) {
+                    files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                } catch (IOException e) {
+                    // left behind in the temporary directory
+                }
+            }
         }
 
         /** An HTML page with a META tag for each key that begins with prefix. */
@@ -324,6 +504,9 @@ public class DeviceStandIn {
             }
             if (data.containsKey("user")) {
                 text.append("  /cgi/rsSsinit/3  /cgi/rsSsctrl/ExNew (user ").append(data.getProperty("user")).append(')');
+            }
+            if (infoServer != null) {
+                text.append("  /cgi/ibminfotransfer[aco] (info server in ").append(infoDir).append(')');
             }
             return text.toString();
         }
@@ -408,6 +591,7 @@ public class DeviceStandIn {
             }
         }
         DeviceStandIn standIn = start(dir, specs.toArray(new String[0]));
+        Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
         for (String line : standIn.served) {
             System.out.println(line);
         }

@@ -24,8 +24,9 @@ import torrivo.tools.rsProgress;
  * stubs/diskserver/diskserver.txt, whose head describes the format): getConfiguration fills
  * the info objects of the categories asked for from it, changeConfiguration applies the
  * actions of a set request to it (adding and removing hosts, removing volume sets, the
- * performance statistics offload profile). The change count of each category is the checksum
- * of the file when it was read, so a changed file makes an update needed.
+ * performance statistics offload profile); the statistics counts grow with the time since the
+ * library was loaded. The change count of each category is the checksum of the file when it
+ * was read, so a changed file makes an update needed.
  */
 final class SswnmStandIn {
     private SswnmStandIn() {}
@@ -52,6 +53,14 @@ final class SswnmStandIn {
         catch (Exception e) {return null;}}
       String[] list(String strKey) {return get(strKey).length()==0 ? new String[0] : get(strKey).split(",");}
     }
+
+    // The counters of the statistics start with this class; a count of the data file is the
+    // count at that time and about its growth an hour, the rate swinging by up to 16% over two hours.
+    private static final long lCountersStarted = System.currentTimeMillis();
+
+    private static long grown(long lCount) {
+      double dHours = (System.currentTimeMillis()-lCountersStarted)/3600000.0;
+      return (long)(lCount*(1 + dHours + 0.1*Math.pow(Math.sin(Math.PI*dHours/2), 2)));}
 
     static File dataFile() {
       return new File(System.getProperty("torrivo.diskserver", "stubs/diskserver/diskserver.txt"));}
@@ -402,7 +411,7 @@ final class SswnmStandIn {
             rsCacheStats cs = new rsCacheStats();
             cs.iLssLa = r.i("lss"); cs.iVolNum = r.i("number"); cs.iRankId = r.i("group"); cs.strRank = r.get("name");
             cs.bAvailable = true;
-            cs.chNormalIO = new rsCacheHits(r.l("reads"), r.l("writes"), r.l("readhits"), r.l("writehits"));
+            cs.chNormalIO = new rsCacheHits(grown(r.l("reads")), grown(r.l("writes")), grown(r.l("readhits")), grown(r.l("writehits")));
             (r.strKind.equals("volstats") ? t.psPerf.ivVolStats : t.psPerf.ivRankStats).addElement(cs);
             break;}
           case "wwpn": {
