@@ -54,11 +54,11 @@ public void handleException1(Properties response, Context ctx, String Message, S
 	String eMail_, String isAdministrator_, RolesBean roleBean, LocaleBean localeBean,
 	String JSPname) 
 {
-	ctx.setAttr("signOnUserID_", signOnUserID_ );
-	ctx.setAttr("userID_", userID_ ); 
-	ctx.setAttr("userName_", userName_); 
-	ctx.setAttr("eMail_", eMail_);
-	ctx.setAttr("isAdministrator_", isAdministrator_);
+	ctx.setAttr("signOnUserID", signOnUserID_ );
+	ctx.setAttr("userID", userID_ ); 
+	ctx.setAttr("userName", userName_); 
+	ctx.setAttr("eMail", eMail_);
+	ctx.setAttr("isAdministrator", isAdministrator_);
 	ctx.setAttr("hideDeleteButton", hideDeleteButton);
 	ctx.setSessionValue("roleBean", roleBean);	
 	ctx.setSessionValue("localeBean", localeBean);
@@ -128,10 +128,8 @@ public Properties serviceRequest(Context ctx, Properties request) {
 		db = APIFactory.getDatabase(true);
 		if (((userID_.length() == 0) || (userName_.length() == 0)) || (Integer.parseInt(Severity) != 0)) {
 		
-			/* get user info from the subject parameter of the query string */
-			String queryString = (String)request.getProperty("QUERY_STRING","");
-			int i = queryString.indexOf("subject=");
-			userID_ = (queryString.substring(i+8)).trim();
+			/* get user info from the subject parameter */
+			userID_ = request.getProperty("subject", "").trim();
 			User userToDelete = impl.read(userID_,db);
 			isAdministrator_ = (userToDelete.isAdministrator() ? "checked" : "");
 			userName_ = userToDelete.getName();

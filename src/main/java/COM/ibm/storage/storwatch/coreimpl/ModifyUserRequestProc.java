@@ -255,10 +255,7 @@ public Properties serviceRequest(Context cntxt, Properties params) {
     else {
 	  if(userID_.length() == 0) {
 	    //      first time through
-	    String query = params.getProperty("QUERY_STRING", "");
-
-	    // extract userId from query string
-	    userID_ = query.substring(query.indexOf("subject=") + 8).trim();
+	    userID_ = params.getProperty("subject", "").trim();
 	    
 	    user = um.read(userID_, db);
 
@@ -299,11 +296,12 @@ public Properties serviceRequest(Context cntxt, Properties params) {
 		
 		expirationD = format.parse(expirationDate_);
 		}
-		expirationDate_ = (new java.sql.Timestamp(expirationD.getTime())).toString();
+		if (roleArray != null) {
 		String[] allRoles = getAllRoles(roleArray);
 		selectListSize = String.valueOf(allRoles.length > maxSize ? maxSize : allRoles.length);
 		if (!roleString_.equals(""))
 		setBeanSelectedRole(allRoles,roleString_, ivjrolesBean);	
+		}
 	   }
 	  cntxt.setSessionValue("localeBean", ivjlocaleBean); 
 	  cntxt.setSessionValue("roleBean", ivjrolesBean); 

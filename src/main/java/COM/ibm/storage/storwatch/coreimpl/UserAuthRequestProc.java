@@ -141,7 +141,7 @@ public class UserAuthRequestProc implements RequestProcessor, DBConst
     
       ctxHasAuth = context.hasAuth( "AU" )?"yes":"";
       User[] users = um.readAll(cdb);
-      nu = users.length;
+      nu = (users == null) ? 0 : users.length;
       UserIDArray =new String[ nu]; 
 		  UserNamesArray = new String[nu]; 
 		  RolesNamesArray = new String[ nu]; 

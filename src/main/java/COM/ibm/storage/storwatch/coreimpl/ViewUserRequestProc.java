@@ -98,21 +98,18 @@ public Properties serviceRequest(Context context, Properties properties) {
 
         String size = "";
 
-        String tempString = properties.getProperty("QUERY_STRING","");
         String usrTemp = null;
 
         if ((sType != null) && (!sType.equals(""))) {
             if (sType.equals("SessionId")) {
-                String sessionIdString = tempString.substring(tempString.indexOf("subject=")+8);
-                sessionIdString = sessionIdString.trim();
+                String sessionIdString = properties.getProperty("subject", "").trim();
 
                 UserSessionData nextUSD = (UserSessionData)LoggedOnSessionMgr._map.get( sessionIdString );
                 usrTemp = nextUSD._user.getUserid();
             }
         }
         else {
-            usrTemp=tempString.substring(tempString.indexOf("subject=")+8);
-            usrTemp = usrTemp.trim();
+            usrTemp = properties.getProperty("subject", "").trim();
         }
 
     try {

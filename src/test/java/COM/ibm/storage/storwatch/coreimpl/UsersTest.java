@@ -1,0 +1,75 @@
+package COM.ibm.storage.storwatch.coreimpl;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import COM.ibm.storage.storwatch.SuiteHarness;
+import COM.ibm.storage.storwatch.SuiteHarness.Client;
+
+class UsersTest {
+
+    private final SuiteHarness suite = SuiteHarness.get();
+    private final Client admin = suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);
+
+    private String addUser(String uid, String pw, String role) {
+        return admin.post("/servlet/StorWatch", "request", "COREAddUser", "userID", uid, "userName", "User " + uid,
+            "eMail", uid + "@example.com", "password", pw, "verifyPassword", pw, "expirationDate", "12/31/2030",
+            "roleString", role).body();
+    }
+
+    @Test
+    void addsListsViewsModifiesAndDeletesAUser() {
+        String page = addUser("ujob", "ujob1", "EndUser");
+        assertTrue(page.contains("HSWC1730I UserID 'ujob' has been added."), page);
+        assertTrue(admin.get("/servlet/StorWatch?request=COREUserAuth").body()
+            .contains("request=COREModifyUser&amp;subject=ujob\">"));
+
+        // subject is read as a parameter, so what follows it in the query is not part of the user id
+        page = admin.get("/servlet/StorWatch?request=COREViewUser&subject=ujob&returnPanel=COREActiveUsers").body();
+        assertTrue(page.contains("<td>User ujob</td>") && page.contains("12/31/2030") && page.contains("EndUser<br>"), page);
+        assertTrue(page.contains("request=COREActiveUsers\""), page);
+
+        page = admin.get("/servlet/StorWatch?request=COREModifyUser&subject=ujob").body();
+        assertTrue(page.contains("name=\"expirationDate_\" maxlength=\"10\" value=\"12/31/2030\""), page);
+        page = admin.post("/servlet/StorWatch", "request", "COREModifyUser", "userID_", "ujob", "userName_", "Renamed",
+            "password_", "ujob2", "verifyPassword_", "ujob2", "expirationDate_", "01/31/2031", "roleString_", "Manager").body();
+        assertTrue(page.contains("HSWC1732I") && page.contains("<td>Renamed</td><td>Manager</td>"), page);
+        assertTrue(admin.get("/servlet/StorWatch?request=COREViewActiveUser&subject=ujob").body().contains("<td>Renamed</td>"));
+
+        page = admin.get("/servlet/StorWatch?request=COREDeleteUser&subject=ujob").body();
+        assertTrue(page.contains("name=\"userID\" value=\"ujob\"") && page.contains("type=\"submit\""), page);
+        page = admin.post("/servlet/StorWatch", "request", "COREDeleteUser", "userID", "ujob", "userName", "Renamed").body();
+        assertTrue(page.contains("HSWC1731I UserID 'ujob' has been deleted."), page);
+        assertFalse(page.contains("subject=ujob\""), page);
+    }
+
+    @Test
+    void refusesUserIdsAndDatesAgainstTheRules() {
+        assertTrue(addUser("u j", "pw1", "EndUser").contains("HSWC1734E"));
+        assertTrue(addUser("uj!", "pw1", "EndUser").contains("HSWC1736E"));
+        assertTrue(addUser("1uj", "pw1", "EndUser").contains("HSWC1735E"));
+        String page = admin.post("/servlet/StorWatch", "request", "COREAddUser", "userID", "ujdate", "userName", "D",
+            "password", "pw1", "expirationDate", "01/01/2001").body();
+        assertTrue(page.contains("HSWC1742E"), page);
+        assertTrue(admin.get("/servlet/StorWatch?request=COREDeleteUser&subject=" + SuiteHarness.ADMIN).body()
+            .contains("HSWC1740W"));
+    }
+
+    @Test
+    void aUserWithoutAuthorityAUOnlyViewsTheUsers() {
+        addUser("ujview", "ujview1", "EndUser");
+        String page = suite.signOn("ujview", "ujview1").get("/servlet/StorWatch?request=COREUserAuth").body();
+        assertTrue(page.contains("HSWC1739W") && page.contains("subject=ujview\">ujview"), page);
+        assertFalse(page.contains("COREAddUser"), page);
+    }
+
+    @Test
+    void redisplaysARefusedModificationInTheDateFormItReads() {
+        addUser("ujdate2", "ujdate21", "EndUser");
+        String page = admin.post("/servlet/StorWatch", "request", "COREModifyUser", "HA_Severity", "2",
+            "userID_", "ujdate2", "userName_", "N", "password_", "ujdate21", "expirationDate_", "12/31/2030").body();
+        assertTrue(page.contains("name=\"expirationDate_\" maxlength=\"10\" value=\"12/31/2030\""), page);
+    }
+}
