@@ -75,7 +75,7 @@ public class AddRoleRequestProc implements RequestProcessor {
     TheContext.setAttr("HA_Message", ivjHA_Message);
     TheContext.setAttr("roleName" , ivjroleName);
     TheContext.setAttr("roleDescription", ivjroleDescription);
-    TheContext.setAttr("numberOfAuthorization", ivjnumberOfAuthorization);
+    TheContext.setAttr("numberOfAuthorization_", ivjnumberOfAuthorization);
     TheContext.setAttr("userAuthorization", ivjuserAuthString);
     TheContext.setAttr("selectListSize", ivjselectListSize);
     TheContext.setSessionValue("authorizationBean", authorsBean);

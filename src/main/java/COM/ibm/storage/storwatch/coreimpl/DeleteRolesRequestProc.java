@@ -73,8 +73,8 @@ public void handleException1(Properties props,Context ctx,String message,String 
 
 	ctx.setSessionValue("authorizationBean",this.ivjauthorizationBean);
 	ctx.setSessionValue("localeBean",ivjlocaleBean);
-	ctx.setAttr("roleName_",roleNameInDb);
-	ctx.setAttr("roleDescription_",roleDesc );
+	ctx.setAttr("roleName",roleNameInDb);
+	ctx.setAttr("roleDescription",roleDesc );
 
  	ctx.setAttr("HA_Message",message);
 	ctx.setAttr("HA_Severity",severity);
@@ -132,8 +132,7 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
 
 		if ((roleNameInDb.length() <= 0)||(roleDesc.length() <= 0) || (Integer.parseInt(severity) != 0)) {
 
-			String tempString = props.getProperty("QUERY_STRING", "");
-			roleNameInDb = tempString.substring (tempString.indexOf ("subject=") + 8).trim();
+			roleNameInDb = props.getProperty("subject", "").trim();
 
 			RoleMgrImpl rmi = new RoleMgrImpl();
 			Role r = rmi.read(roleNameInDb, db);

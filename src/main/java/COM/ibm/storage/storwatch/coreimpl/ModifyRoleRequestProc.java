@@ -151,8 +151,7 @@ public Properties serviceRequest(Context context, Properties input) {
 			
 	      	} else {
 				if(roleName.length() == 0){
-					String queryString = input.getProperty("QUERY_STRING", "");
-					roleName = queryString.substring((queryString.indexOf("subject=") + 8)).trim();
+					roleName = input.getProperty("subject", "").trim();
 					role = roleMgr.read(roleName, db);
 					roleDescription = role.getDescription();
 					String[] currentauth = ((RoleImpl)role).getAuthsAsArray();

@@ -57,7 +57,7 @@ implements RegistrationAPI
   private  static final int            SCHEDULEEXCEPTION       =  -9;
   private  static final int            SERVICEEXCEPTION        = -10;
 
-  private  static final String  AUTHORITYTYPE        =   "AuthorityType";
+  private  static final String  AUTHORITYTYPE        =   "UserAuthority";
   private  static final String  FUNCTIONTYPE         =   "FunctionPrefix";
   private  static final String  SCHEDULETYPE         =   "ScheduleType";
   private  static final String  SERVICETYPE          =   "ServiceType";

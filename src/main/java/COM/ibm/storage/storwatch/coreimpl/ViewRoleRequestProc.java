@@ -93,8 +93,7 @@ public Properties serviceRequest(Context context, Properties properties) {
     String outstatusmsg = (String)properties.getProperty("HA_Message", source);
         outstatusmsg = outstatusmsg.trim();
 
-        String tempString = properties.getProperty("QUERY_STRING","");
-        String roleTemp=tempString.substring(tempString.indexOf("subject=")+8);
+        String roleTemp = properties.getProperty("subject", "");
 
         roleTrimmed=roleTemp.trim();
 
@@ -113,7 +112,7 @@ public Properties serviceRequest(Context context, Properties properties) {
             while (st.hasMoreTokens())  {
                 Auth = st.nextToken();
                 String desc = ((RoleImpl)thisRole).getDescriptionFromAuth(lcl,Auth);
-                if (desc.length() > 0 )
+                if (desc != null && desc.length() > 0 )
                         tempSel[num++] = desc;
             }
 

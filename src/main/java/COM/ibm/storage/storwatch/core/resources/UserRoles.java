@@ -25,7 +25,15 @@ public class UserRoles extends ListResourceBundle {
 		{"UserRoles.NoRoles","HSWC1756E There are no roles currently defined.  Please define a role."},
 		{"UserRoles.NoAuthorizations", "HSWC1757E There are no authorizations currently defined." }, 
 		{"UserRoles.ViewOnly", "HSWC1758W User {0} is only authorized to view a role." }, 
-		{"UserRoles.Recreate", "HSWC1759I After being deleted, role {0} might be recreated on the next initialization."}
+		{"UserRoles.Recreate", "HSWC1759I After being deleted, role {0} might be recreated on the next initialization."},
+		// page labels (DefineRole, ViewRole, AddRole, ModifyRole, DeleteRoles pages)
+		{"UserRoles.Description", "Description" },
+		{"UserRoles.Authorities", "Authorities" },
+		{"UserRoles.SystemRole", "System Role" },
+		{"UserRoles.ViewRole", "View Role" },
+		{"UserRoles.AddRole", "Add Role" },
+		{"UserRoles.ModifyRole", "Modify Role" },
+		{"UserRoles.DeleteRole", "Delete Role" }
 	};
     /**
     Returns the contents of this ResourceBundle.  
