@@ -37,6 +37,11 @@ public class CoreApplication extends ListResourceBundle {
         { "CoreApplication.StatusLogs", "Logs" },
         { "CoreApplication.LaunchWebInterfaces", "Launch Web Interfaces" },
         { "CoreApplication.ContactIBM", "Contact IBM" },
+        // labels of the status and agent services pages
+        { "CoreApplication.StatusUsers", "Users signed on" },
+        { "CoreApplication.StatusRunning", "Tasks running" },
+        { "CoreApplication.StatusServerStart", "Server started" },
+        { "CoreApplication.AgentServices", "Agent Services" },
         { "CoreApplication.Help", "Help"},
         { "CoreApplication.HelpContents", "Contents" },
         { "CoreApplication.HelpIndex", "Help Index" },
