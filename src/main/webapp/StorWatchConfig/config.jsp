@@ -38,6 +38,7 @@
 <form method="post" action="/StorWatchConfig/dbsetupresults.jsp">
 <p><input type="submit" value="<%= h(rb.getString("config.dbSetup.create")) %>"></p>
 </form>
+<p><a href="/servlet/DisplayDBTableComments"><%= h(rb.getString("DBTables.ReportTitle")) %></a></p>
 <p><a href="/StorWatchConfig/adminSetup.jsp"><%= h(rb.getString("config.adminEdit.title")) %></a></p>
 </body>
 </html>

@@ -48,6 +48,7 @@ public class DisplayDBTableComments extends HttpServlet implements SingleThreadM
               System.err.println("Report.load() rc="+loadRc);
               System.err.println(rpt.getLastMsg());
               String errStr = "<HTML><BODY><P>" + rpt.getLastMsg() + "</BODY></HTML>";
+              resp.getWriter().println(errStr);
            }
            else {
               rpt.setProp(5,rb.getString("DBTables.ReportTitle"));
