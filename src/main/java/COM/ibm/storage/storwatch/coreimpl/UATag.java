@@ -90,7 +90,7 @@ class UATag {
           catch (NoSuchElementException e) {
                   if (!UserAssistanceImpl.testmode)
                      {
-                      mw.writeMsg("UserAssistance.UATag_error");
+                      mw.writeMsg("UserAssistance.UATagError");
                       mw.writeException(e);
                      }
                    else
