@@ -28,7 +28,7 @@ public class MessageIdentifier
 		
 		// Try to find a component string, the first three or four 
 		// letters in an identifier
-		for (int i=0; i<9; i++)
+		for (int i=0; i<9 && i<message.length(); i++)
 		{
 			// This looks for the first non-letter within nine characters. If all nine are letters,
 			// threeLetters stays 0 and no identifier is taken.
@@ -45,6 +45,8 @@ public class MessageIdentifier
 		else
 			if (threeLetters == 4)
 			  size = 9;
+		if (message.length() < size)
+			size = 0;
 		
 		// Verify that four digits are next
 		if ((size == 8) || (size == 9))
