@@ -72,8 +72,11 @@ public class CoreApplication implements Application
             { "CORENodeDiscovery",      new UINodeDiscovery() },
             { "COREDbConsolidation",    new UIDbConsolidation() },
             { "CORELaunch",             new LaunchRequestProc() },
-            { "CORETest",               new TestFunctionRequestProc() }
-            // The task status, task history and log processors are registered here as well.
+            { "CORETest",               new TestFunctionRequestProc() },
+            { "CORETaskStatus",         new TaskStatusRequestProc() },
+            { "CORETaskSummary",        new TaskSummaryRequestProc() },
+            { "CORESchedTasks",         new ScheduledTasksRequestProc() },
+            { "CORELogs",               new LogsViewRequestProc() }
         };
     }
 
@@ -210,9 +213,14 @@ public class CoreApplication implements Application
 
             NavTreeContainerItem status = api.createContainerItem("adminStatus");
             manage.addItem(item(status, bundle, "CoreApplication.AdminStatus", req + "COREStatus"));
-            // The task status, scheduled tasks and logs items go here, with their processors.
+            status.addItem(item(api.createItem("statusActiveTasks"), bundle,
+                "CoreApplication.StatusActiveTasks", req + "CORETaskStatus"));
+            status.addItem(item(api.createItem("statusSchedTasks"), bundle,
+                "CoreApplication.StatusSchedTasks", req + "CORESchedTasks"));
             status.addItem(item(api.createItem("statusActiveUsers"), bundle,
                 "CoreApplication.StatusActiveUsers", req + "COREActiveUsers"));
+            status.addItem(item(api.createItem("statusLogs"), bundle,
+                "CoreApplication.StatusLogs", req + "CORELogs"));
 
             manage.addItem(item(api.createItem("launchWeb"), bundle,
                 "CoreApplication.LaunchWebInterfaces", req + "CORELaunch"));

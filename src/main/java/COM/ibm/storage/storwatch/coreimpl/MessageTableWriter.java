@@ -74,8 +74,8 @@ public class MessageTableWriter extends Thread
       }
       try
       {
-         // Rows are always inserted into CMSGS.
-         database.dbInsert("CMSGS", columns, values);
+         // Each row goes into the table it names (CMSGS, or CMSAU for alerts).
+         database.dbInsert(table, columns, values);
       }
       catch (Exception exception)
       {
