@@ -59,7 +59,18 @@ public class ConfigResources extends ListResourceBundle
         { "config.adminEdit.blankEmbeddedPw", "The password{0}contains blanks." },
         { "config.adminEdit.specialCharactersPw", "The password{0}contains characters that are not letters or digits." },
 
-        // applications (ListApplications, AddApplication, DeleteApplication, AppTableScript)
+        // applications (ListApplications, AddApplication, DeleteApplication, AppTableScript;
+        // apps.jsp, appScriptResults.jsp)
+        { "config.apps.title", "StorWatch setup: applications" },
+        { "config.apps.name", "Application" },
+        { "config.apps.version", "Version" },
+        { "config.apps.installed", "Installed" },
+        { "config.apps.tables", "Tables (C created, D dropped, N no action, E errors)" },
+        { "config.apps.run", "Run table script" },
+        { "config.apps.delete", "Delete" },
+        { "config.apps.add", "Add application" },
+        { "config.apps.fileLoc", "Package file on the server (.zip)" },
+        { "config.appScriptResults.title", "StorWatch setup: table script results" },
         { "config.apps.addedOK", "The application was added. It starts when the web server is restarted." },
         { "config.apps.deletedOK", "The application was deleted." },
         { "config.apps.deleteWarning", "The application was deleted, but some of its files could not be removed." },
@@ -73,7 +84,10 @@ public class ConfigResources extends ListResourceBundle
         { "config.apps.appNotInstalled", "Application {0} is not installed." },
         { "config.apps.scriptMissing", "The name of the table script must be specified." },
 
-        // licence keys (LicenseKeySubmit)
+        // licence keys (LicenseKeySubmit; licensekey.jsp)
+        { "config.lickey.title", "StorWatch setup: licence keys" },
+        { "config.lickey.itemnumber", "Item number" },
+        { "config.lickey.submit", "Add licence key" },
         { "config.lickey.key", "licence key" },
         { "config.lickey.customernumber", "customer number" },
         { "config.lickey.customername", "customer name" },
@@ -81,11 +95,13 @@ public class ConfigResources extends ListResourceBundle
         { "config.lickey.invalchar", "The{0}is not a valid {1}." },
         { "config.lickey.inval", "The licence key is not valid." },
         { "config.lickey.esptest", "The licence key was accepted; the licence expires on {0}." },
-        { "config.lickey.currentlicenses1", "{0} licence is active: {1}." },
+        { "config.lickey.currentlicenses1", "{0,choice,0#No licence is active|1#{0} licence is active: {1}}." },
         { "config.lickey.currentlicenses2", "{0} licences are active: {1}, {2}." },
         { "config.lickey.exception", "A database error occurred: {0}" },
 
-        // restart (RestartStorWatch)
+        // restart (RestartStorWatch; restart.jsp)
+        { "config.restart.title", "StorWatch setup: restart" },
+        { "config.restart.button", "Restart StorWatch" },
         { "config.restart.sucess", "The StorWatch server is being restarted." },
         { "config.restart.unsupported", "The StorWatch server cannot be restarted from this page on {0}; restart the web server." },
         { "config.restart.exception", "The StorWatch server could not be restarted: {0}" },

@@ -8,10 +8,11 @@ public class TestBundle extends ListResourceBundle
     "(c) Copyright Acme Systems 1999";
 
   /**
-   * Read by TestStatusDisplayHelper. The status text ends with a space because the formatted date
+   * appName is read by TestApplication.info; the others by TestStatusDisplayHelper. The status text ends with a space because the formatted date
    * and time is appended directly after it.
    */
   static final Object[][] contents = {
+    {"appName", "Test Application"},
     {"TestBundle.title", "Test Application Status"},
     {"TestBundle.testLine", "This status is from TestApplication's StatusDisplayHelper."},
     {"TestBundle.status", "This status was obtained at "}
