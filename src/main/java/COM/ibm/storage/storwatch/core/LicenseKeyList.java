@@ -626,9 +626,9 @@ public class LicenseKeyList {
 		 metod = 1;
 		 result.close();
 
-		 // While a test or ESP key is active, the stored row for array entry 0 is deleted. The
-		 // count is then reduced by one and both flags are cleared. This runs after the new key
-		 // has been written.
+		 // While a test or ESP key is active, the stored row for array entry 0 is deleted, the
+		 // entry is dropped from the arrays, the count is reduced by one and both flags are
+		 // cleared. This runs after the new key has been written.
 		 if (fieldNumActiveKeys > 0 && (hasIbmTestLic || hasCurrentESPLic)) {
 			// must delete existing key (assumed to be for All in nature)
                         String blam1 = "Delete from CPARM where I_PRM_KEY = 'LICENSE_KEY' " + 
@@ -648,6 +648,11 @@ public class LicenseKeyList {
 			queryMgr1.setParameter("cmp", fieldComponent[0]);
 			queryMgr1.setParameter("scop", fieldScope[0]);
 		        queryMgr1.execute();
+			for (int aa5=1; aa5<fieldNumActiveKeys; aa5++) {
+				fieldComponent[aa5-1] = fieldComponent[aa5];
+				fieldScope[aa5-1] = fieldScope[aa5];
+				fieldKeyInfo[aa5-1] = fieldKeyInfo[aa5];
+			}
 			fieldNumActiveKeys -= 1;
 			hasIbmTestLic = false;
 			hasCurrentESPLic = false;

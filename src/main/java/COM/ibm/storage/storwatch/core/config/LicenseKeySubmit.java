@@ -203,7 +203,7 @@ public class LicenseKeySubmit extends HttpServlet implements SingleThreadModel
 					} 
 					else 
 					{
-						msgArg  = new Object[(liclist.getNumActiveKeys()+1)];
+						msgArg  = new Object[(Math.max(liclist.getNumActiveKeys(),1)+1)];
 						if (liclist.getNumActiveKeys()>1){
 							Integer nKeys = new Integer(liclist.getNumActiveKeys());
 							msgArg[0] = nKeys;
