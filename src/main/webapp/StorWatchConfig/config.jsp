@@ -1,6 +1,7 @@
 <%-- Setup: database settings (posted to BasicPropertiesUpdate, which shows this page again with
      message and severity), connection test (action=test, DatabaseUtil.testConnection) and the
-     creation of the core tables (dbsetupresults.jsp). --%>
+     creation of the core tables (dbsetupresults.jsp); the head carries the maintenance level
+     (MaintanenceLevel's META tags). --%>
 <%@ page contentType="text/html; charset=UTF-8"
     import="java.util.*,COM.ibm.storage.storwatch.core.config.*,COM.ibm.storage.storwatch.core.jspresources.CoreBundle" %>
 <%! String h(Object o) { return o == null ? "" : o.toString().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"); } %>
@@ -20,6 +21,7 @@
 %>
 <html>
 <head><title><%= h(rb.getString("config.config.title")) %></title>
+<jsp:include page="/servlet/MaintanenceLevel" />
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
 <h1><%= h(rb.getString("config.config.title")) %></h1>
@@ -39,5 +41,8 @@
 <p><input type="submit" value="<%= h(rb.getString("config.dbSetup.create")) %>"></p>
 </form>
 <p><a href="/StorWatchConfig/adminSetup.jsp"><%= h(rb.getString("config.adminEdit.title")) %></a></p>
+<p><a href="/StorWatchConfig/apps.jsp"><%= h(rb.getString("config.apps.title")) %></a></p>
+<p><a href="/StorWatchConfig/licensekey.jsp"><%= h(rb.getString("config.lickey.title")) %></a></p>
+<p><a href="/StorWatchConfig/restart.jsp"><%= h(rb.getString("config.restart.title")) %></a></p>
 </body>
 </html>
