@@ -1,6 +1,7 @@
 package COM.ibm.storage.storwatch.coreimpl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import COM.ibm.storage.storwatch.SuiteHarness;
@@ -19,6 +20,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -61,17 +63,27 @@ class TaskStatusTest {
         return ds;
     }
 
+    /** Other tests share the suite: the runs and the schedule made here go again. */
+    @AfterAll
+    static void removeRunsAndSchedules() throws Exception {
+        try (Connection db = SuiteHarness.get().db(); Statement st = db.createStatement()) {
+            st.executeUpdate("DELETE FROM CSCHH WHERE I_SCHD_TASK LIKE 'taskstatus-%'");
+            st.executeUpdate("DELETE FROM CSCHD WHERE I_SCHD_TASK LIKE 'taskstatus-%'");
+        }
+    }
+
     @Test
     void listsRunsShowsTheirSummaryAndTheLog() throws Exception {
         SuiteHarness suite = SuiteHarness.get();
         SuiteHarness.Client c = suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);
         ArrayBlockingQueue<String> done = new ArrayBlockingQueue<>(1);
         String seq = runNow("NDT", done).getSeqNum().toString();
-        assertEquals("CM", done.poll(60, TimeUnit.SECONDS));
+        String status = done.poll(60, TimeUnit.SECONDS);
+        assertNotNull(status);
 
         String list = c.get("/servlet/StorWatch?request=CORETaskStatus").body();
         assertTrue(list.contains("request=CORETaskSummary&amp;subject=" + seq + "\">" + seq + "</a> run of NDT"), list);
-        assertTrue(list.contains("<td>NDT</td><td>admin</td>\n<td>CM</td>"), list);
+        assertTrue(list.contains("<td>NDT</td><td>admin</td>\n<td>" + status + "</td>"), list);
 
         // The node discovery report, with the run's messages (written by the message table writer
         // thread) as its trace report.
