@@ -5,7 +5,9 @@
 <html>
 <head><title>Test application</title></head>
 <body>
-<%@ include file="/StorWatch/Apps/Core/template/drawer.jspf" %>
+<% String msg = null, sev = ""; %>
+<%@ include file="/StorWatch/Apps/Core/template/herald.jspf" %>
 <p><%= h(bean.getName()) %>: <%= bean.getNumbers(0) %></p>
+<%= drawer(session) %>
 </body>
 </html>

@@ -10,7 +10,8 @@
 <head><title><%= rb.getString("LogsView.ReportTitle") %></title>
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
-<%@ include file="drawer.jspf" %>
+<% String msg = (String) request.getAttribute("message"), sev = request.getAttribute("severity") == null ? "" : request.getAttribute("severity").toString(); %>
+<%@ include file="herald.jspf" %>
 <h1><%= h(rb.getString("LogsView.ReportTitle")) %></h1>
 <table border="1">
 <tr><% for (int c = 0; c < cols.length; c++) { %><th><%= h(rb.getString("LogsView.ColumnHeading." + cols[c])) %></th><% } %></tr>
@@ -20,5 +21,6 @@
 </table>
 <p><% if (request.getAttribute("back") != null) { %><a href="/servlet/StorWatch?request=CORELogs&amp;first=<%= h(request.getAttribute("back")) %>"><%= h(rb.getString("LogsView.Button.Back")) %></a><% } %>
 <% if (request.getAttribute("next") != null) { %><a href="/servlet/StorWatch?request=CORELogs&amp;first=<%= h(request.getAttribute("next")) %>"><%= h(rb.getString("LogsView.Button.Next")) %></a><% } %></p>
+<%= drawer(session) %>
 </body>
 </html>

@@ -11,7 +11,8 @@
 <head><title><%= rb.getString("TaskStatus.ReportTitle2") %></title>
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
-<%@ include file="drawer.jspf" %>
+<% String msg = (String) request.getAttribute("message"), sev = request.getAttribute("severity") == null ? "" : request.getAttribute("severity").toString(); %>
+<%@ include file="herald.jspf" %>
 <h1><%= h(rb.getString("TaskStatus.ReportTitle2")) %></h1>
 <p><%= h(rb.getString("TaskStatus.ReportDate")) %> <%= h(new Date()) %></p>
 <table border="1">
@@ -24,5 +25,6 @@
 <td><%= s.getPrivate() ? "Y" : "N" %></td><td><%= s.getTrace() ? "Y" : "N" %></td></tr>
 <% } %>
 </table>
+<%= drawer(session) %>
 </body>
 </html>

@@ -11,7 +11,8 @@
 <head><title><%= rb.getString("TaskStatus.ReportTitle") %></title>
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
-<%@ include file="drawer.jspf" %>
+<% String msg = (String) request.getAttribute("message"), sev = request.getAttribute("severity") == null ? "" : request.getAttribute("severity").toString(); %>
+<%@ include file="herald.jspf" %>
 <h1><%= h(rb.getString("TaskStatus.ReportTitle")) %></h1>
 <p><%= h(rb.getString("TaskStatus.ReportDate")) %> <%= h(bean.getChangeSince()) %></p>
 <table border="1">
@@ -26,5 +27,6 @@
 <td><%= h(bean.getEndTime().elementAt(i)) %></td></tr>
 <% } %>
 </table>
+<%= drawer(session) %>
 </body>
 </html>

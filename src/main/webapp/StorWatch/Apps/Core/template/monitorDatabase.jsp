@@ -21,7 +21,8 @@
 <head><title><%= rb.getString("spaceMonitor.title") %></title>
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
-<%@ include file="drawer.jspf" %>
+<% String msg = (String) request.getAttribute("message"), sev = request.getAttribute("severity") == null ? "" : request.getAttribute("severity").toString(); %>
+<%@ include file="herald.jspf" %>
 <h1><%= h(rb.getString("spaceMonitor.title")) %></h1>
 <% if (space.getErrMessageinfo().length() > 0) { %><p class="severity3"><%= h(space.getErrMessageinfo()) %></p><% } %>
 <% if (!"ok".equals(space.getErrMessageTheshold())) { %><p class="severity3"><%= h(space.getErrMessageTheshold()) %></p><% } %>
@@ -38,5 +39,6 @@
 <% } %>
 <p><input type="submit" value="<%= h(rb.getString("spaceMonitor.submit")) %>"></p>
 </form>
+<%= drawer(session) %>
 </body>
 </html>
