@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Comparator;
@@ -34,7 +35,8 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
  * (StorWatchServlet, APIFactory, the registration). {@link #get()} starts it on first use:
  * <ol>
  * <li>copies src/main/webapp to a temporary directory and points its StorWatch.servlet at the
- *     copy's own storwatch.properties;</li>
+ *     copy's own storwatch.properties, where the scheduler looks for due tasks every 2 seconds
+ *     (its first look is 2 minutes after the suite starts);</li>
  * <li>serves the copy in Jetty 9.4 (JSPs through apache-jsp) on a free loopback port;</li>
  * <li>sets the suite up as a new user does, through the setup pages: saves the database settings
  *     (H2 in the temporary directory), opens the suite once (it refuses: no tables; the answer is
@@ -126,6 +128,8 @@ public final class SuiteHarness {
         Files.writeString(webRoot.resolve("StorWatch/Apps/Core/classes/StorWatch.servlet"),
             "<servlet><init-parameter><name>properties</name><value>"
             + webRoot.resolve("StorWatch/storwatch.properties") + "</value></init-parameter></servlet>\n");
+        Files.writeString(webRoot.resolve("StorWatch/storwatch.properties"), "core.Scheduler.sleepInterval=2000\n",
+            StandardOpenOption.APPEND);
 
         QueuedThreadPool threads = new QueuedThreadPool();
         threads.setDaemon(true);

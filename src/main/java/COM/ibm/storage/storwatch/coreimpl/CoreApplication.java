@@ -120,7 +120,7 @@ public class CoreApplication implements Application
         try
         {
             regAPI.addScheduledTask("NDT", NodeDiscoveryTask.class, NodeDiscoveryReport.class);
-            // The database purge task registers here under "DBC".
+            regAPI.addScheduledTask("DBC", DatabasePurgeTask.class, null);
         }
         catch (Exception exc)
         {

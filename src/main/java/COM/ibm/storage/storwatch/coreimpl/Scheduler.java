@@ -175,7 +175,8 @@ public class Scheduler extends Thread implements DBConst {
     }
     // runningTasks is shared with the vulture, so every change is made under its lock.
     synchronized (runningTasks) {
-      runningTasks.addElement(ctr);
+      if (ctr != null)
+        runningTasks.addElement(ctr);
     }
   }
 

@@ -894,7 +894,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
           if (db != null)
           try {db.dbCommit(false);} catch (DBException ee) {}
           Object[] args = {e.toString()};
-          mWriter.writeMsg("SchedulingImpl.startError ",args);
+          mWriter.writeMsg("SchedulingImpl.startError",args);
       } finally {
             if (db != null) db.dbDrop();
         }

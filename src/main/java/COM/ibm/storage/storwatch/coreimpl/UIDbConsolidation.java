@@ -47,10 +47,12 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 			  sch.setId(parameters.getProperty("TaskId"));
 		  }
 		  else {
-			  // Editing always targets the first DBC schedule returned. An empty result throws
-			  // ArrayIndexOutOfBoundsException, which the SchedulingException handler does not
-			  // catch.
-			  sch = (sapi.getSchedules(ctx, "DBC"))[0];
+			  // Editing targets the DBC schedule whose id is TaskId. With none, the
+			  // NullPointerException below is outside the SchedulingException handler.
+			  Schedule[] all = sapi.getSchedules(ctx, "DBC");
+			  for (int i = 0; sch == null && i < all.length; i++)
+				  if (all[i].getId().equals(parameters.getProperty("TaskId")))
+					  sch = all[i];
 		  }
 		  // set description
 		  sch.setDescription((String)parameters.getProperty("Description"));
@@ -188,9 +190,9 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 
       ScheduleBean sb = new ScheduleBean();
       // sch stays null both when the lookup throws and when it returns null, so the form then
-      // offers a new one-time task starting now, with id DBConTask and defaultParms.
+      // offers a new one-time task starting now, with id _DBPurTask and defaultParms.
       if (sch == null) {
-          sb.setId("DBConTask");
+          sb.setId("_DBPurTask");
           ctx.setAttr("newOne", "Y");
           Calendar cal = Calendar.getInstance();
           java.util.Date aDate = cal.getTime();
@@ -210,6 +212,7 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
           ctx.setAttr("mgrTime", convertTimeToString(sTime, rb.getString("Time.pattern")));
           sb.setParms(defaultParms);
           sb.setCreator(ctx.getUserid());
+          sb.setExpireDate(NEVEREXPIRESTRING);
       } else {
           currSch = sch[0];
           ctx.setAttr("newOne", "N");
