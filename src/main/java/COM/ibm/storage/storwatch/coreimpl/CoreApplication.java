@@ -190,7 +190,7 @@ public class CoreApplication implements Application
             scope.addItem(item(api.createItem("mgtScpNodes"), bundle,
                 "CoreApplication.MgtScpNodes", req + "COREDefineMgmtScope"));
             scope.addItem(item(api.createItem("mgtScpNodeGroups"), bundle,
-                "CoreApplication.MgtScpNodeGroups", req + "CORENodeGroup"));
+                "CoreApplication.MgtScpNodeGroups", req + "CORENodeGroup&NGfunc=NGstart"));
             scope.addItem(item(api.createItem("mgtScpNodeDiscovery"), bundle,
                 "CoreApplication.MgtScpNodeDiscovery", req + "CORENodeDiscovery"));
 

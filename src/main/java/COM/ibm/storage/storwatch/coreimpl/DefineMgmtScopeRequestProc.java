@@ -56,7 +56,7 @@ public class DefineMgmtScopeRequestProc implements RequestProcessor, DBConst
     Vector serviceTypeVector = null;
     mgmtScope = (ManagementScopeAPI) APIFactory.getAPI("ManagementScopeAPI");
 
-    String[]                           ipAddressRanges               = null;
+    String[]                           ipAddressRanges               = new String[0];
 
    if (ctx.hasAuth("MS")== true) {
       System.err.println("=====> user has authority");

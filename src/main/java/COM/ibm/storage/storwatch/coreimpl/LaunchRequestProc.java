@@ -244,7 +244,7 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
             }
         }
 
-        if (results == null | results.size() == 0) {
+        if (results == null || results.size() == 0) {
           // No results found
           fullReport.append("<TR>"+
                             "<TD><BR></TD>"+
@@ -381,6 +381,7 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
             results = database.dbQuery(allTables,allColumnList, qstr);
         } catch (DBException e) {
             logException(e,mw);
+            errorProps = buildErrorPanel(e, context, errorProps);
             return errorProps.getProperty("content", "Java Exception");   
         } finally {
             if (database != null) {
@@ -389,7 +390,7 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
             }
         }
 
-        if (results == null | results.size() == 0) {
+        if (results == null || results.size() == 0) {
           // No results found
           fullReport.append("<TR>"+
                             "<TD><BR></TD>"+
@@ -589,8 +590,8 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
     private static String fileIOException(String templatePath, Exception e, Context context) {
 
         String message = 
-            MessageFormat.format("LaunchRequestProc.gotIOException",
-                                 templatePath);
+            MessageFormat.format(ResourceBundle.getBundle(BUNDLE_NAME, context.getBUILocale())
+                                 .getString("LaunchRequestProc.gotIOException"), templatePath);
         String out = "<HTML>" +
                "<HEAD><TITLE>LaunchRequestProc.internalServletError</TITLE></HEAD>\n"
                + "<BODY><H1>LaunchRequestProc.internalServletError</H1>\n"
@@ -602,8 +603,8 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
     
     private static String fileNotFoundError(String templatePath, Exception e, Context context) {
         String message = 
-            MessageFormat.format("LaunchRequestProc.couldNotFindFile",
-                                 templatePath);
+            MessageFormat.format(ResourceBundle.getBundle(BUNDLE_NAME, context.getBUILocale())
+                                 .getString("LaunchRequestProc.couldNotFindFile"), templatePath);
         String out =  "<HTML>" +
                       "<HEAD><TITLE>LaunchRequestProc.internalServletError</TITLE></HEAD>\n"
                       + "<BODY><H1>LaunchRequestProc.internalServletError</H1>\n"

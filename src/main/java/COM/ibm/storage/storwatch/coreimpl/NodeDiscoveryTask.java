@@ -1235,7 +1235,7 @@ public void insertRecordIntoDSSD(Integer tablekey,
                if(serviceActive(nodeEntity, serviceType, seqNum, port, db)) {
                	// Make it inactive and add to list then
                	addCurrentService(withdrawnServices, nodeEntity, serviceType,
-                                 port, "IN", message, "", "");
+                                 port, inactive ? message : "IN", "", "", "");
                	Object[] args = new Object[] { serviceType, nodeIPAddr, port };
                                 if(inactive) {
                		servicesThatWentOutOfScope++;

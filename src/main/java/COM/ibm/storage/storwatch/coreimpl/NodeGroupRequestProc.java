@@ -114,9 +114,8 @@ public class NodeGroupRequestProc
       Vector vector2 = new Vector();
       Vector vector3 = new Vector();
       Vector vector4 = new Vector();
-      vector.addElement("CNGDI");
+      vector.addElement("CNGRP");
       vector1.addElement("I_NODE_GROUP");
-      vector1.addElement("I_IP_ADDR");
       vector2.addElement("I_NODE_GROUP");
       vector3.addElement("=");
       vector4.addElement(nodegroupbean.createGroup.get("createName"));

@@ -46,9 +46,12 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 			  sch.setId(parameters.getProperty("TaskId"));
 		  }
 		  else {
-			  // Editing targets the first NDT schedule returned. An empty result throws
-			  // ArrayIndexOutOfBoundsException, outside the SchedulingException handler.
-			  sch = (sapi.getSchedules(ctx, "NDT"))[0];
+			  // Editing targets the NDT schedule whose id is TaskId. With none, the
+			  // NullPointerException below is outside the SchedulingException handler.
+			  Schedule[] all = sapi.getSchedules(ctx, "NDT");
+			  for (int i = 0; sch == null && i < all.length; i++)
+				  if (all[i].getId().equals(parameters.getProperty("TaskId")))
+					  sch = all[i];
 		  }
 		  // set description
 		  sch.setDescription((String)parameters.getProperty("Description"));

@@ -27,6 +27,8 @@ public class LaunchWebInterface extends ListResourceBundle {
         {"LaunchWebInterface.ColumnHeading.Port","Port"},
         {"LaunchWebInterface.ColumnHeading.Version", "Service Version"},
         {"LaunchWebInterface.ColumnHeading.Version2", "Service&nbsp;Version"},
+        {"LaunchRequestProc.gotIOException", "HSWC2004E The file {0} could not be read."},
+        {"LaunchRequestProc.couldNotFindFile", "HSWC2005E The file {0} was not found."},
     };
 
     private static final String copyright =
