@@ -123,7 +123,7 @@ public class CoreApplication implements Application
         try
         {
             regAPI.addScheduledTask("NDT", NodeDiscoveryTask.class, NodeDiscoveryReport.class);
-            // The database purge task registers here under "DBC".
+            regAPI.addScheduledTask("DBC", DatabasePurgeTask.class, null);
         }
         catch (Exception exc)
         {
@@ -193,7 +193,7 @@ public class CoreApplication implements Application
             scope.addItem(item(api.createItem("mgtScpNodes"), bundle,
                 "CoreApplication.MgtScpNodes", req + "COREDefineMgmtScope"));
             scope.addItem(item(api.createItem("mgtScpNodeGroups"), bundle,
-                "CoreApplication.MgtScpNodeGroups", req + "CORENodeGroup"));
+                "CoreApplication.MgtScpNodeGroups", req + "CORENodeGroup&NGfunc=NGstart"));
             scope.addItem(item(api.createItem("mgtScpNodeDiscovery"), bundle,
                 "CoreApplication.MgtScpNodeDiscovery", req + "CORENodeDiscovery"));
 
