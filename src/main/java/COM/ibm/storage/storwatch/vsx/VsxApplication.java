@@ -191,7 +191,7 @@ public class VsxApplication implements Application
         try {
             regAPI.addScheduledTask("VAC", VSXACDataCollectionTask.class, VsxTaskSummaryReport.class);
             // "VPD", the performance data-collection task, joins with the performance classes.
-            regAPI.addScheduledTask("VPR", VSXRollup.class, VsxTaskSummaryReport.class);
+            // "VPR", the data preparation task (VSXRollup), joins with its missing rollup classes.
             regAPI.addUserAuthorities(BUNDLE, "VSX.auth", "VSX.authdesc");
             // The discovery helper for disk-server Specialists (service type "ES") goes here.
         }

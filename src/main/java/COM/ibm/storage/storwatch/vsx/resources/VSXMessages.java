@@ -102,6 +102,8 @@ public class VSXMessages extends ListResourceBundle
     {"VSXReports.AccessRestrict",         "Access Restricted"},
     {"VSXReports.AccessAny",              "Access Any"},
     {"VSXReports.showreport",             "Show Report"},
+    {"VSXReports.yes",                    "Yes"},
+    {"VSXReports.no",                     "No"},
     // Report messages
     {"VSXReports.access.exception",       "HSWV5300E Table {0} could not be read for storage server index {1}."},
     {"VSXReports.access.failure",         "HSWV5301E Table {0} holds no rows for storage server index {1}."},
