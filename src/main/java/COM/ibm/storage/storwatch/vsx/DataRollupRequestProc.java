@@ -525,9 +525,9 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
         // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11-18 are
         // HH:mm:ss.
         String mgrTime = now.substring(11,19);
-        // Characters 0-10 are "EEE MMM dd " and 24-27 are the year. The year lands there only when
-        // the time zone name is three letters.
-        String mgrDate = now.substring(0,11)+ now.substring(24,28);
+        // Characters 0-10 are "EEE MMM dd " and the last four the year, whatever the length of the
+        // time zone name.
+        String mgrDate = now.substring(0,11)+ now.substring(now.length()-4);
         context.setAttr("updatedTime_", mgrTime);
         context.setAttr("updatedDate_", mgrDate);
         // set current time and date

@@ -124,8 +124,8 @@ public class SwCalendar
 		else if ( (month == Calendar.FEBRUARY ) & (mday >28) & !leapYear(year)) {
 			sday = 28;
 		}
-		else if ( ((month == Calendar.MARCH) | (month == Calendar.MAY) |
-				   (month == Calendar.AUGUST) | (month == Calendar.OCTOBER)) 
+		else if ( ((month == Calendar.APRIL) | (month == Calendar.JUNE) |
+				   (month == Calendar.SEPTEMBER) | (month == Calendar.NOVEMBER)) 
 					& (mday == 31)) {
 			sday = 30;
 		} 

@@ -436,6 +436,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
 						VSXUtil.logException(exc,mw);
 						mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
 						mw.traceException(exc);
+						VSXACticket.setStatus(3, (Exception)exc);
 					}
                 }
             }

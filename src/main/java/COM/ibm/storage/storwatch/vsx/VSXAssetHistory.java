@@ -537,8 +537,7 @@ public class VSXAssetHistory {
     return ltm;
   }
    /**
-    * Only message and severity are read from p, so a herald put there by the caller does not reach
-    * the panel. Severity defaults to "4" without quotes.
+    * Message, severity and herald are read from p. Severity defaults to "4" without quotes.
     */
    public Properties buildErrorPanel(Exception e, Context context, Properties p) {
     tr.traceEntry("VSXAssetHistory.buildErrorPanel");
@@ -563,6 +562,7 @@ public class VSXAssetHistory {
       String sev = p.getProperty("severity","4"); // the severity color
       result.put("message",msg);
       result.put("severity",sev);
+      result.put("herald", p.getProperty("herald", ""));
       Properties ret = VSXUtil.getResultHTMLProperties("ErrorPanel.template", result, context);
       tr.traceExit("VSXAssetHistory.buildErrorPanel");
       return ret;

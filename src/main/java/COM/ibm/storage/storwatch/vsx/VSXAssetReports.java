@@ -250,6 +250,7 @@ public class VSXAssetReports {
         sourceTypes[2] = mm.format("VSXReports.Next Level");
         sourceTypes[3] = mm.format("VSXReports.CD-ROM");
         sourceTypes[4] = mm.format("VSXReports.Diskette");
+        sourceTypes[5] = "";
         sourceTypes[6] = "";
         sourceTypes[7] = "";
         sourceTypes[8] = mm.format("VSXReports.Unknown");
@@ -1460,8 +1461,8 @@ public class VSXAssetReports {
 
     /**
      * This builds the error panel from an exception. html.errmsg is always the exception text and
-     * stack trace. From dat only message and severity are read, defaulting to "Java Exception" and
-     * 4.
+     * stack trace. From dat message and severity are read, defaulting to "Java Exception" and 4,
+     * and the herald.
      */
     public Properties buildErrorPanel(Exception e, Context c, Properties dat) {
         tr.traceEntry("VSXAssetReports.buildErrorPanel");
@@ -1492,6 +1493,7 @@ public class VSXAssetReports {
 
         vre.put("message", errtext);
         vre.put("severity", errseverity);
+        vre.put("herald", dat.getProperty("herald", ""));
 
         results = VSXUtil.getResultHTMLProperties("ErrorPanel.template", vre,
                 c);

@@ -991,19 +991,29 @@ public class VSXAssetUpdateDB {
           // rebuilt, so they hold only the current import's data. The insert-or-update queries
           // that follow therefore normally find nothing and insert. VSXDACLU and the history
           // tables above are not cleared.
+          tables.addElement("VSXDATOP");
           db.dbDelete("VSXDATOP", deleteWhereColumns, null, deleteWhereValues);
+          tables.removeAllElements();
 
           messageWriter.trace("VSXAssetUpdateDB.delete", new Object [] {"VSXDARCK"});
+          tables.addElement("VSXDARCK");
           db.dbDelete("VSXDARCK", deleteWhereColumns, null, deleteWhereValues);
+          tables.removeAllElements();
 
           messageWriter.trace("VSXAssetUpdateDB.delete", new Object [] {"VSXDALVL"});
+          tables.addElement("VSXDALVL");
           db.dbDelete("VSXDALVL", deleteWhereColumns, null, deleteWhereValues);
+          tables.removeAllElements();
 
           messageWriter.trace("VSXAssetUpdateDB.delete", new Object [] {"VSXDALIC"});
+          tables.addElement("VSXDALIC");
           db.dbDelete("VSXDALIC", deleteWhereColumns, null, deleteWhereValues);
+          tables.removeAllElements();
 
           messageWriter.trace("VSXAssetUpdateDB.delete", new Object [] {"VSXDALDT"});
+          tables.addElement("VSXDALDT");
           db.dbDelete("VSXDALDT", deleteWhereColumns, null, deleteWhereValues);
+          tables.removeAllElements();
 
 
           String sn = (String)componentInfo.elementAt(3);

@@ -180,10 +180,10 @@ public class VSXCHostData
 		} 
 	}
 	// must be called every time there is a shared record
-	public void updateNumberOfSharedForFcHost() { hsNumberOfSharedVolumes++; }
+	public void updateNumberOfSharedForFcHost() { hsNumberOfFcSharedVolumes++; }
 
 	// must be called every time there is a shared record
-	public void updateNumberOfSharedForScsiHost() { hsNumberOfFcSharedVolumes++; }
+	public void updateNumberOfSharedForScsiHost() { hsNumberOfSharedVolumes++; }
 
 
 	// must be called every time there is a mixed record

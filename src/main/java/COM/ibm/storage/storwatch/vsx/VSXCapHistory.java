@@ -863,6 +863,7 @@ public class VSXCapHistory {
 									rhstr=rhstr.append("<a href=/servlet/StorWatch?request=VSXCSeacmgss");														
 									rhstr=rhstr.append("&vsmidx=").append((ivsmidx)).
 										append("&nickname=").append(URLCode.encode(chrtnickname)).append("&sernum=").append(reposnum).
+										append("&srvrtyp=").append(URLCode.encode(aMarkVector1.elementAt(5).toString().trim())).
 										append("&passdate=").append(URLCode.encode(nowstr)).append("&beg_date=").append(begMDateStr).
 										append("&end_date=").append(endMDateStr).append("&values=").append(vstr).append("&periods=").append(dstr).
 										append("\n");
@@ -2225,8 +2226,8 @@ public class VSXCapHistory {
 	}
 
 	/**
-	 * message and severity come from data, defaulting to "Java Exception" and "4". html.errmsg
-	 * gets the exception text followed by its stack trace.
+	 * message and severity come from data, defaulting to "Java Exception" and "4", and so does the
+	 * herald. html.errmsg gets the exception text followed by its stack trace.
 	 */
 	public Properties buildErrorPanel(Exception e, Context context, Properties data) {
 		tr.traceEntry("VSXCapHistory.buildErrorPanel");		
@@ -2251,6 +2252,7 @@ public class VSXCapHistory {
 		String severity = data.getProperty("severity", "4");		
 		data2.put("message", message);
 		data2.put("severity", severity);	
+		data2.put("herald", data.getProperty("herald", ""));
 		Properties data3 = VSXUtil.getResultHTMLProperties("ErrorPanel.template", data2, context);
 		tr.traceExit("VSXCapHistory.buildErrorPanel");																				
 		return data3;		

@@ -80,7 +80,7 @@ public class VSXCapacityMgr implements RequestProcessor {
                 String rptType = req.getProperty("RptType", "");
                 if (rptType.equals("Growth by Storage Server")) {
                     request = "VSXCSeacmhss";
-                } else if (rptType.equals("Growth by SCSI Attached Host")) {
+                } else if (rptType.equals("Growth by Open System Attached Host")) {
                     request = "VSXCSeacmhgh";
                 }
             }

@@ -741,7 +741,7 @@ public class VSXDataCollection implements UIConst
       if  (reqtype.equals("VSSXPDataCollect"))
         outProps.put("subh42", subhead43);
             else
-        outProps.put("subh42", subhead43);   
+        outProps.put("subh42", subhead42);   
       outProps.put("subh5", subheadVssxpDc);
       outProps.put("subh51", subhead51);
       outProps.put("subh52", subhead52);
@@ -810,7 +810,7 @@ public class VSXDataCollection implements UIConst
       if  (reqtype.equals("VSSXPDataCollect"))
         outProps.put("subh42", subhead43);
             else
-        outProps.put("subh42", subhead43);
+        outProps.put("subh42", subhead42);
       outProps.put("subh5", subheadVssxpDc);
       outProps.put("subh51", subhead51);
       outProps.put("subh52", subhead52);
@@ -997,7 +997,6 @@ public class VSXDataCollection implements UIConst
        // they were selected.
 
        numServers = Integer.parseInt(rqstProps.getProperty("numservers", "0"));
-       StringBuffer verifiedList =new StringBuffer();
        Vector sel = selectedServers(rqstProps);
        numSelected=sel.size(); 
        try
@@ -1190,7 +1189,7 @@ public class VSXDataCollection implements UIConst
        if  (reqtype.equals("VSSXPDataCollect"))
          outProps.put("subh42", subhead43);
              else
-         outProps.put("subh42", subhead43);
+         outProps.put("subh42", subhead42);
        outProps.put("subh5", subheadVssxpDc);
        outProps.put("subh51", subhead51);
        outProps.put("subh52", subhead52);
@@ -1282,7 +1281,7 @@ public class VSXDataCollection implements UIConst
         outProps.put("defaultSelect", "No");
        outProps.put("numservers", Integer.toString(numServers));
        outProps.put("numselected", Integer.toString(numSelected));
-       outProps.put("servlist", verifiedList.toString());
+       outProps.put("servlist", servList.toString());
 
        // Now that we've completed processing the new list of servers, 
        // these elements of the input panel did not change, so must be

@@ -57,9 +57,10 @@ public class VsxApplication implements Application
         "VSXA", VSXAssetMgr.getInstance()
     }, {
         "VSXC", VSXCapacityMgr.getInstance()
+    }, {
+        "VSXDataCollect", new VSXDataCollectionRequestProc()
     }
     // "VSXP", VSXPerformanceMgr.getInstance() joins with the performance report classes.
-    // The processor of the data-collection schedule pages (VSXDataCollection) goes here.
     };
 
     private static final String CFG_TABLE = "CSWCS";
@@ -100,27 +101,31 @@ public class VsxApplication implements Application
                 navTreeDrawer.insertItemBefore((NavTreeItem)ess, navTreeDrawer.findItem("contactIBM"));
             }
 
-            // Assets: "VsxApplication.MgtAssetsDataCollect" joins with the data-collection
-            // schedule pages (type VAC).
+            // Assets and capacity: their data is collected by the schedules of type VAC.
+            String collect = request + "VSXDataCollect&panel=DCstart&reqtype=";
             NavTreeContainerItem assets = container(api, ess, "MgtVsxAssets", bundle,
                 "VsxApplication.MgtAssets", subtitle, indexUrl);
+            assets.addItem(task(api, "MAVsxDataCollect", bundle, "VsxApplication.MgtAssetsDataCollect",
+                subtitle, indexUrl, collect + "VSSXACDataCollect"));
             assets.addItem(task(api, "MAVsxViewRecent", bundle, "VsxApplication.MgtAssetsViewRecent",
                 subtitle, indexUrl, request + "VSXAssetTop"));
             assets.addItem(task(api, "MAVsxViewPast", bundle, "VsxApplication.MgtAssetsViewPast",
                 subtitle, indexUrl, request + "VSXAssetGroInput"));
 
-            // Capacity: "VsxApplication.MgtCapDataCollect" joins with the same schedule pages.
             NavTreeContainerItem cap = container(api, ess, "MgtVsxCap", bundle,
                 "VsxApplication.MgtCap", subtitle, indexUrl);
+            cap.addItem(task(api, "MCVsxDataCollect", bundle, "VsxApplication.MgtCapDataCollect",
+                subtitle, indexUrl, collect + "VSSXACDataCollect"));
             cap.addItem(task(api, "MCVsxViewRecent", bundle, "VsxApplication.MgtCapViewRecent",
                 subtitle, indexUrl, request + "VSXCSeacmtop"));
             cap.addItem(task(api, "MCVsxViewPast", bundle, "VsxApplication.MgtCapViewPast",
                 subtitle, indexUrl, request + "VSXCSeacmhin"));
 
-            // Performance: "VsxApplication.MgtPerformDataCollect" (type VPD) joins with the
-            // schedule pages, "MgtPerformAnalysis" and "MgtPerformViewRpt" with VSXPerformanceMgr.
+            // Performance: "MgtPerformAnalysis" and "MgtPerformViewRpt" join with VSXPerformanceMgr.
             NavTreeContainerItem perf = container(api, ess, "MgtVsxPerform", bundle,
                 "VsxApplication.MgtPerform", subtitle, indexUrl);
+            perf.addItem(task(api, "MPVsxDataCollect", bundle, "VsxApplication.MgtPerformDataCollect",
+                subtitle, indexUrl, collect + "VSSXPDataCollect"));
             perf.addItem(task(api, "MPVsxDataRollup", bundle, "VsxApplication.MgtPerformDataRollup",
                 subtitle, indexUrl, request + "VSXDataRollup&panel=DRstart"));
         }
@@ -193,7 +198,7 @@ public class VsxApplication implements Application
             // "VPD", the performance data-collection task, joins with the performance classes.
             // "VPR", the data preparation task (VSXRollup), joins with its missing rollup classes.
             regAPI.addUserAuthorities(BUNDLE, "VSX.auth", "VSX.authdesc");
-            // The discovery helper for disk-server Specialists (service type "ES") goes here.
+            regAPI.addDiscoveryHelper("ES", new VSXDiscoveryHelper());
         }
         catch (Exception exc) {
             exc.printStackTrace(System.err);

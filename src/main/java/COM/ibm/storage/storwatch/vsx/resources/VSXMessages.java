@@ -90,6 +90,7 @@ public class VSXMessages extends ListResourceBundle
     {"VSXAssetUpdateDB.update",           "HSWV5233I A row of table {0} was updated."},
     {"VSXAssetUpdateDB.no.security.info", "HSWV5234E No user name and password are recorded for the cluster. "},
     {"VSXAssetUpdateDB.error.collterm",   "HSWV5235E The data of the storage server was not stored."},
+    {"VSXDiscoveryHelper.newServer",      "HSWV5240I Storage server {0} was found at {1}."},
 
     // Report labels
     {"VSXReports.Active Level",           "Active Level"},
