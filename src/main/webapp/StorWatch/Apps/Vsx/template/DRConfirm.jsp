@@ -15,6 +15,7 @@
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
 <h1>Task <%= h(s.getId()) %></h1>
+<%= message(request) %>
 <table>
 <tr><td>Description</td><td><%= h(s.getDescription()) %></td></tr>
 <tr><td>Creator</td><td><%= h(s.getCreator()) %></td></tr>

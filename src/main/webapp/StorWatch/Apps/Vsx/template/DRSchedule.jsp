@@ -17,6 +17,7 @@
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
 <h1><%= h(nd == null ? "" : nd.getTitle1()) %></h1>
+<%= message(request) %>
 <form method="post" action="/servlet/StorWatch">
 <input type="hidden" name="request" value="<%= reqtype == null ? "VSXDataRollup" : "VSXDataCollect" %>">
 <% if (reqtype == null) { %>

@@ -18,6 +18,7 @@
 <link rel="stylesheet" href="/StorWatch/styles/swcs.css"></head>
 <body>
 <h1><%= h(title) %></h1>
+<%= message(request) %>
 <p><a href="<%= req %>&panel=NewSched">New task</a></p>
 <table border="1">
 <tr><th>Task</th><th>Description</th><th>Creator</th><th>&nbsp;</th></tr>

@@ -75,7 +75,8 @@ public class HeraldImpl implements HeraldAPI
 	}
 
 	/**
-	 * Builds the tag from the fields alone and does not touch any nav tree.
+	 * Builds the tag from the fields alone and does not touch any nav tree, followed by the
+	 * message as text.
 	 */
 	public String genHeraldHTML()
 	{
@@ -167,6 +168,9 @@ public class HeraldImpl implements HeraldAPI
 			html.append(prmhdr+"\"subtitle\" value=\"").append(subtitle+"\"> ").append(sep);
 		}
 		html.append("</applet>");
+		// Browsers no longer run the applet, so the message is also shown as plain text.
+		if (message != null)
+			html.append(sep).append("<p class=\"severity" + severity + "\">").append(message).append("</p>");
 		return (html.toString());
 	}
 

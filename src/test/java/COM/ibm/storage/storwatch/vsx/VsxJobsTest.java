@@ -74,6 +74,8 @@ class VsxJobsTest {
         String tree = admin.get("/servlet/StorWatch?request=CORENavTree").body();
         assertTrue(tree.contains("Manage ESS") && tree.contains("VSXDataCollect&panel=DCstart&reqtype=VSSXACDataCollect"), tree);
         assertEquals(1, rows("SELECT COUNT(*) FROM CSWCS WHERE I_CFG_KEY = 'db.Vsx.level' AND X_CFG_DATA = '1.2.0'"));
+        String page = admin.get("/servlet/StorWatch?request=VSXDataRollup&panel=DRstart").body();
+        assertTrue(page.contains("<h1>Schedule Data Preparation</h1>") && page.contains("panel=NewSched"), page);
     }
 
     @Test
@@ -186,7 +188,14 @@ class VsxJobsTest {
             page = admin.get("/servlet/StorWatch?request=" + p[0]).body();
             assertTrue(page.contains(p[1]), p[0] + ":\n" + page);
         }
-        Matcher host = Pattern.compile("VSXCSeacmfchstd&hostidx=(\\d+)>winfile").matcher(page);
+        Matcher host = Pattern.compile("VSXCSeacmhst2&hostidx=(\\d+)>aixscsi").matcher(admin.get("/servlet/StorWatch?request=VSXCSeacmhst").body());
+        assertTrue(host.find());
+        page = admin.get("/servlet/StorWatch?request=VSXCSeacmhst2&hostidx=" + host.group(1)).body();
+        assertTrue(page.contains("shark1/<br>75-12345</a>"), page);
+        page = admin.get("/servlet/StorWatch?request=VSXCSeacmvdt" + server + "&hostidx=" + host.group(1)).body();
+        assertTrue(page.contains("<td>1002</td><td>1-1-A</td><td>No</td>"), page);
+        page = admin.get("/servlet/StorWatch?request=VSXCSeacmfchst").body();
+        host = Pattern.compile("VSXCSeacmfchstd&hostidx=(\\d+)>winfile").matcher(page);
         assertTrue(host.find(), page);
         page = admin.get("/servlet/StorWatch?request=VSXCSeacmfchstd&hostidx=" + host.group(1)).body();
         Matcher vols = Pattern.compile("VSXCSeacmfcvdt&vsmidx=\\d+&hostidx=\\d+>2</a>").matcher(page);
