@@ -60,10 +60,14 @@ class VsxJobsTest {
         admin = suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);
     }
 
+    /** Other tests share the suite: the collection's runs go again. */
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         if (standIn != null) {
             standIn.stop();
+        }
+        try (Connection db = suite.db()) {
+            db.createStatement().executeUpdate("DELETE FROM CSCHH WHERE I_SCHD_TASK = '" + TASK + "'");
         }
     }
 
@@ -140,6 +144,9 @@ class VsxJobsTest {
         assertEquals(1, rows("SELECT COUNT(*) FROM VMCAP WHERE Q_VSM_FB_TOT_GB = 218 AND Q_VSM_CKD_TOT_GB = 510 AND Q_VSM_TOTAL_CAP = 728"));
         assertEquals(4, rows("SELECT COUNT(*) FROM VHSTC"));
         assertEquals(1, rows("SELECT COUNT(*) FROM VMPDX WHERE D_TASK_DATE_FIRST IS NOT NULL AND I_TASK_SEQ_LATEST = I_TASK_SEQ_FIRST"));
+        String page = admin.get("/servlet/StorWatch?request=CORETaskSummary&subject=" + rows("SELECT MAX(I_SCHH_TASK_SEQ) FROM VTSTATM")).body();
+        assertTrue(page.contains("ESS Data Collection Summary Report")
+            && page.contains("Number of Storage Servers Succeeded</TD><TD ALIGN=RIGHT WIDTH=33%%>1</TD>"), page);
     }
 
     @Test
@@ -239,6 +246,19 @@ class VsxJobsTest {
         assertTrue(admin.get(chart.group(1)).body().contains("Capacity Growth of Host"));
         form[1] = "VSXCHistory";
         assertTrue(admin.post("/servlet/StorWatch", form).body().contains("Capacity Growth by Open System Attached Host"));
+    }
+
+    @Test
+    @Order(8)
+    void deletesTheCollectionTaskWithItsServers() throws Exception {
+        String subject = "&subject=admin+" + TASK;
+        String page = admin.get("/servlet/StorWatch?request=VSXDataCollect&reqtype=VSSXACDataCollect&panel=DeleteConfirm" + subject).body();
+        assertTrue(page.contains("name=\"panel\" value=\"DCDeleteSched\""), page);
+        page = admin.post("/servlet/StorWatch", "request", "VSXDataCollect", "reqtype", "VSSXACDataCollect", "panel", "DCDeleteSched",
+            "TaskId", TASK, "Creator", SuiteHarness.ADMIN).body();
+        assertTrue(page.contains("HSWV5603I Task  '" + TASK + "' has been deleted."), page);
+        assertEquals(0, rows("SELECT COUNT(*) FROM VSCHT WHERE I_SCHD_TASK = '" + TASK + "'")
+            + rows("SELECT COUNT(*) FROM CSCHD WHERE I_SCHD_TASK = '" + TASK + "'"));
     }
 
     private static int rows(String countQuery) throws Exception {
