@@ -90,6 +90,7 @@ public class VSXMessages extends ListResourceBundle
     {"VSXAssetUpdateDB.update",           "HSWV5233I A row of table {0} was updated."},
     {"VSXAssetUpdateDB.no.security.info", "HSWV5234E No user name and password are recorded for the cluster. "},
     {"VSXAssetUpdateDB.error.collterm",   "HSWV5235E The data of the storage server was not stored."},
+    {"VSXDiscoveryHelper.newServer",      "HSWV5240I Storage server {0} was found at {1}."},
 
     // Report labels
     {"VSXReports.Active Level",           "Active Level"},
@@ -102,6 +103,8 @@ public class VSXMessages extends ListResourceBundle
     {"VSXReports.AccessRestrict",         "Access Restricted"},
     {"VSXReports.AccessAny",              "Access Any"},
     {"VSXReports.showreport",             "Show Report"},
+    {"VSXReports.yes",                    "Yes"},
+    {"VSXReports.no",                     "No"},
     // Report messages
     {"VSXReports.access.exception",       "HSWV5300E Table {0} could not be read for storage server index {1}."},
     {"VSXReports.access.failure",         "HSWV5301E Table {0} holds no rows for storage server index {1}."},
