@@ -40,7 +40,7 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
  * <li>serves the copy in Jetty 9.4 (JSPs through apache-jsp) on a free loopback port;</li>
  * <li>sets the suite up as a new user does, through the setup pages: saves the database settings
  *     (H2 in the temporary directory), opens the suite once (it refuses: no tables; the answer is
- *     kept in {@link #firstAnswer}), tests the connection, creates the core tables, restarts the
+ *     kept in {@link #firstAnswer}), tests the connection, creates the core tables and those of the applications shipped (Vts, Vsx), restarts the
  *     web application (as the user restarts the web server) and adds the administrator
  *     {@link #ADMIN}.</li>
  * </ol>
@@ -155,6 +155,9 @@ public final class SuiteHarness {
         firstAnswer = user.get("/servlet/StorWatch?request=CORENavTree");
         expect(user.get("/StorWatchConfig/config.jsp?action=test"), "The connection to the database succeeded");
         expect(user.post("/StorWatchConfig/dbsetupresults.jsp"), "The database tables were set up");
+        for (String app : new String[] { "Vts", "Vsx" }) {
+            user.get("/servlet/AppTableScript?subject=" + app + "&script=init");
+        }
         restart();
         addAdministrator(ADMIN, ADMIN_PW);
     }
