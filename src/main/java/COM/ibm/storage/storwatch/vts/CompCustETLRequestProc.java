@@ -884,8 +884,9 @@ public class CompCustETLRequestProc implements RequestProcessor
                }
                catch (NumberFormatException exc)
                {
-                  // Problem...
+                  // Problem... The value is left out of the range check below.
                   invalidData = true;
+                  iVal = -2147483647;
                   cmdMsg =
                      (msgOut.format("CustETL.NumericErrOnWarn",
                                     new Object[]{currWarn,
@@ -901,6 +902,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                {
                   // Problem...
                   invalidData = true;
+                  critVal = -2147483647;
                   cmdMsg =
                      (msgOut.format("CustETL.NumericErrOnCrit", 
                                     new Object[]{currCrise,
@@ -1094,6 +1096,8 @@ public class CompCustETLRequestProc implements RequestProcessor
          cmdMsg = msgOut.format("CustETL.DBExceptionMsg",
                             new Object[]{DbErrorException.
                                        getMessage().trim().replace('"','\'')});
+         contxtObj.setAttr("HA_Message",  cmdMsg);
+         contxtObj.setAttr("HA_Severity", cmdSev);
       }
       finally
       {

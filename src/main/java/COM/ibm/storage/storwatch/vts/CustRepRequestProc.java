@@ -166,7 +166,7 @@ public class CustRepRequestProc implements RequestProcessor{
             }
             // The report is registered in its report set once, under its "R_" key, not once per
             // copy.
-            addToList("R_" + custReportName.trim().toUpperCase(),custReportName);
+            addToList("R_" + custReportName.trim().toUpperCase(),custReportName.trim());
             }
         }
         else{

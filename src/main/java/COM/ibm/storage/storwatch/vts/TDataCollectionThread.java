@@ -662,7 +662,7 @@ public class TDataCollectionThread
 					{
 						e.printStackTrace();
 						mw.writeMsg("DataCollection.TimeParseError",
-							new Object[] { fileName, hostAddressName, e.toString() });
+							new Object[] { hostAddressName });
 
 					}
 							

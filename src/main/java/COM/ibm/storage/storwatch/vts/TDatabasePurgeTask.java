@@ -73,6 +73,7 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
       System.err.println("Entering T consolidate");
       locale = APIFactory.getInstalledLocale();
       messagesAPI = (MessagesAPI)APIFactory.getAPI("MessagesAPI");
+      sched = schedule;
       // Must come before run(), which traces through messageWriter from its first line.
       messageWriter = messagesAPI.createMessageWriter(locale, "VSXD",
                        "COM.ibm.storage.storwatch.vsx.resources.VSXMessages", sched);

@@ -231,15 +231,12 @@ public class VtsCommonReqProc implements RequestProcessor
             String endDateStr = localDateFormat.format(endDate);
             String endTimeStr = TReqProcUtil.vtsTimeFormat.format(endDate);
             p.put("sqlToDate", TReqProcUtil.sqlDateFormat.format(endDate));
-            // threshWin "true" looks back six hours (21,600,000 ms); with no threshWin the range
-            // is one day (86,400,000 ms).
-            if (thresRept != null)
+            // threshWin "true" looks back six hours (21,600,000 ms); otherwise the range is one
+            // day (86,400,000 ms).
+            if ((thresRept != null) && thresRept.equals("true"))
             {
-                if (thresRept.equals("true"))
-                {
-                    // six hours back
-                    beginDate = new Date(endDate.getTime() - 21600000L);
-                }
+                // six hours back
+                beginDate = new Date(endDate.getTime() - 21600000L);
             }
             else
             {
