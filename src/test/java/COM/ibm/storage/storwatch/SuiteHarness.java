@@ -1,6 +1,7 @@
 package COM.ibm.storage.storwatch;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.CookieManager;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -17,6 +18,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Comparator;
 import java.util.stream.Stream;
+
+import COM.ibm.storage.storwatch.coreimpl.StorWatchServlet;
 
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
@@ -184,10 +187,23 @@ public final class SuiteHarness {
         return c;
     }
 
-    /** Restarts the web application, as a user restarts the web server. */
+    /**
+     * Restarts the web application, as a user restarts the web server, and starts the suite's
+     * servlet. The suite's threads (the scheduler) live on in this JVM, and one of them may make a
+     * StorWatchServlet of its own after the stopped one's destroy() (getStorWatchServlet makes one
+     * when none is set), which a restarted web server, a new JVM, would not have: it is dropped.
+     */
     public void restart() throws Exception {
-        webapp.stop();
-        webapp.start();
+        Field only = StorWatchServlet.class.getDeclaredField("the_StorWatchServlet");
+        only.setAccessible(true);
+        for (int attempt = 1; ; attempt++) {
+            webapp.stop();
+            only.set(null, null);
+            webapp.start();
+            if (new Client().get("/servlet/StorWatch?request=CORENavTree").status() == 200 || attempt == 3) {
+                return;
+            }
+        }
     }
 
     /** A JDBC connection to the suite's database. */
