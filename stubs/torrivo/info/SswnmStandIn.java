@@ -412,6 +412,7 @@ final class SswnmStandIn {
             cs.iLssLa = r.i("lss"); cs.iVolNum = r.i("number"); cs.iRankId = r.i("group"); cs.strRank = r.get("name");
             cs.bAvailable = true;
             cs.chNormalIO = new rsCacheHits(grown(r.l("reads")), grown(r.l("writes")), grown(r.l("readhits")), grown(r.l("writehits")));
+            cs.lDTC = grown(r.l("staged")); cs.lCTD = grown(r.l("destaged"));
             (r.strKind.equals("volstats") ? t.psPerf.ivVolStats : t.psPerf.ivRankStats).addElement(cs);
             break;}
           case "wwpn": {

@@ -20,6 +20,9 @@ public class rsReadWrite implements rsDeepCloneable, Serializable {
     /** Creates a pair with the given counts. */
     public rsReadWrite(long lRead, long lWrite) {this.lRead=lRead; this.lWrite=lWrite;}
 
+    public final long reads() {return lRead;}
+    public final long writes() {return lWrite;}
+
     /** Returns a copy of this object. */
     public synchronized Object clone() {
       rsReadWrite newObj = null;

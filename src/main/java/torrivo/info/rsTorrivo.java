@@ -132,6 +132,17 @@ public class rsTorrivo implements Cloneable, Serializable {
       item.addParm(vs);
       ivActionList.addElement(item);}
 
+    /** Queues the change of the performance statistics offload (order 17):
+     * whether it is on, the receiver and its port, and the frequency in seconds. */
+    public synchronized void setStatsConfig(rsStatsConfig sc) {
+      rsActionItem item = new rsActionItem(17, rsActionItem.modify, null);
+      item.addParm("offload");
+      item.addParm(sc);
+      ivActionList.addElement(item);}
+
+    /** Returns the queued actions, the parameter list of a set request. */
+    public final rsInfoVector actionList() {return ivActionList;}
+
     /** Returns the return code of the queued action at the given index
      * (-1 while it has not been performed). */
     public final short actionResult(int i) {return ((rsActionItem)ivActionList.elementAt(i)).sReturnCode;}

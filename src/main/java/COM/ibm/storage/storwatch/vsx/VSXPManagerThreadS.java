@@ -351,7 +351,11 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 								new Integer(iStatusCode)});
 	    switch(iStatusCode) {
 		case 0:
+		    break;
 		case warningNullResponse:
+		    // no response object: nothing to turn on or off
+		    oTaskTicket.setStatus(3,
+                    	new Exception(messageWriter.format("VSExpert.GWAPI.status",new Object [] {new Integer(iStatusCode)})));
 		    break;
 		default:
 		    System.err.println("Error: Returned from GWAPI, status="

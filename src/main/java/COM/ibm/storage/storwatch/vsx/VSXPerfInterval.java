@@ -131,7 +131,7 @@ public class VSXPerfInterval {
         if (distinctArrays.size() <= 0){
               errbuf.append(messageWriter.format("VSRollup.error.distinctarrays",
                              new Object[] {DB_VPCRK_TABLE, serialNum, date.toString(),
-                                                 new Integer(time.toString())}));
+                                                 time.toString()}));
               errbuf.append(messageWriter.format("VSExpert.error.badtable",
                       new Object[] {DB_VPCRK_TABLE}));
               errmsg = errbuf.toString().trim();

@@ -267,7 +267,7 @@ public class VSXPerfMap {
       }
        inputProperties.put("serverName",server);
        inputProperties.put("server",server);
-       inputProperties.put("nickname",nickname);
+       inputProperties.put("nickname",URLCode.encode(nickname));
        inputProperties.put("date",date);
        inputProperties.put("interval",interval);
        inputProperties.put("drillUp",string.toString());
@@ -342,7 +342,7 @@ public class VSXPerfMap {
       }
        inputProperties.put("serverName",server);
        inputProperties.put("server",server);
-       inputProperties.put("nickname",nickname);
+       inputProperties.put("nickname",URLCode.encode(nickname));
        inputProperties.put("date",date);
        inputProperties.put("interval",interval);
        inputProperties.put("drillUp",string.toString());
@@ -415,7 +415,7 @@ public class VSXPerfMap {
       }
        inputProperties.put("serverName",server);
        inputProperties.put("server",server);
-       inputProperties.put("nickname",nickname);
+       inputProperties.put("nickname",URLCode.encode(nickname));
        inputProperties.put("date",date);
        inputProperties.put("interval",interval);
        inputProperties.put("drillUp",string.toString());
@@ -502,7 +502,6 @@ public class VSXPerfMap {
            inputProperties.put("serverName2",server);
  
       }
-       inputProperties.put("serverName",server);
        inputProperties.put("server",server);
        inputProperties.put("nickname",nickname);
        inputProperties.put("date",date);

@@ -129,6 +129,14 @@ public class VSXPerformanceMgr
                 } else if (request.equals("VSXPFDCLV")) {
                     answer = VSXPFDCLV(context, properties,
                             resourceBundle, messageWriter, traceWriter);
+                } else if (request.equals("VSXPFDCHC")) {
+                    answer = new VSXPerfStageN().VSXPFDCHC(properties, context);
+                } else if (request.equals("VSXPFDCHDA")) {
+                    answer = new VSXPerfStageN().VSXPFDCHDA(properties, context);
+                } else if (request.equals("VSXPFDCHDG")) {
+                    answer = new VSXPerfStageN().VSXPFDCHDG(properties, context);
+                } else if (request.equals("VSXPFDCHLV")) {
+                    answer = new VSXPerfStageN().VSXPFDCHLV(properties, context);
                 }
             } else if (funct.equals("VSXPo")) {
                 // These names share the prefix "VSXPo" with a lowercase o. A name such as

@@ -94,6 +94,11 @@ public class VSXRollup implements ScheduledTask {
 
   private static final int testthres = 1;
 
+  // Steps of a run, and the last that went through
+  private static final int Total_Steps = 4;
+
+  private int goodSteps = 0;
+
   // Number of hours in a day
   private static final int Hours_In_A_Day = 24;
 
@@ -125,7 +130,20 @@ public class VSXRollup implements ScheduledTask {
   public static void main(String[] args) throws Exception {
   }
 
+  /**
+   * Runs the data preparation, then records in VTSTATS its steps (Total_Steps) and the last one
+   * that went through: 1 the table upgrade, 2 the bounds of the run (resume point, servers,
+   * thresholds), 3 the rollup of every server and hour, 4 the new resume point.
+   */
   public void run() {
+    try {
+      rollup();
+    } finally {
+      updateTaskSummary();
+    }
+  }
+
+  private void rollup() {
 	  
 	  System.err.println("Entering the run method of VSXRollup");
 
@@ -169,6 +187,7 @@ public class VSXRollup implements ScheduledTask {
 
     // hours to resume, stored in VPCUT
     Integer hrsToResume = null;
+    boolean serverFailed = false; // a server's rollup failed in some hour
     VSXRollupCmn rollcmn = new VSXRollupCmn(messageWriter);
 
     // upgrade the perf tables if needed
@@ -176,6 +195,7 @@ public class VSXRollup implements ScheduledTask {
       // A DBException from the upgrade only logs a message and the rollup continues. Any other
       // exception, including a cancel, ends the run.
       rollcmn.upgradePerfDB(this);
+      goodSteps = 1;
     } catch (DBException dbex1) {
       System.err.println("DBException caught in Rollup from upgrade PerfTables");
       VSXUtil.logException(dbex1, messageWriter);
@@ -243,6 +263,7 @@ public class VSXRollup implements ScheduledTask {
       endRollupInfo = rollcmn.getRollupTimeEndValues(db);
       machineSNList = rollcmn.getmachineSNList(db);
 	  thresholds1 = rollcmn.getmachineThresholds(db);
+	  if (goodSteps == 1) goodSteps = 2;
     } catch (DBException dbex3) {
       dbex3.printStackTrace();
       vpcutInUse = false;
@@ -413,8 +434,8 @@ public class VSXRollup implements ScheduledTask {
            checkAborted();
 
            for (j = 0; j < macvecSize; j++) {
-             String machineSN = (String) ((Vector) macVector.elementAt(j))
-                 .elementAt(0);
+             String machineSN = ((String) ((Vector) macVector.elementAt(j))
+                 .elementAt(0)).trim();
 			 Vector thresholds2 = rollcmn.selectSNThresholdSet(machineSN, thresholds1);
              errbuf.append(messageWriter.format("VSRollup.process.new.server",
                  new Object[] { pcDate.toString(), hrint, machineSN }));
@@ -466,28 +487,36 @@ public class VSXRollup implements ScheduledTask {
              }	catch (DBException dbex4) {
             	 // A failed server is ended with dbCommit(false) and logged, not rethrown. The
             	 // loop then goes on to the next server and still records progress in VPCUT.
+            	 serverFailed = true;
             	 if (db!=null) db.dbCommit(false);
             	 VSXUtil.logException(dbex4, messageWriter);
              } catch (Exception ex) {
+            	 serverFailed = true;
             	 if (db!=null) db.dbCommit(false);
             	 VSXUtil.logException(ex, messageWriter);
              }	
-             	//always update vpcut, partial success is still progress     		
+             	//always update vpcut, partial success is still progress; not without a connection
+             if (db != null) {
 				updateVPCUT(pcDate, hr, hrsToResume, db);
     			db.dbCommit(true);
+             }
            }
          }
        }
        // Backing up one hour records the last hour actually covered. For example, an end of 10:00
        // stores hour 9 of the same date, and an end of 00:00 rolls back to hour 23 of the previous
        // date.
+       if (goodSteps == 2 && !serverFailed) goodSteps = 3;
        endOfRollup.add(GregorianCalendar.HOUR_OF_DAY, Backup_By_One);
        int hrOfDay = endOfRollup.get(GregorianCalendar.HOUR_OF_DAY);
       // update vpcut
       java.sql.Date rollDt = new java.sql.Date(endOfRollup.getTime().getTime());
       // This final write replaces the per-hour progress with the hour just before the end of the
       // rollup.
+      if (db == null) db = APIFactory.getDatabase(false);
       updateVPCUT(rollDt, hrOfDay, hrsToResume, db);
+      db.dbCommit(true);
+      if (goodSteps == 3) goodSteps = 4;
     } catch (DBException dbex4) {
       vpcutInUse = false;
       VSXUtil.logException(dbex4, messageWriter);
@@ -612,6 +641,28 @@ public class VSXRollup implements ScheduledTask {
     }// end of if update to vpcut fails
 
   } // end of updateVPCUT method
+
+  /** Records the steps of this run and the last one that went through (VTSTATS). */
+  private void updateTaskSummary() {
+    Database db = null;
+    try {
+      db = APIFactory.getDatabase(false);
+      Vector names = new Vector(3);
+      Vector values = new Vector(3);
+      names.addElement("I_SCHH_TASK_SEQ");
+      names.addElement("Q_TOTAL_STEPS");
+      names.addElement("I_LAST_GOOD_STEP");
+      values.addElement(sched.getSeqNum());
+      values.addElement(new Integer(Total_Steps));
+      values.addElement(new Integer(goodSteps));
+      db.dbInsert("VTSTATS", names, values);
+      db.dbCommit(true);
+    } catch (DBException dbe) {
+      VSXUtil.logException(dbe, messageWriter);
+    } finally {
+      if (db != null) db.dbDrop();
+    }
+  }
 
   // check abort
   public void checkAborted() throws Exception {

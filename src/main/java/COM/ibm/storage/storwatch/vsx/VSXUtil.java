@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -230,7 +231,7 @@ public static Boolean lock = new Boolean(true);
 	* message and the exception that was thrown
 	*/
     private static String fileIOException(String path, Exception e, Context cx) {
-		String message = MessageFormat.format("VSXUtil.gotIOException", new Object[] {path} );
+		String message = MessageFormat.format(ResourceBundle.getBundle("COM.ibm.storage.storwatch.vsx.resources.VSXMessages", cx.getBUILocale()).getString("VSXUtil.gotIOException"), new Object[] {path} );
 		return new StringBuffer(200)
 			.append("<HTML><HEAD><TITLE>")
 			.append("VSXUtil.internalServletError")
@@ -249,7 +250,7 @@ public static Boolean lock = new Boolean(true);
 	* message and the exception that was thrown
 	*/
     private static String fileNotFoundError(String path, Exception e, Context cx) 	{
-		String message = MessageFormat.format("VSXUtil.couldNotFindFile", new Object[] {path} );
+		String message = MessageFormat.format(ResourceBundle.getBundle("COM.ibm.storage.storwatch.vsx.resources.VSXMessages", cx.getBUILocale()).getString("VSXUtil.couldNotFindFile"), new Object[] {path} );
 		return new StringBuffer(200)
 			.append("<HTML><HEAD><TITLE>")
 			.append("VSXUtil.internalServletError")

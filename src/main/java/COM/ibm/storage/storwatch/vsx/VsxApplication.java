@@ -47,8 +47,9 @@ public class VsxApplication implements Application
 
     /**
      * Request name prefixes and their processors. The servlet gives a request to the processor
-     * with the longest prefix of its name, so every VSXA... request goes to the asset manager and
-     * every VSXC... request to the capacity manager.
+     * with the longest prefix of its name, so every VSXA... request goes to the asset manager,
+     * every VSXC... request to the capacity manager and every VSXP... request to the performance
+     * manager.
      */
     static final Object reqProcs[][] = {
     {
@@ -121,13 +122,18 @@ public class VsxApplication implements Application
             cap.addItem(task(api, "MCVsxViewPast", bundle, "VsxApplication.MgtCapViewPast",
                 subtitle, indexUrl, request + "VSXCSeacmhin"));
 
-            // Performance: "MgtPerformAnalysis" and "MgtPerformViewRpt" join with VSXPerformanceMgr.
+            // Performance: its data is collected by the schedules of type VPD, prepared by those of
+            // type VPR, and analysed and reported by VSXPerformanceMgr.
             NavTreeContainerItem perf = container(api, ess, "MgtVsxPerform", bundle,
                 "VsxApplication.MgtPerform", subtitle, indexUrl);
             perf.addItem(task(api, "MPVsxDataCollect", bundle, "VsxApplication.MgtPerformDataCollect",
                 subtitle, indexUrl, collect + "VSSXPDataCollect"));
             perf.addItem(task(api, "MPVsxDataRollup", bundle, "VsxApplication.MgtPerformDataRollup",
                 subtitle, indexUrl, request + "VSXDataRollup&panel=DRstart"));
+            perf.addItem(task(api, "MgtPerformAnalysis", bundle, "VsxApplication.MgtPerformAnalysis",
+                subtitle, indexUrl, request + "VSXPerfRIntro&report=VSXPerfRDiskS"));
+            perf.addItem(task(api, "MgtPerformViewRpt", bundle, "VsxApplication.MgtPerformViewRpt",
+                subtitle, indexUrl, request + "VSXPerfRIntro&report=VSXPerfRCacheS"));
         }
         catch (NavTreeException e) {
             mw.writeMsg("VsxApplication.NavTreeError");
@@ -195,8 +201,8 @@ public class VsxApplication implements Application
 
         try {
             regAPI.addScheduledTask("VAC", VSXACDataCollectionTask.class, VsxTaskSummaryReport.class);
-            // "VPD", the performance data-collection task, joins with the performance classes.
-            // "VPR", the data preparation task (VSXRollup), joins with its missing rollup classes.
+            regAPI.addScheduledTask("VPD", VSXPerformanceTask.class, VsxTaskSummaryReport.class);
+            regAPI.addScheduledTask("VPR", VSXRollup.class, VsxTaskSummaryReport.class);
             regAPI.addUserAuthorities(BUNDLE, "VSX.auth", "VSX.authdesc");
             regAPI.addDiscoveryHelper("ES", new VSXDiscoveryHelper());
         }

@@ -46,6 +46,8 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 
   private static final String fsep = System.getProperty("file.separator");
 
+  private static final String MESSAGES = "COM.ibm.storage.storwatch.vsx.resources.VSXMessages";
+
   MessageWriter tr;
 
   Locale installedLoc;
@@ -390,10 +392,31 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 		 else
 		 {
 			bSuccess = messages.getString("VsxPrReport.Failed");
-			fstep = new StringBuffer().append(LGS).append(1).toString();
+			fstep = String.valueOf(Integer.parseInt(LGS.trim()) + 1);
 		 }
 
 		 outS = TS;
+		 report.append("<h2>").
+			append(reportTitle).
+			append("</h2>\n").
+			append("<BR><BR>\n").
+			append("<TABLE BORDER=\"1\" WIDTH=\"100%\">\n").
+			append("<TR><TD ALIGN=LEFT WIDTH=33%>").
+			append(result_msg).
+			append("</TD><TD ALIGN=RIGHT WIDTH=33%>").
+			append(bSuccess).
+			append("</TD></TR>\n").
+			append("<TR><TD ALIGN=LEFT WIDTH=33%>").
+			append(totalSteps).
+			append("</TD><TD ALIGN=RIGHT WIDTH=33%>").
+			append(TS).
+			append("</TD></TR>\n").
+			append("<TR><TD ALIGN=LEFT WIDTH=33%>").
+			append(failingStep).
+			append("</TD><TD ALIGN=RIGHT WIDTH=33%>").
+			append(fstep).
+			append("</TD></TR>\n").
+			append("</TABLE><BR>\n");
 
 		 pp.removeAllElements();
 	  }
@@ -450,7 +473,7 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 
   private static String fileIOException(String templateFileName, Exception fnfe,  Context context)
   {
-	 String iOexMsg = MessageFormat.format("VsxTaskSummaryReport.gotIOException", templateFileName);
+	 String iOexMsg = MessageFormat.format(ResourceBundle.getBundle(MESSAGES, context.getBUILocale()).getString("VsxTaskSummaryReport.gotIOException"), templateFileName);
 
 	 return new StringBuffer(
 	   "<HTML><HEAD><TITLE>").
@@ -556,7 +579,7 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 
   private static String fileNotFoundError(String fileName, Exception fnfe,  Context context)
   {
-	 String notfoundMsg = MessageFormat.format("VsxTaskSummaryReport.couldNotFindFile", fileName);
+	 String notfoundMsg = MessageFormat.format(ResourceBundle.getBundle(MESSAGES, context.getBUILocale()).getString("VsxTaskSummaryReport.couldNotFindFile"), fileName);
 
 	 return (new StringBuffer(
 	   "<HTML><HEAD><TITLE>").append("VsxTaskSummaryReport.internalServletError").

@@ -186,7 +186,15 @@ public class VSXMessages extends ListResourceBundle
     {"VSXPManagerTask.issue.ticket",      "HSWV5904I Issuing a ticket."},
     {"VSXPManagerTask.return.ticket",     "HSWV5905I The ticket was issued."},
     {"VSXPManagerTask.finish.tickets",    "HSWV5906I All tickets were issued; waiting for the results."},
-    {"VSXPerformanceTask.coll.term",      "HSWV5910E Performance data collection ended."}
+    {"VSXPerformanceTask.coll.term",      "HSWV5910E Performance data collection ended."},
+    {"VSXPerformanceTask.started",        "HSWV5911I Performance data collection task {0} started."},
+    {"VSXPerformanceTask.finished",       "HSWV5912I Performance data collection task {0} finished."},
+    {"VSXPerformanceTask.receiving",      "HSWV5913I Receiving the statistics of the storage servers at {0}:{1}."},
+    {"VSXPerformanceTask.receiver.failed", "HSWV5914E No statistics can be received at port {0}."},
+    {"VSXPerformanceTask.receiver.error", "HSWV5915E Receiving statistics failed ({0}): {1}"},
+    {"VSXPerformanceTask.unknown.server", "HSWV5916W Statistics of {0} volumes that belong to no storage server of this task were left out."},
+    {"VSXPManagerS.enabled",              "HSWV5920I The statistics of storage server {0} go to {1} every {2} seconds."},
+    {"VSXPManagerS.disabled",             "HSWV5921I The statistics of storage server {0} to {1} were turned off."}
     };
 
     public Object[][] getContents()
