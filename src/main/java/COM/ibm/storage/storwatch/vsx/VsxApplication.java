@@ -60,8 +60,9 @@ public class VsxApplication implements Application
         "VSXC", VSXCapacityMgr.getInstance()
     }, {
         "VSXDataCollect", new VSXDataCollectionRequestProc()
+    }, {
+        "VSXP", VSXPerformanceMgr.getInstance()
     }
-    // "VSXP", VSXPerformanceMgr.getInstance() joins with the performance report classes.
     };
 
     private static final String CFG_TABLE = "CSWCS";

@@ -210,6 +210,117 @@ class VsxPerformanceTest {
             && page.contains("Rollup Result</TD><TD ALIGN=RIGHT WIDTH=33%>Succeeded") && page.contains("Total Execution Steps</TD><TD ALIGN=RIGHT WIDTH=33%>4"), page);
     }
 
+    @Test
+    @Order(3)
+    void showsTheReportsOfThePreparedData() throws Exception {
+        String page = admin.get("/servlet/StorWatch?request=VSXPerfRIntro&report=VSXPerfRCacheS").body();
+        Matcher date = Pattern.compile("name=\"date\" value=\"([^\"]+)\"").matcher(page);
+        assertTrue(page.contains("<option value=\"75-12345\">shark1/75-12345</option>") && date.find()
+            && page.contains("<option value=\"VSXPerfRCacheS\" selected>"), page);
+        String day = date.group(1);
+        page = show("VSXPerfRWhich", "serverName", "75-12345", "date", day, "report", "VSXPerfRDiskS");
+        assertTrue(page.contains("<td>0</td><td>0</td><td>0</td><td>50, 30</td></tr>"), page);
+
+        // disk utilization: the frame of a cluster's adapters, its navigation, report, pick list, hour and graph
+        page = admin.get(href(page, "VSXPFDUDA")).body();
+        String nav = admin.get(frame(page, "nav")).body();
+        assertTrue(nav.contains("Disk utilization: the adapters of cluster 0") && nav.contains("shark1/75-12345"), nav);
+        String report = admin.get(frame(page, "report")).body();
+        assertTrue(report.contains(">0-A</a></td><td>"), report);
+        page = admin.get(href(report, "VSXPDUDG")).body();
+        assertTrue(page.contains("Disk Utilization of Adapter 0-A") && page.contains("<noscript><p>" + hour() + ";</p><p>0;</p>"), page);
+        page = admin.get(href(report, "VSXPerfRDiskDHr")).body();
+        assertTrue(page.contains("<td>0-A</td><td>" + String.format("%02d", hour()) + ":50:00 - "), page);
+        page = admin.get(href(nav, "VSXPopDG")).body();
+        assertTrue(page.contains("<OPTION name=\"0:A\" value=\"0:A\" SELECTED>0:A</OPTION>"), page);
+        page = show("VSXPDDG", "serverName", "75-12345", "nickname", "shark1", "date", day, "interval", "", "cluster", "0",
+            "nextReport", "VSXPFDUDG", "choice", "0:A");
+        report = admin.get(frame(page, "report")).body();
+        assertTrue(report.contains(">0:0</a></td><td>"), report);
+        page = admin.get(href(admin.get(frame(page, "nav")).body(), "VSXPopLV")).body();
+        assertTrue(page.contains("Storage server shark1/75-12345") && page.contains("value=\"0:Not available\""), page);
+
+        // cache: the clusters hour by hour, the samples of an hour and their graph, an array's volumes
+        page = show("VSXPerfRWhich", "serverName", "75-12345", "date", day, "report", "VSXPerfRCacheS");
+        assertTrue(page.contains(">Cluster</th><th>Seconds sampled</th>") && page.contains(">0</a></td><td>60</td>"), page);
+        report = admin.get(frame(admin.get(href(page, "VSXPFCRC")).body(), "report")).body();
+        page = admin.get(href(report, "VSXPerfRCacheDHr")).body();
+        assertTrue(page.contains("Cache of the Clusters in Hour " + hour()), page);
+        page = admin.get(href(page, "VSXPHTDG")).body();
+        assertTrue(page.contains("Cache of Cluster 0 in Hour " + hour()) && page.contains(String.format("<p>%02d:50:00;</p>", hour())), page);
+        page = show("VSXPDLV", "serverName", "75-12345", "nickname", "shark1", "date", day, "interval", "", "cluster", "0",
+            "ssaid", "0", "loopid", "A", "nextReport", "VSXPFCRLV", "choice", "0:Not available");
+        report = admin.get(frame(page, "report")).body();
+        assertTrue(report.contains("<td>16-1003</td>"), report);
+
+        // disk to cache transfer: day by day, and the clusters compared in an hour
+        page = show("VSXPerfRWhich", "serverName", "75-12345", "date", day, "report", "VSXPerfDDateS");
+        report = admin.get(frame(admin.get(href(page, "VSXPFDCHC")).body(), "report")).body();
+        assertTrue(report.contains("Disk to Cache Transfer of the Clusters, Day by Day") && report.contains("<td>" + day + "</td>"), report);
+        report = admin.get(frame(admin.get(href(page, "VSXPFDCC")).body(), "report")).body();
+        page = admin.get(href(admin.get(href(report, "VSXPerfCluHr")).body(), "VSXPerfDCluSG")).body();
+        assertTrue(page.contains("<p>0;1;</p>"), page);
+
+        int vsmidx = rows("SELECT I_VSM_IDX FROM VMPDX WHERE I_VSM_SN = '75-12345'");
+        page = admin.get("/servlet/StorWatch?request=VSXPRedirect&vsmidx=" + vsmidx).body();
+        assertTrue(page.contains("URL=http://127.0.0.1:"), page);
+    }
+
+    @Test
+    @Order(4)
+    void recordsTheStepThatFailedWhenAServersSamplesHaveNoConfiguration() throws Exception {
+        try (Connection db = suite.db()) {
+            db.createStatement().executeUpdate("INSERT INTO VPCCH (M_MACH_SN, M_CLUSTER_N, M_LSS_LA, M_ARRAY_ID, M_VOL_NUM, P_TASK,"
+                + " PC_INDEX, PC_DATE_B, PC_TIME_B, PC_DATE_E, PC_TIME_E, PC_INT_SECS, PC_B_HR_PRCT) VALUES ('99-99999', 0, 0, '0', 0,"
+                + " 99999, 1, CURRENT_DATE, CURRENT_TIME, CURRENT_DATE, CURRENT_TIME, 0, 100)");
+        }
+        Date now = new Date();
+        String page = admin.post("/servlet/StorWatch", "request", "VSXDataRollup", "panel", "DRAddSched", "creator", SuiteHarness.ADMIN,
+            "TaskId", PREP + "2", "Description", "prepare", "StartDate", new SimpleDateFormat("M/d/yyyy").format(now), "StartTime",
+            new SimpleDateFormat("H:mm").format(now), "ExpireDate", "1/1/9999", "TaskInterval", "ONE", "Private", "N", "Trace", "N",
+            "param", "").body();
+        assertEquals(1, SchedulerPass.start("VPR", PREP + "2"), page);
+        int seq = rows("SELECT MAX(I_SCHH_TASK_SEQ) FROM CSCHH WHERE I_SCHD_TASK = '" + PREP + "2'");
+        for (int i = 0; i < 120 && rows("SELECT COUNT(*) FROM VTSTATS WHERE I_SCHH_TASK_SEQ = " + seq) == 0; i++) {
+            Thread.sleep(500);
+        }
+        page = admin.get("/servlet/StorWatch?request=CORETaskSummary&subject=" + seq).body();
+        try (Connection db = suite.db()) {
+            db.createStatement().executeUpdate("DELETE FROM VPCCH WHERE M_MACH_SN = '99-99999'");
+            db.createStatement().executeUpdate("DELETE FROM CSCHD WHERE I_SCHD_TASK = '" + PREP + "2'");
+            db.createStatement().executeUpdate("DELETE FROM CSCHH WHERE I_SCHD_TASK = '" + PREP + "2'");
+            db.createStatement().executeUpdate("DELETE FROM VTSTATS WHERE I_SCHH_TASK_SEQ = " + seq);
+        }
+        assertTrue(page.contains("Rollup Result</TD><TD ALIGN=RIGHT WIDTH=33%>Failed")
+            && page.contains("Failed During Step</TD><TD ALIGN=RIGHT WIDTH=33%>3</TD>"), page);
+    }
+
+    /** The hour of the samples sent. */
+    private static int hour() throws Exception {
+        return rows("SELECT MIN(HOUR(PC_TIME_B)) FROM VPCCH WHERE P_TASK = " + run);
+    }
+
+    /** The first link of the page to the request. */
+    private static String href(String page, String request) {
+        Matcher m = Pattern.compile("href=\"(/servlet/StorWatch\\?request=" + request + "[&\"][^\"]*)\"").matcher(page);
+        assertTrue(m.find(), request + " in\n" + page);
+        return m.group(1);
+    }
+
+    /** The address of the frame of the frameset. */
+    private static String frame(String page, String name) {
+        Matcher m = Pattern.compile("<frame name=\"" + name + "\" src=\"([^\"]*)\"").matcher(page);
+        assertTrue(m.find(), name + " in\n" + page);
+        return m.group(1).replace(" ", "%20");
+    }
+
+    private static String show(String... form) {
+        String[] fields = new String[form.length + 1];
+        fields[0] = "request";
+        System.arraycopy(form, 0, fields, 1, form.length);
+        return admin.post("/servlet/StorWatch", fields).body();
+    }
+
     private static Vector<Object> server(int vsmidx) throws Exception {
         Vector<Object> server = new Vector<Object>();
         try (Connection db = suite.db(); ResultSet rs = db.createStatement().executeQuery(
