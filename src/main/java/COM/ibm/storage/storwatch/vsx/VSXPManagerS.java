@@ -136,7 +136,7 @@ public class VSXPManagerS {
 					insert(db, "VPVOL", new String[] {"P_TASK", "M_MACH_SN", "M_LSS_LA", "M_VOL_NUM", "M_VOL_TY",
 						"M_VOL_ADDR", "M_ARRAY_ID"},
 						new Object[] {task, sn, lssNo, new Integer(vol.volumeNumber()), vol.volumeType().typeString(),
-							Integer.toHexString((lss.logicalAddress() << 8) + vol.volumeNumber()).toUpperCase(), arrayId});
+							String.format("%04X", (lss.logicalAddress() << 8) + vol.volumeNumber()), arrayId});
 				}
 			}
 		}

@@ -229,10 +229,6 @@ public class VSXPerfDU {
 			t, rows.size());
 	}
 
-	public Properties buildErrorPanel(Exception e, Context context, Properties inputProperties) {
-		return new VSXPerfDUN().buildErrorPanel(e, context, inputProperties);
-	}
-
 	//--------------------------------------------------------- shared by the report classes
 
 	/** The rows of a query over the performance tables, its values bound in order. */

@@ -23,10 +23,11 @@ public class VSXPerfReports {
 	/** Per level (server, cluster, adapter, array): the history table, its entity and its drill down. */
 	private static final String[] TABLES = { "VPHCLCAC", "VPHADCAC", "VPHARCAC", "VPHVOL" };
 	private static final String[] ENTITY = { "I_CLUSTER_NO", "I_CARD_NO, I_LOOP_ID", "I_DISK_GRP_NO, I_DISK_NUM",
-		"I_LSS_NO, I_VOL_ADDR" };
+		"I_VOL_ADDR, C_VOL_TYPE" };
 	private static final String[] SAMPLE_ENTITY = { "c.M_CLUSTER_N", "f.M_CARD_NUM, f.M_LOOP_ID", "f.M_GRP_NUM, f.M_DISK_NUM",
-		"c.M_LSS_LA, c.M_VOL_NUM" };
-	private static final String[][] KEYS = { { "cluster" }, { "ssaid", "loopid" }, { "arrayid", "disknum" }, { "lss", "volsn" } };
+		"v.M_VOL_ADDR, v.M_VOL_TY" };
+	private static final String[][] KEYS = { { "cluster" }, { "ssaid", "loopid" }, { "arrayid", "disknum" }, { "volsn", "voltype" } };
+	private static final String[] SEPARATOR = { "", "-", ":", " " };
 	/** The arguments that place a level, and their columns in the history and in the sample tables. */
 	private static final String[] FILTERS = { "cluster", "ssaid", "loopid", "arrayid", "disknum" };
 	private static final String[] COLUMNS = { "I_CLUSTER_NO", "I_CARD_NO", "I_LOOP_ID", "I_DISK_GRP_NO", "I_DISK_NUM" };
@@ -127,6 +128,8 @@ public class VSXPerfReports {
 			sql.append(SAMPLE_ENTITY[level]).append(", c.PC_TIME_B, max(c.PC_INT_SECS), ").append(SAMPLE_SUMS[m])
 				.append(" from VPCCH c join VPCFG f on f.P_TASK = c.P_TASK and f.M_MACH_SN = c.M_MACH_SN")
 				.append(" and f.M_CLUSTER_N = c.M_CLUSTER_N and f.M_LSS_LA = c.M_LSS_LA and f.M_ARRAY_ID = c.M_ARRAY_ID")
+				.append(" join VPVOL v on v.P_TASK = c.P_TASK and v.M_MACH_SN = c.M_MACH_SN and v.M_LSS_LA = c.M_LSS_LA")
+				.append(" and v.M_VOL_NUM = c.M_VOL_NUM")
 				.append(" where c.M_MACH_SN = ? and c.PC_DATE_B = ? and HOUR(c.PC_TIME_B) = ?");
 			values.addElement(VSXPerfDU.serial(args));
 			values.addElement(day);
@@ -155,7 +158,7 @@ public class VSXPerfReports {
 			.append(x == null ? "" : ", " + x);
 		Vector rows = VSXPerfDU.query(sql.toString(), values.toArray());
 
-		String[] keyNames = staging && level == 3 ? new String[] { "lss", "volid" } : KEYS[level];
+		String[] keyNames = staging && level == 3 ? new String[] { "volid", "voltype" } : KEYS[level];
 		int keys = keyNames.length;
 		String[] heads = new String[2 + MEASURES[m].length];
 		heads[0] = NAMES[level];
@@ -165,7 +168,7 @@ public class VSXPerfReports {
 		Vector graphRows = new Vector(rows.size());
 		for (int i = 0; i < rows.size(); i++) {
 			Vector r = (Vector)rows.elementAt(i);
-			String name = String.valueOf(r.elementAt(0)).trim() + (keys > 1 ? (level == 2 ? ":" : "-") + String.valueOf(r.elementAt(1)).trim() : "");
+			String name = String.valueOf(r.elementAt(0)).trim() + (keys > 1 ? SEPARATOR[level] + String.valueOf(r.elementAt(1)).trim() : "");
 			Object entityCell = name;
 			if (DRILL[m][level] != null && mode != SAMPLES) {
 				StringBuffer place = new StringBuffer();
@@ -196,7 +199,8 @@ public class VSXPerfReports {
 			links += compare(args, level, rows, keys);
 		tr.traceExit("VSXPerfReports.level");
 		return new VSXPerfDU(context).report(context, args, title + (mode == SAMPLES ? " in Hour " + VSXPerfDU.html(args.getProperty("hour", ""))
-			: mode == DAYS ? ", Day by Day" : ""), VSXPerfDU.summaries(args) + (links.length() > 0 ? " | " : "") + links, t, rows.size());
+			: mode == DAYS ? ", Day by Day" : ""), VSXPerfDU.summaries(args) + (links.length() > 0 && !links.startsWith(" | ") ? " | " : "")
+			+ links, t, rows.size());
 	}
 
 	/** A link to the graph that compares the entities' operations staged in the hour. */
@@ -205,7 +209,7 @@ public class VSXPerfReports {
 		Vector names = new Vector();
 		for (int i = 0; i < rows.size(); i++) {
 			Vector r = (Vector)rows.elementAt(i);
-			String name = String.valueOf(r.elementAt(0)).trim() + (keys > 1 ? "-" + String.valueOf(r.elementAt(1)).trim() : "");
+			String name = String.valueOf(r.elementAt(0)).trim() + (keys > 1 ? SEPARATOR[level] + String.valueOf(r.elementAt(1)).trim() : "");
 			Long sum = (Long)staged.get(name);
 			if (sum == null)
 				names.addElement(name);

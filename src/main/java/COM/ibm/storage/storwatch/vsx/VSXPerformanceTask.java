@@ -101,7 +101,7 @@ public class VSXPerformanceTask implements ScheduledTask, rsInfoProvider {
 			if (receiver.currentPort() == 0)
 				throw new Exception(messageWriter.format("VSXPerformanceTask.receiver.failed", new Object[] { new Integer(port) }));
 			port = receiver.currentPort();
-			messageWriter.writeMsg("VSXPerformanceTask.receiving", new Object[] { hostReceiver, new Integer(port) });
+			messageWriter.writeMsg("VSXPerformanceTask.receiving", new Object[] { hostReceiver, String.valueOf(port) });
 
 			manager = runManager(true);
 			long end = System.currentTimeMillis() + minutes * 60000L;

@@ -251,7 +251,7 @@ class VsxPerformanceTest {
         page = show("VSXPDLV", "serverName", "75-12345", "nickname", "shark1", "date", day, "interval", "", "cluster", "0",
             "ssaid", "0", "loopid", "A", "nextReport", "VSXPFCRLV", "choice", "0:Not available");
         report = admin.get(frame(page, "report")).body();
-        assertTrue(report.contains("<td>16-1003</td>"), report);
+        assertTrue(report.contains("<td>1003 "), report);
 
         // disk to cache transfer: day by day, and the clusters compared in an hour
         page = show("VSXPerfRWhich", "serverName", "75-12345", "date", day, "report", "VSXPerfDDateS");
