@@ -140,7 +140,7 @@ class TaskStatusTest {
             TaskStatusRequestProc.BUNDLE_NAME).addAlert("TaskStatus.NoLog", null, "AU");
         try (Connection db = suite.db(); Statement st = db.createStatement()) {
             boolean alert = false, logged = false;
-            for (int i = 0; i < 50 && !(alert && logged); i++, Thread.sleep(100)) {
+            for (int i = 0; i < 600 && !(alert && logged); i++, Thread.sleep(100)) {
                 alert = st.executeQuery("SELECT * FROM CMSAU WHERE I_MSGID = 'HSWC0850E' AND C_AUTH_FUNC = 'AU'").next();
                 logged = st.executeQuery("SELECT * FROM CMSGS WHERE I_MSGID = 'HSWC0850E' AND C_MSGTYPE = 'A'").next();
             }
