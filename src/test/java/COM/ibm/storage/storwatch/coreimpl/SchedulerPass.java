@@ -1,6 +1,7 @@
 package COM.ibm.storage.storwatch.coreimpl;
 
 import COM.ibm.storage.storwatch.core.APIFactory;
+import COM.ibm.storage.storwatch.core.Database;
 import COM.ibm.storage.storwatch.core.Schedule;
 
 /**
@@ -12,14 +13,27 @@ public final class SchedulerPass {
     private SchedulerPass() {
     }
 
-    /** Starts the due schedules of the type and id; returns how many were started. */
-    public static int start(String type, String id) {
+    /**
+     * Starts the due schedules of the type and id; returns how many were started. Where the suite's
+     * own scheduler, which looks every few seconds, has started them first, returns how many runs
+     * of them the task history holds.
+     */
+    public static int start(String type, String id) throws Exception {
         Schedule[] due = ((SchedulingImpl) APIFactory.getAPI("SchedulingAPI")).getDueTasks();
         int started = 0;
         for (int i = 0; due != null && i < due.length; i++) {
             if (due[i].getType().trim().equals(type) && due[i].getId().trim().equals(id)) {
                 Scheduler.getScheduler().startTask(due[i]);
                 started++;
+            }
+        }
+        for (int i = 0; started == 0 && i < 100; i++, Thread.sleep(100)) {
+            Database db = APIFactory.getDatabase(true);
+            try {
+                started = db.dbQuery("SELECT I_SCHH_TASK_SEQ FROM CSCHH WHERE I_SCHD_TASK = '" + id
+                    + "' AND C_SCHD_TASK_TYPE = '" + type + "'").size();
+            } finally {
+                db.dbDrop();
             }
         }
         return started;
