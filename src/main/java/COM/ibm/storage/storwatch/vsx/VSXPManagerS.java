@@ -209,7 +209,7 @@ public class VSXPManagerS {
 		return v;
 	}
 
-	private static void insert(Database db, String table, String[] cols, Object[] vals) throws DBException {
+	static void insert(Database db, String table, String[] cols, Object[] vals) throws DBException {
 		Vector c = new Vector(cols.length);
 		Vector v = new Vector(vals.length);
 		for (int i = 0; i < cols.length; i++) {

@@ -274,7 +274,7 @@ public class VSXPerformanceTask implements ScheduledTask, rsInfoProvider {
 				int c2d = (int)(v.ctdOps() - o.ctdOps());
 				Integer sum = (Integer)arrayC2D.get(arrayId);
 				arrayC2D.put(arrayId, new Integer(c2d + (sum == null ? 0 : sum.intValue())));
-				insert(db, "VPCCH", new String[] { "M_MACH_SN", "M_CLUSTER_N", "M_LSS_LA", "M_ARRAY_ID", "M_VOL_NUM",
+				VSXPManagerS.insert(db, "VPCCH", new String[] { "M_MACH_SN", "M_CLUSTER_N", "M_LSS_LA", "M_ARRAY_ID", "M_VOL_NUM",
 					"P_TASK", "PC_INDEX", "PC_DATE_B", "PC_TIME_B", "PC_DATE_E", "PC_TIME_E", "PC_INT_SECS",
 					"PC_B_HR_PRCT", "PC_C2D", "PC_D2C", "PC_READ_REQ", "PC_READ_HIT", "PC_WRITE_REQ", "PC_WRITE_HIT" },
 					new Object[] { sn, array[0], new Integer(v.lssAddress()), arrayId, new Integer(v.volumeNumber()),
@@ -308,7 +308,7 @@ public class VSXPerformanceTask implements ScheduledTask, rsInfoProvider {
 							du = -1.0;
 					}
 				}
-				insert(db, "VPCRK", new String[] { "M_MACH_SN", "M_CLUSTER_N", "M_LSS_LA", "M_ARRAY_ID", "M_DDM_NUM",
+				VSXPManagerS.insert(db, "VPCRK", new String[] { "M_MACH_SN", "M_CLUSTER_N", "M_LSS_LA", "M_ARRAY_ID", "M_DDM_NUM",
 					"P_TASK", "P_COMM", "PC_INDEX", "PC_DATE_B", "PC_TIME_B", "PC_DATE_E", "PC_TIME_E", "PC_INT_SECS",
 					"PC_B_HR_PRCT", "PC_IO_READ", "PC_IO_WRITE", "PC_IOR_AVG", "PC_RT_READ", "PC_RT_WRITE", "Q_SAMP_DEV_UTIL" },
 					new Object[] { sn, array[0], array[1], arrayId, array[2], taskIndex, new Integer(0), times[0],
@@ -406,15 +406,5 @@ public class VSXPerformanceTask implements ScheduledTask, rsInfoProvider {
 			c[3] += now[i].cacheHits().writes() - then[i].cacheHits().writes();
 		}
 		return c;
-	}
-
-	private static void insert(Database db, String table, String[] cols, Object[] vals) throws DBException {
-		Vector c = new Vector(cols.length);
-		Vector v = new Vector(vals.length);
-		for (int i = 0; i < cols.length; i++) {
-			c.addElement(cols[i]);
-			v.addElement(vals[i]);
-		}
-		db.dbInsert(table, c, v);
 	}
 }
