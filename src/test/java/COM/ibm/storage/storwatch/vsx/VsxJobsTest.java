@@ -33,8 +33,8 @@ import COM.ibm.storage.storwatch.coreimpl.SchedulerPass;
 import standin.DeviceStandIn;
 
 /**
- * The disk-server expert's jobs against the stand-in disk server, in order: its tables made
- * through the setup servlet and the suite restarted, the Specialist found by discovery, the server
+ * The disk-server expert's jobs against the stand-in disk server, in order: the application started
+ * on its tables (SuiteHarness makes them through the setup servlet), the Specialist found by discovery, the server
  * selected for an asset and capacity collection schedule, the collection run, then the asset and
  * capacity reports on the collected data. The collection reaches the disk server on the fixed
  * ports 80 and 443, so the stand-in serves there too.
@@ -51,12 +51,6 @@ class VsxJobsTest {
     static void start() throws Exception {
         suite = SuiteHarness.get();
         standIn = DeviceStandIn.start(Paths.get("stubs/standin/data"), "diskserver=0,80,https:443");
-        try (Connection db = suite.db()) {
-            if (!db.getMetaData().getTables(null, null, "VSXDATOP", null).next()) {
-                suite.newClient().get("/servlet/AppTableScript?subject=Vsx&script=init");
-            }
-        }
-        suite.restart();
         admin = suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);
     }
 
