@@ -507,8 +507,12 @@ public class LicenseKeyList {
                         sDbuildKeyData.setAbcdefgh(null);
                         sDbuildKeyData.setKeyType('0');
 		        // The entered key is checked with "-0" appended. Only a result of 5000 is treated
-		        // as valid; any other result gives errorEnteredLicenseNotValid.
-		        int rrrc = obj1.sdcsVerifyLicenseKey(eight, nine, sDbuildKeyData, (keyInfo + "-0"));
+		        // as valid; any other result, or a verification that fails, gives errorEnteredLicenseNotValid.
+		        int rrrc = 0;
+		        try {
+		           rrrc = obj1.sdcsVerifyLicenseKey(eight, nine, sDbuildKeyData, (keyInfo + "-0"));
+		        } catch (RuntimeException e) {
+		        }
 
 		        if (rrrc != 5000) {
 		           okay = false;

@@ -37,7 +37,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
     final static String strProtocol = "https";
     final static boolean pDebug = true;
     final static String strSecurityToken = "notused";
-    final static int iRequestId = 3;
+    final static int iRequestId = 3 | 64;   // logical, physical and rules (FC access mode)
     final static int iCurrTransaction = 1;
 
     final static int iBrwsrType = 0;   
@@ -271,7 +271,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             httpConn.setDoOutput(true);
             httpConn.setRequestProperty( "Authorization", Auth );
 
-            int iRequestId = 3;
+            int iRequestId = 3 | 64;   // logical, physical and rules (FC access mode)
             String strSecurityToken="notused";
 
             rsRequest rs_request = new rsRequest( iRequestId, UID, strSecurityToken);

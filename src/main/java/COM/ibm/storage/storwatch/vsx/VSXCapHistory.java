@@ -1405,7 +1405,7 @@ public class VSXCapHistory {
 																	
 						if (ii == existsatdt) {
 							rhstr=rhstr.append("<a href=/servlet/StorWatch?request=VSXCSeacmggh").append("&hostname=").				
-								append(jhname).append("&passdate=").
+								append(URLCode.encode(jhname)).append("&passdate=").
 								append(URLCode.encode(nowstr)).append("&values=").append(vstr).append("&periods=").append(dstr).
 								append("&beg_date=").append(begMDateStr).
 								append("&end_date=").append(endMDateStr).append("\n");

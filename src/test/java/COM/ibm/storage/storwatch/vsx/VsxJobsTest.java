@@ -148,7 +148,8 @@ class VsxJobsTest {
     void showsTheAssetReports() {
         String page = admin.post("/servlet/StorWatch", "request", "VSXAChoice", "asset_report", "Summary by Server", "ShowMe", "Show me").body();
         Matcher idx = Pattern.compile("VSXASeaamdd1&vsmidx=(\\d+)>shark1/<br>75-12345").matcher(page);
-        assertTrue(idx.find() && page.contains("<td>2105</td><td>F20</td>") && page.contains("5005076300C01234"), page);
+        assertTrue(idx.find() && page.contains("<td>2105</td><td>F20</td>") && page.contains("5005076300C01234")
+            && page.contains("</a></td><td>Access Any</td>"), page);
         page = admin.get("/servlet/StorWatch?request=VSXASeaamlic").body();
         assertTrue(page.contains("2.4.1.20"), page);
         page = admin.get("/servlet/StorWatch?request=VSXASeaamdd1&vsmidx=" + idx.group(1)).body();
@@ -235,9 +236,11 @@ class VsxJobsTest {
         form[form.length - 1] = "Growth by Open System Attached Host";
         page = admin.post("/servlet/StorWatch", form).body();
         assertTrue(page.contains("aixprod.example.com"), page);
-        chart = Pattern.compile("href=(/servlet/StorWatch\\?request=VSXCSeacmggh[^\\s>]*)").matcher(page);
+        // the host that stands for all hosts of the SAN has blanks in its name
+        chart = Pattern.compile("href=(/servlet/StorWatch\\?request=VSXCSeacmggh&hostname=Generic[^\\s>]*)").matcher(page);
         assertTrue(chart.find(), page);
-        assertTrue(admin.get(chart.group(1)).body().contains("Capacity Growth of Host"));
+        page = admin.get(chart.group(1)).body();
+        assertTrue(page.contains("Capacity Growth of Host Generic representation of all hosts on the SAN, which") && page.contains("</p><p>25;25;25;25;"), page);
         form[1] = "VSXCHistory";
         assertTrue(admin.post("/servlet/StorWatch", form).body().contains("Capacity Growth by Open System Attached Host"));
     }

@@ -218,6 +218,8 @@ class VtsJobsTest {
         assertTrue(page.contains("LIB1 / 12001</TD><TD colspan=1 rowSpan=1>Library"), page);
         page = admin.get("/servlet/StorWatch?request=TSELPanelProc").body();
         assertTrue(page.contains("<option value=\"60101\">VTS  VTS1/60101") && page.contains("<option value=\"RVirtualMountsReport\">"), page);
+        page = select(page, "60101", "RVirtualMountsReport");
+        assertTrue(page.contains("<h1>Virtual Mounts</h1>") && page.contains("class='thresholdColorA'>9.1</TD>"), page);
 
         // no data before the collection, and a date that is none
         page = report("RVirtualMountsReport&level=H&sysID=60101&fromDate=01/01/2001&toDate=01/02/2001");
@@ -251,10 +253,13 @@ class VtsJobsTest {
         page = post("CUSTRepRequestProc", add(choice, "ButtonClicked", "create"));
         assertTrue(page.contains("The customized report Padded has been saved.") && page.contains("reportName=R%5fPADDED&sysID=60101&level=H"), page);
         assertEquals(List.of("DWMR_PADDED", "R_PADDED"), rows("SELECT REPID FROM TREPINFO ORDER BY REPID"));
-        page = report("R_PADDED&level=H&sysID=60101");
-        assertTrue(page.contains("<h1>Padded</h1>") && page.contains(">Total</TD>") && !page.contains("Fast Ready"), page);
         page = admin.get("/servlet/StorWatch?request=TCUSTRepMgt").body();
         assertTrue(page.contains("<tr><td>Padded</td><td>Time, Individual VTS</td><td>Virtual Mounts</td>"), page);
+        Matcher show = Pattern.compile("<a href=\"(/servlet/StorWatch\\?request=TSELPanelProc[^\"]*)\">Show</a>").matcher(page);
+        assertTrue(show.find(), page);
+        page = admin.get(show.group(1)).body();
+        page = select(page, "60101", "R_PADDED");
+        assertTrue(page.contains("<h1>Padded</h1>") && page.contains(">Total</TD>") && !page.contains("Fast Ready"), page);
 
         page = admin.get("/servlet/StorWatch?request=DELCUSTRepProc&subject=R_PADDED").body();
         assertTrue(page.contains("HSWT6750I  The customized report named Padded has been deleted."), page);
@@ -292,6 +297,14 @@ class VtsJobsTest {
 
     private static String report(String reportAndParameters) {
         return admin.get("/servlet/StorWatch?request=VTSCommonReqProc&reportName=" + reportAndParameters).body();
+    }
+
+    /** Posts the report selection page's form as a browser does: its fields, the period left empty. */
+    private static String select(String selectionPage, String sysID, String reportName) {
+        assertTrue(selectionPage.contains("<form method=\"post\" action=\"/servlet/StorWatch\">")
+            && selectionPage.contains("<option value=\"" + reportName + "\""), selectionPage);
+        return admin.post("/servlet/StorWatch", "request", "VTSCommonReqProc", "sysID", sysID, "reportName", reportName,
+            "level", "H", "fromDate", "", "fromTime", "", "toDate", "", "toTime", "").body();
     }
 
     private static String post(String request, String... fields) {

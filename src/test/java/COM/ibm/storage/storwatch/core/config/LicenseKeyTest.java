@@ -53,8 +53,9 @@ class LicenseKeyTest {
                 assertTrue(page.contains("The '1234-56A8-9012-3456-7890' is not a valid licence key."), page);
                 assertTrue(page.contains("name=\"key2\" size=\"4\" value=\"56A8\""), page);
 
-                // A key for the disk-server expert that does not verify leaves no licence.
-                submit("5648SWVESS", "1234", "5678", "9012", "3456", "7890");
+                // A key for the disk-server expert that does not verify is refused and leaves no licence.
+                page = submit("5648SWVESS", "1234", "5678", "9012", "3456", "7890");
+                assertTrue(page.contains("The licence key is not valid."), page);
                 assertFalse(rows(db, "ESS").next());
                 suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);   // starts the suite's database API
                 LicenseKeyList list = new LicenseKeyList();
