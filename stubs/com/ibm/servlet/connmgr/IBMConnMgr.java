@@ -1,7 +1,8 @@
 // Stand-in for the IBMConnMgr of the servlet connection manager (com.ibm.servlet.connmgr): lends
 // JDBC connections. It loads the spec's driver class, opens connections with DriverManager, and
 // keeps released ones per pool name to lend again to a spec for the same database. Each connection
-// is lent in a DB2-compatibility layer (db2Compatible), because H2 stands in for DB2 here.
+// is lent in a DB2-compatibility layer (db2Compatible), because H2 stands in for DB2 here: it reads
+// DB2's timestamp and USA-date forms and DB2's two-table FULL OUTER JOIN, which H2 lacks.
 package com.ibm.servlet.connmgr;
 
 import java.lang.reflect.InvocationTargetException;
@@ -59,12 +60,15 @@ public class IBMConnMgr {
 
     private static final Pattern TIMESTAMP_14 = Pattern.compile("'(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)'");
     private static final Pattern USA_DATE = Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{4})");
+    private static final Pattern FULL_OUTER_JOIN =
+        Pattern.compile("(\\w+) FULL OUTER JOIN (\\w+) ON \\1\\.(\\w+) ?= ?\\2\\.(\\w+)", Pattern.CASE_INSENSITIVE);
 
     /**
      * The DB2 string forms that the suite's SQL uses and H2 does not read: a timestamp literal
      * 'yyyyMMddHHmmss' in SQL text becomes 'yyyy-MM-dd HH:mm:ss', and a string in DB2's USA form
-     * MM/dd/yyyy bound to a DATE parameter becomes yyyy-MM-dd. The connection and the statements
-     * it makes are wrapped (each equal to itself alone); all else is handed on.
+     * MM/dd/yyyy bound to a DATE parameter becomes yyyy-MM-dd, and "A FULL OUTER JOIN B ON A.c = B.d"
+     * becomes the keys of both tables left-joined to A and to B, which gives the same rows. The
+     * connection and the statements it makes are wrapped (each equal to itself alone); all else is handed on.
      */
     static Connection db2Compatible(Connection c) {
         return (Connection) wrap(c, Connection.class);
@@ -76,8 +80,11 @@ public class IBMConnMgr {
             if (name.equals("equals") && args.length == 1)
                 return proxy == args[0];
             if (args != null && args.length > 0 && args[0] instanceof String
-                    && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch")))
+                    && (name.startsWith("prepare") || name.startsWith("execute") || name.equals("addBatch"))) {
                 args[0] = TIMESTAMP_14.matcher((String) args[0]).replaceAll("'$1-$2-$3 $4:$5:$6'");
+                args[0] = FULL_OUTER_JOIN.matcher((String) args[0]).replaceAll("(SELECT $3 AS JOIN_KEY FROM $1 UNION "
+                    + "SELECT $4 FROM $2) JOIN_KEYS LEFT JOIN $1 ON $1.$3 = JOIN_KEYS.JOIN_KEY LEFT JOIN $2 ON $2.$4 = JOIN_KEYS.JOIN_KEY");
+            }
             if (target instanceof PreparedStatement && args != null && args.length == 2 && args[1] instanceof String
                     && (name.equals("setObject") || name.equals("setString"))) {
                 Matcher usa = USA_DATE.matcher((String) args[1]);

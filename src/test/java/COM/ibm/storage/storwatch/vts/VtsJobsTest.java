@@ -195,6 +195,26 @@ class VtsJobsTest {
         assertEquals(List.of("60101 " + yesterday, "60102 " + yesterday), rows("SELECT SYSID, DATE FROM TVPERF WHERE LEVEL = 'D' ORDER BY SYSID"));
         assertEquals(1, count("TSPERF WHERE LEVEL = 'D'"));
         assertEquals(List.of("M 2", "W 2"), rows("SELECT LEVEL, COUNT(*) FROM TVPERF WHERE LEVEL IN ('W', 'M') GROUP BY LEVEL ORDER BY LEVEL"));
+
+        // A day that was not rolled up (as when the suite stopped before its rollup) is caught up by
+        // the rollup thread of the restarted suite, the same rows.
+        List<String> daily = rows("SELECT * FROM TVPERF WHERE LEVEL = 'D' ORDER BY SYSID");
+        try (Connection c = suite.db()) {
+            for (String table : new String[] { "TSPERF", "TVCAPC", "TVPERF", "TVCHNDIST", "TVACTDIST" }) {
+                c.createStatement().executeUpdate("DELETE FROM " + table + " WHERE LEVEL = 'D'");
+            }
+        }
+        new VtsApplication().terminate();
+        VtsApplication.rollupThread.join(10000);
+        VtsApplication.rollupThread = null;  // a restarted web server starts without one
+        suite.restart();
+        admin = suite.signOn(SuiteHarness.ADMIN, SuiteHarness.ADMIN_PW);
+        for (int i = 0; i < 120 && (count("TVPERF WHERE LEVEL = 'D'") < 2 || count("CMSGS WHERE I_MSGID = 'HSWT6702I'") == 0); i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(daily, rows("SELECT * FROM TVPERF WHERE LEVEL = 'D' ORDER BY SYSID"));
+        assertEquals(List.of("1 0"), rows("SELECT COUNT(*), (SELECT COUNT(*) FROM CMSGS WHERE I_MSGID = 'HSWT6700E') FROM CMSGS "
+            + "WHERE I_MSGID = 'HSWT6702I'"));
     }
 
     @Test
