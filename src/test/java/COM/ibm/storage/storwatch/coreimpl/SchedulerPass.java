@@ -1,5 +1,9 @@
 package COM.ibm.storage.storwatch.coreimpl;
 
+import java.sql.PreparedStatement;
+import java.util.List;
+import java.util.Vector;
+
 import COM.ibm.storage.storwatch.core.APIFactory;
 import COM.ibm.storage.storwatch.core.Database;
 import COM.ibm.storage.storwatch.core.Schedule;
@@ -29,9 +33,9 @@ public final class SchedulerPass {
         }
         for (int i = 0; started == 0 && i < 100; i++, Thread.sleep(100)) {
             Database db = APIFactory.getDatabase(true);
-            try {
-                started = db.dbQuery("SELECT I_SCHH_TASK_SEQ FROM CSCHH WHERE I_SCHD_TASK = '" + id
-                    + "' AND C_SCHD_TASK_TYPE = '" + type + "'").size();
+            try (PreparedStatement runs = db.dbPrepStatement(
+                    "SELECT I_SCHH_TASK_SEQ FROM CSCHH WHERE I_SCHD_TASK = ? AND C_SCHD_TASK_TYPE = ?")) {
+                started = db.dbQuery(runs, new Vector<Object>(List.of(id, type))).size();
             } finally {
                 db.dbDrop();
             }
