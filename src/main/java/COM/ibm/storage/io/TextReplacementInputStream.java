@@ -1,5 +1,6 @@
 package COM.ibm.storage.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,13 +44,15 @@ public String readAsString() throws IOException {
 	String retVal = "";
 	byte[] buf = new byte[8192];
 	int byteCount = 0;
+	ByteArrayOutputStream collected = new ByteArrayOutputStream();
 	do {
-		// Loops until read returns -1, and each chunk is decoded on its own with the platform
+		// Loops until read returns -1; the collected bytes are decoded once with the platform
 		// default charset.
 		byteCount = read(buf);
 		if (byteCount == -1) break;
-		retVal += new String(buf, 0, byteCount);
+		collected.write(buf, 0, byteCount);
 	} while (true);
+	retVal = collected.toString();
 	return retVal;
 }
 }
