@@ -4,6 +4,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
+import java.nio.charset.CodingErrorAction;
 
 /**
  * Decodes bytes from the socket stream into characters using the named encoding.
@@ -12,6 +18,8 @@ public class SocketInputStreamReader extends Reader {
 
 InputStream in;
 String encoding;
+private CharsetDecoder decoder;
+private ByteBuffer pending = ByteBuffer.allocate(0);
 
 /**
  * Create a new SocketInputStreamReader
@@ -60,6 +68,7 @@ public SocketInputStreamReader(Socket s) throws IOException {
  */
 public void close() throws IOException {
 	// After close, in is null, and getInputStream returns null.
+	if (in == null) return;
 	in.close();
 	in = null;
 }
@@ -81,21 +90,31 @@ public InputStream getInputStream() {
  * @return the number of characters read, or -1 at end of stream.
  */
 public int read(char cbuf[], int off, int cnt) throws IOException {
-	// Reads up to cnt bytes. Each call decodes only the bytes it read, and no decoder state
-	// carries over between calls.
-	byte b[] = new byte[cnt];
+	// Reads up to cnt bytes. Bytes that end in the middle of a character are kept and
+	// decoded together with the bytes of the next call.
 	int count = 0;
+	CoderResult r;
+	do {
+	int have = pending.remaining();
+	byte b[] = new byte[have + cnt];
+	pending.get(b, 0, have);
 
-	count = in.read(b, 0 , cnt);
+	count = in.read(b, have , cnt);
 	// -1 from the stream is passed through as end of stream.
-	if (count != -1) {
-		String str = new String(b, 0, count, encoding);	
-
-		str.getChars(0, str.length(), cbuf, off);
-		// Returns the number of characters produced, which can be fewer than the bytes read for
-		// multi-byte encodings.
-		count = str.length();
-	}	
+	if (count == -1) break;
+	if (decoder == null) {
+		decoder = Charset.forName(encoding).newDecoder()
+			.onMalformedInput(CodingErrorAction.REPLACE)
+			.onUnmappableCharacter(CodingErrorAction.REPLACE);
+	}
+	ByteBuffer bb = ByteBuffer.wrap(b, 0, have + count);
+	CharBuffer cb = CharBuffer.wrap(cbuf, off, cnt);
+	r = decoder.decode(bb, cb, false);
+	pending = bb;
+	// Returns the number of characters produced, which can be fewer than the bytes read for
+	// multi-byte encodings.
+	count = cb.position() - off;
+	} while (count == 0 && cnt > 0 && !r.isOverflow());
 
 	return count;
 }
