@@ -156,6 +156,9 @@ public static Properties parseQueryString(String qs)
 		// A piece made only of '=' characters, as in "a=1&=", has no key token and ends up here.
 		throw new IllegalArgumentException(
 				"Invalid query string: " + " " + qs);
+	} catch (StringIndexOutOfBoundsException e) {
+		throw new IllegalArgumentException(
+				"Invalid query string: " + " " + qs);
 	}
 	return props;
 } // public static Properties parseQueryString(String qs) 
