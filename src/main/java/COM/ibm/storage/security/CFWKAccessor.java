@@ -9,8 +9,10 @@ public class CFWKAccessor {
     private static API api;
 
     public synchronized API getAPI() {
-        if (api == null)
-            api = new API();
-        return api;
+        synchronized (CFWKAccessor.class) {
+            if (api == null)
+                api = new API();
+            return api;
+        }
     }
 }
