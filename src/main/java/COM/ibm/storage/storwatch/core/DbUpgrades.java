@@ -208,7 +208,7 @@ public abstract class DbUpgrades {
 							}// end else upgrade was not performed
 							// After a failed upgrade, currentDbLevel still holds the older level
 							// and compares below versions[u], so later versions are not attempted.
-							if (currentDbLevel.compareTo(versions[u]) < 0) {
+							if (SWUtil.compareVersion(currentDbLevel, versions[u]) == 2) {
 								//database upgrade failed, don't proceed.
 								break;
 							}
@@ -299,9 +299,12 @@ public abstract class DbUpgrades {
 					InputStream in = new FileInputStream(sf);
 					// Load the properties
 					Properties resourceProperties = new Properties();
-					resourceProperties.load(in);
-					// close the stream
-					in.close();
+					try {
+						resourceProperties.load(in);
+					} finally {
+						// close the stream
+						in.close();
+					}
 
 					// call the executeScript method, collecting its output in script_output
 					goodCmd = db.executeScript(scriptType, resourceProperties, new PrintWriter(script_output), scriptTarget);
