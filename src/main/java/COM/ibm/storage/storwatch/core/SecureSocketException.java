@@ -21,6 +21,7 @@ public abstract class SecureSocketException extends Exception
   public SecureSocketException(int errorCode, String errorText)
   {
     super(errorText);
+    this.errorCode = errorCode;
   }
 
   public byte[] getChain()
