@@ -145,6 +145,7 @@ public int update(String critPault, String warnPault, String critMB, String warn
 {
     int rc = 0;
     IBMJdbcConn con=null;
+    SelectResult selectResult=null;
     try
     {
        con = DatabaseUtil.getConnection(req);
@@ -175,7 +176,7 @@ public int update(String critPault, String warnPault, String critMB, String warn
        selectStatement.execute(); 
 
        // Retrieve the SelectResult of the query. 
-       SelectResult selectResult=selectStatement.getResult(); 
+       selectResult=selectStatement.getResult(); 
 	   int rows = selectResult.getNumRows();
   	 
        if(rows>0)
@@ -214,6 +215,7 @@ public int update(String critPault, String warnPault, String critMB, String warn
 		 } while(!eorsFlag); 
 		 // Close SelectResult and free up resources. 
 		 selectResult.close(); 
+		 selectResult=null;
 	  }
 	
     }
@@ -229,6 +231,14 @@ public int update(String critPault, String warnPault, String critMB, String warn
 	finally
 	{
 		// Release errors are ignored so they cannot replace the result already produced.
+		if(selectResult != null)
+		{
+			try
+			{
+				selectResult.close();
+			}
+			catch(Exception e){}
+		}
 		if(con != null)
 		{
 			try
