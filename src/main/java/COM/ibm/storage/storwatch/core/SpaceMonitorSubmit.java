@@ -101,6 +101,10 @@ public class SpaceMonitorSubmit extends HttpServlet implements SingleThreadModel
 	}	catch(DBException e)  {
 	    String msg = e.getMessage();
         System.err.println("Exception error: " + msg);
+		hreq.setAttribute(
+			"message",
+			MessageFormat.format(rb.getString("spaceMonitor.exception"), new String[]{msg}));
+        hreq.setAttribute("severity","3");
 	}
  	hres.callPage("/StorWatch/Apps/Core/template/monitorDatabase.jsp", hreq);
   }
@@ -211,10 +215,25 @@ public class SpaceMonitorSubmit extends HttpServlet implements SingleThreadModel
       }
     }
 
-    int _wp = Integer.valueOf(pspace_wp).intValue();
-    int _cp = Integer.valueOf(pspace_cp).intValue();
-    int _wm = Integer.valueOf(pspace_wm).intValue();
-    int _cm = Integer.valueOf(pspace_cm).intValue();
+    int _wp, _cp, _wm, _cm;
+    String key = "spaceMonitor.space_wp";
+    tz = pspace_wp;
+    try {
+      _wp = Integer.valueOf(pspace_wp).intValue();
+      key = "spaceMonitor.space_cp";
+      tz = pspace_cp;
+      _cp = Integer.valueOf(pspace_cp).intValue();
+      key = "spaceMonitor.space_wm";
+      tz = pspace_wm;
+      _wm = Integer.valueOf(pspace_wm).intValue();
+      key = "spaceMonitor.space_cm";
+      tz = pspace_cm;
+      _cm = Integer.valueOf(pspace_cm).intValue();
+    } catch (NumberFormatException e) {
+      pEmsg = MessageFormat.format(rb.getString("spaceMonitor.invalnum"), new
+        String[] {" '" + tz + "' ", rb.getString(key)});
+      return b;
+    }
 
    if (_cm < 20) {
    		pEmsg = rb.getString("spaceMonitor.reserve");
