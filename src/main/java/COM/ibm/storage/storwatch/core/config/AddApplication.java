@@ -109,6 +109,7 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
     try
     {
         String fileName = PropertiesLoader.getFirstParameter(hreq,"fileLoc");
+        pkgFileName = fileName;
 
 
         if(validateParms(fileName,hreq,false))
@@ -158,11 +159,21 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
             // appropriate directories
             unZip(file,dir);
             Date date = new Date();
-            String timestamp = sdf.format(date);
+            String timestamp;
+            synchronized(sdf)
+            {
+                timestamp = sdf.format(date);
+            }
             FileWriter fw = new FileWriter(appDest);
-            fw.write(timestamp);
-            fw.flush();
-            fw.close();
+            try
+            {
+                fw.write(timestamp);
+                fw.flush();
+            }
+            finally
+            {
+                fw.close();
+            }
         }
         finally
         {
@@ -192,7 +203,10 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
           if(!zipEntry.isDirectory())
           {
               InputStream in = zip.getInputStream(zipEntry);
-              FileOutputStream fo = new FileOutputStream(f);
+              FileOutputStream fo = null;
+              try
+              {
+              fo = new FileOutputStream(f);
               int bytes_read = 0;
               byte buffer[] = new byte[4096];
               try
@@ -201,7 +215,7 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
               }
               catch(IOException io)
               {
-                  bytes_read = -1;
+                  throw io;
               }
               while(bytes_read > 0)
               {
@@ -211,7 +225,7 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
                   }
                   catch(IOException io)
                   {
-                      bytes_read = 0;
+                      throw io;
                   }
                   try
                   {
@@ -219,12 +233,23 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
                   }
                   catch(IOException io)
                   {
-                      bytes_read = -1;
+                      throw io;
                   }
               }
               fo.flush();
-              fo.close();
-              in.close();
+              }
+              finally
+              {
+                  try
+                  {
+                      if(fo!=null)
+                          fo.close();
+                  }
+                  finally
+                  {
+                      in.close();
+                  }
+              }
           }
       }
   }
@@ -301,6 +326,15 @@ public class AddApplication extends HttpServlet implements SingleThreadModel {
          String destFileName = core.getParent() + File.separator +
                         appName + File.separator + "install.record";
          appDest = new File(destFileName);
+         if(!appDest.getParentFile().getCanonicalFile().getParentFile()
+               .equals(core.getParentFile().getCanonicalFile()))
+         {
+             String msg = rb.getString("config.apps.badInstallProps");
+             msg = MessageFormat.format(msg,new String[] {inputFL});
+             hreq.setAttribute("message",msg);
+             hreq.setAttribute("severity","3");
+             return false;
+         }
          if(!forceZap && appDest.exists())
          {
              String msg = rb.getString("config.apps.duplicateApp");
