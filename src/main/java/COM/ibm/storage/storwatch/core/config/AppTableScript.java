@@ -84,8 +84,11 @@ public class AppTableScript extends HttpServlet implements SingleThreadModel {
         if (instProps.exists()) {
             Properties iprops = new Properties();
             FileInputStream fis = new FileInputStream(instProps);
-            iprops.load(fis);
-            fis.close();
+            try {
+                iprops.load(fis);
+            } finally {
+                fis.close();
+            }
 
             // Load the comment bundle 
             ApplicationClassLoader cl = ApplicationClassLoader.getLoader(new File(dir, "classes") );
@@ -193,6 +196,7 @@ public class AppTableScript extends HttpServlet implements SingleThreadModel {
 		        System.err.println(e.getSQLException().getMessage());
             }
             e.printStackTrace(System.err);
+            throw new RuntimeException(e.getMessage());
         }   
     }
 
@@ -244,8 +248,11 @@ public class AppTableScript extends HttpServlet implements SingleThreadModel {
                         File scriptFile = new File(scriptPath);
 	                    FileInputStream is = new FileInputStream(scriptFile);
                         scriptTable = new Properties();
-                        scriptTable.load(is);
-			            is.close();
+                        try {
+                            scriptTable.load(is);
+                        } finally {
+			                is.close();
+                        }
                     }                        
                 }
             }
