@@ -1,5 +1,6 @@
 package COM.ibm.storage.storwatch.core.config;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -207,7 +208,9 @@ public class ApplicationClassLoader extends ClassLoader {
   }
 
   public URL getResource(String name){
-    String path = name.replace('.', File.separatorChar);
+    // The file extension keeps its dot
+    int idx = name.lastIndexOf(".");
+    String path = (idx > -1) ? new StringBuffer(name.substring(0, idx).replace('.', File.separatorChar)).append(name.substring(idx)).toString() : name;
 
     File f = new File(_classpath, path);
     URL url = null;
@@ -225,6 +228,10 @@ public class ApplicationClassLoader extends ClassLoader {
   }
 
   public InputStream getResourceAsStream(String name){
+    return getResourceAsStream(name, true);
+  }
+
+  private InputStream getResourceAsStream(String name, boolean system){
     // Try to load file relative to base of app's classpath
     // Can't check to see if file exists because it might reside in
     // an archive instead
@@ -267,12 +274,17 @@ public class ApplicationClassLoader extends ClassLoader {
           try{
             File f2 = new File(_classpath, ls[i]);        
             ZipFile zf = new ZipFile(f2);
-            ZipEntry ze = zf.getEntry(n);
+            try{
+              ZipEntry ze = zf.getEntry(n);
             
-            // If we have an entry matching this target file name
-            if (ze != null){
-              is = zf.getInputStream(ze);
-              break;
+              // If we have an entry matching this target file name
+              if (ze != null){
+                is = new ByteArrayInputStream(readFully(zf.getInputStream(ze)));
+                break;
+              }
+            }
+            finally{
+              zf.close();
             }
           }
           catch (Exception ex){
@@ -282,7 +294,7 @@ public class ApplicationClassLoader extends ClassLoader {
       }
     }
     
-    return (is != null) ? is : ClassLoader.getSystemResourceAsStream(name);
+    return (is != null || !system) ? is : ClassLoader.getSystemResourceAsStream(name);
   }
 
   public synchronized Class loadClass(String name, boolean resolve)
@@ -348,7 +360,7 @@ public class ApplicationClassLoader extends ClassLoader {
 
   public byte[] loadClassData(String name){
     InputStream is = getResourceAsStream(new StringBuffer(name).append(".class")
-                                           .toString());
+                                           .toString(), false);
 
     if (is == null) return null;
 
@@ -392,6 +404,16 @@ public class ApplicationClassLoader extends ClassLoader {
     catch (IOException ex){
     }
 
+    return out.toByteArray();
+  }
+
+  private static byte[] readFully(InputStream in) throws IOException{
+    ByteArrayOutputStream out = new ByteArrayOutputStream(4096);
+    byte[] buf = new byte[4096];
+    int n;
+    while ((n = in.read(buf)) > -1){
+      out.write(buf, 0, n);
+    }
     return out.toByteArray();
   }
 }
