@@ -2,6 +2,7 @@ package COM.ibm.storage.storwatch.core.config;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Locale;
 
 public class ArchiveFilenameFilter implements FilenameFilter {
   public static final String copyright =
@@ -21,7 +22,8 @@ public class ArchiveFilenameFilter implements FilenameFilter {
     File f = new File(dir, name);
     
     if (f.exists() && f.isFile() && f.canRead() && 
-    (name.endsWith(".jar") || name.endsWith(".zip"))){
+    (name.toLowerCase(Locale.ENGLISH).endsWith(".jar") ||
+     name.toLowerCase(Locale.ENGLISH).endsWith(".zip"))){
       return true;
     }
     
