@@ -70,9 +70,15 @@ public class BasicPropertiesUpdate
       
       /* update the properties. */
       FileOutputStream  f     = new FileOutputStream(PropertiesLoader.getPropsFilename(sreq));
-      // The comment written into the saved file records the requesting host name and address.
-      props.save(f, sreq.getRemoteHost()+" "+sreq.getRemoteAddr());       /* save properties    */
-      f.close();
+      try
+      {
+        // The comment written into the saved file records the requesting host name and address.
+        props.save(f, sreq.getRemoteHost()+" "+sreq.getRemoteAddr());       /* save properties    */
+      }
+      finally
+      {
+        f.close();
+      }
       sreq.setAttribute("message",  rb.getString("config.config.sucess") );
       sreq.setAttribute("severity", "1");
     
