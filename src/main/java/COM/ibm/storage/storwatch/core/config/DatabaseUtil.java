@@ -490,6 +490,8 @@ public class DatabaseUtil {
         tblsOk = true;                         
       } catch (java.sql.SQLException e) {
         tblsOk = false;
+        if (jstmt != null)
+          {try{jstmt.close();}catch(Exception e1){} jstmt=null;}
       }  //  try - select statement
       ((IBMConnection)ibmconn).releaseIBMConnection();
     } catch(Exception e) {
