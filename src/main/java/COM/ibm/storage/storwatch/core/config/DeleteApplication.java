@@ -135,7 +135,7 @@ public class DeleteApplication extends HttpServlet implements SingleThreadModel
       }
 
      // reject names that would leave the Apps directory
-     else if (app.indexOf("..") >= 0 || app.indexOf('/') >= 0 || app.indexOf('\\') >= 0)
+     else if (app.indexOf("..") >= 0 || app.indexOf('/') >= 0 || app.indexOf('\\') >= 0 || app.trim().equals("."))
       { parmsOK = false;
         Object[] params = {app};
         req.setAttribute("message", MessageFormat.format(rb.getString("config.apps.appNotInstalled"),params));
