@@ -96,6 +96,7 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
         set.setParameter("key", "core.salt");
         set.execute();
         SelectResult result = set.getResult();
+        try {
         if (result.getNumRows() < 1) {
             result.newRow(false);
             result.setColumnValue("I_CFG_KEY", "core.salt");
@@ -104,6 +105,9 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
             result.updateRow();
         } else
             salt = (String)result.getColumnValue("X_CFG_DATA");
+        } finally {
+            result.close();
+        }
         return salt;
     }
 
@@ -252,9 +256,9 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
            else if (pUpwconf.length() < 1 || !pUpwconf.equals(pUpw))
               pEmsg = rb.getString("config.adminEdit.upwNotMatch");
            else if (pUpw.indexOf(" ") > 0)
-              pEmsg = MessageFormat.format(rb.getString("config.adminEdit.blankEmbeddedPw"), new StringBuffer(" '").append(pUpw).append("' ").toString());
+              pEmsg = MessageFormat.format(rb.getString("config.adminEdit.blankEmbeddedPw"), " ");
            else if (hasSpecialCharacters(pUpw))
-              pEmsg = MessageFormat.format(rb.getString("config.adminEdit.specialCharactersPw"), new StringBuffer(" '").append(pUpw).append("' ").toString());
+              pEmsg = MessageFormat.format(rb.getString("config.adminEdit.specialCharactersPw"), " ");
            else
               parmsOK = true;   // no errors
        }
@@ -266,8 +270,8 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
     p.put("uid",pUid);
     p.put("uname", pUname);
     p.put("uemail",pUemail);
-    p.put("upw",pUpw);
-    p.put("upwconf",pUpwconf);
+    p.put("upw","");
+    p.put("upwconf","");
     p.put("editaction",pEditaction);
     p.put("emsg",pEmsg);
     redisplayQueryParms = URLCode.genQueryString(p);
@@ -304,6 +308,7 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
     set.setParameter("uid", pUid);
     set.execute();
     SelectResult result = set.getResult();
+    try {
     boolean newUser=false;        // assume we have existing CUSER entry
     if (result.getNumRows() < 1)
     { result.newRow(false);
@@ -324,7 +329,9 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
     result.setColumnValue("I_LAST_UPDATE","_admin");
     result.setColumnValue("F_ADMIN","Y");
     result.updateRow();
-    result.close();
+    } finally {
+      result.close();
+    }
     return ;
   }
 }
