@@ -77,6 +77,7 @@ public class GetAdministratorData extends HttpServlet implements SingleThreadMod
 		else
 			foundSalt=(String)selectresult.getColumnValue("X_CFG_DATA");
 
+		selectresult.close();
 		return foundSalt;
 	}
 	
