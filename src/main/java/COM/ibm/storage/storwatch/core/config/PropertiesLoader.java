@@ -62,6 +62,7 @@ public class PropertiesLoader extends HttpServlet implements SingleThreadModel {
             props.load(in);
             in.close();
         } catch (Exception ex) {
+            throw new RuntimeException("Unable to load properties: " + ex);
         }
         return props;
     }
