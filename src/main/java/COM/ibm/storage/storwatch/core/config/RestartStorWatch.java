@@ -52,11 +52,12 @@ public class RestartStorWatch extends HttpServlet implements SingleThreadModel {
 
         // Setup to run executables to start script
         String osname = null;
+        boolean pageCalled = false;
         try {
             osname = System.getProperty("os.name");
             if (osname.equals("Windows NT")) {
                 String cmd = req.getRealPath("/StorWatchConfig/restart.bat");
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(new String[] { cmd });
                 req.setAttribute("message", MessageFormat.format(rb.getString("config.restart.sucess"), null));
                 req.setAttribute("severity", "1");
             } else if (osname.equals("AIX")) {
@@ -67,10 +68,11 @@ public class RestartStorWatch extends HttpServlet implements SingleThreadModel {
                 // Put signal in session and call page handler
                 req.getSession(true).putValue("signal", signal);
                 res.callPage("/StorWatchConfig/restart.jsp", req);
+                pageCalled = true;
                 // Wait for servlet output to go before running command
                 signal.P();
 
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(new String[] { cmd });
             } else {
                 String msg = MessageFormat.format(rb.getString("config.restart.unsupported"), osname);
                 req.setAttribute("message", msg);
@@ -84,7 +86,7 @@ public class RestartStorWatch extends HttpServlet implements SingleThreadModel {
             req.setAttribute("severity", "3");
             ex.printStackTrace(errors);
         }
-        if (!osname.equals("AIX")) {
+        if (!pageCalled) {
             errors.close();
             req.setAttribute("results", sw.toString());
             res.callPage("/StorWatchConfig/restart.jsp", req);
