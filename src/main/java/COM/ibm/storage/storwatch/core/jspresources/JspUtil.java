@@ -8,7 +8,7 @@ public class JspUtil {
         String headerValue = request.getProtocol();
         String servername  = request.getServerName();
         String serverport  = String.valueOf(request.getServerPort());
-        String protocol    = headerValue.substring(0, headerValue.indexOf('/'));
+        String protocol    = request.getScheme();
         String base        = protocol + "://" + servername + ":" + serverport;
 
         return base;
