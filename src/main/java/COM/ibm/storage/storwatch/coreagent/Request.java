@@ -38,6 +38,12 @@ public final class Request implements Externalizable {
 	public final static String NO_PARM = null;
 
 	/**
+	 * Constructor used when the request is deserialized.
+	 */
+	public Request() {
+	}
+
+	/**
 	 * Constructor for a request with no parameter.
 	 */
 	public Request(String subagentCode, String function) {
