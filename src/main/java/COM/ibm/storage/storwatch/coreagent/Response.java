@@ -53,6 +53,12 @@ public final class Response implements Externalizable {
 	private transient byte[] serializedResult;
 
 	/**
+	 * Public no-argument constructor required by Externalizable.
+	 */
+	public Response() {
+	}
+
+	/**
 	 * Constructor for a response with only a return code.
 	 */
 	public Response( int returnCode ) {
