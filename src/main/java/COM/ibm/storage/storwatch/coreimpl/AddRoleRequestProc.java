@@ -229,6 +229,12 @@ public class AddRoleRequestProc implements RequestProcessor {
       newProps.put("JSPname","/StorWatch/Apps/Core/template/AddRole.jsp");
     } catch (DBException db_ex) {
       roleMw.writeException(db_ex);
+      handleException1(newProps, TheContext,
+                       authMw.format("UserAuthorities.ExceptionMsg",
+                       new Object[]{String.valueOf(db_ex.getMessage()).trim().replace('"', '\'')}),
+                       "3", ivjroleName, ivjroleDescription, ivjnumberOfAuthorization, 
+                       ivjuserAuthString, ivjselectListSize, ivjauthorizationBean, 
+                       ivjlocaleBean, nextJSP);
     } catch (RegistrationException reg_ex) {
       handleException1(newProps, TheContext,
                        authMw.format("UserAuthorities.ExceptionMsg",
