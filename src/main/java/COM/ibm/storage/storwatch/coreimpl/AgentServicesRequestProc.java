@@ -67,7 +67,7 @@ public class AgentServicesRequestProc implements RequestProcessor {
      */
     public static void main(java.lang.String[] args) {
         try {
-            new AddRoleRequestProc();
+            new AgentServicesRequestProc();
         } catch (Throwable exception) {
             System.err.println("Exception occurred in main() of java.lang.Object");
             exception.printStackTrace(System.out);
