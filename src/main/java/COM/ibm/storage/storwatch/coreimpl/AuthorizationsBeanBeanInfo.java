@@ -303,7 +303,7 @@ public class AuthorizationsBeanBeanInfo extends SimpleBeanInfo {
      * @return String Bean class name
      */
     public static String getBeanClassName() {
-        return "COM.ibm.storage.storwatch.coreimpl.RolesBean";
+        return "COM.ibm.storage.storwatch.coreimpl.AuthorizationsBean";
     }
 
     /**
