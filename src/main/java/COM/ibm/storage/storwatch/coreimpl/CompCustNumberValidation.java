@@ -19,7 +19,7 @@ public class CompCustNumberValidation {
     public CompCustNumberValidation(String validationText) {
         if (validationText != null) { // validation text may be null or empty
             try { // catches NumberFormatException
-                nextPos = 0;
+                nextPos = -1;
                 boolean isDouble = nextValue(validationText);
                 keyPart1 = new String(validationText.substring(currPos, nextPos));
                 isDouble = nextValue(validationText);
@@ -177,10 +177,10 @@ public class CompCustNumberValidation {
 
     public final int validateInt(int numValue) {
         int validReturnCode = 0;
-        if (lowerValidation && numValue < lowerBound.intValue()) {
+        if (lowerValidation && lowerBound != null && numValue < lowerBound.intValue()) {
             validReturnCode = 1;
         } else {
-            if (upperValidation && numValue > upperBound.intValue()) {
+            if (upperValidation && upperBound != null && numValue > upperBound.intValue()) {
                 validReturnCode = 2;
             }
         }
@@ -189,9 +189,9 @@ public class CompCustNumberValidation {
 
     private final boolean nextValue(String baseString) {
         boolean isDouble = false;
-        currPos = nextPos;
+        currPos = Math.max(nextPos, 0);
         // skip comma except on first pass
-        if (currPos != 0 && currPos < baseString.length() && baseString.charAt(currPos) == ',') {
+        if (nextPos >= 0 && currPos < baseString.length() && baseString.charAt(currPos) == ',') {
             currPos++;
         }
         // skip spaces
