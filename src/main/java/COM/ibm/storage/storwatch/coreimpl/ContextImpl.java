@@ -142,7 +142,7 @@ public class ContextImpl implements Context {
         String server = ((HttpRequest) request).getServerName();
         String port = String.valueOf(((HttpRequest)request).getServerPort());
         int indexOfFirstSlash = requestLine.indexOf('/');
-        String protocol = requestLine.substring(0, indexOfFirstSlash);
+        String protocol = ((HttpRequest) request).getScheme();
         String urlBase = new StringBuffer(protocol).append("://").append(server).append(":").append(port).toString();
         return urlBase;
     }
