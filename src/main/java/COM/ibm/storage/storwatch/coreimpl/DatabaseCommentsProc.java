@@ -32,12 +32,6 @@ public class DatabaseCommentsProc implements RequestProcessor{
 	 * Rows whose column count differs from this are skipped, leaving both cells of that row null.
 	 */
 	private static final int NUM_COLUMNS = 2;
-	private PreparedStatement tablePrepStmt;
-	private PreparedStatement columnPrepStmt;
-	/**
-	 * A one-element array used only as a monitor for preparing the statements.
-	 */
-	private int prepStmtLock[] = new int[1];
 
 /**
  * handle Database Comments
@@ -56,23 +50,17 @@ public class DatabaseCommentsProc implements RequestProcessor{
 		Database db = null;
 		Vector resultSet = null;
 		PreparedStatement pstmt = null;
+		PreparedStatement tablePrepStmt = null;
+		PreparedStatement columnPrepStmt = null;
 		
 		// issue Database query
 		try {
 			db = APIFactory.getDatabase(true);
 
-			// Both statements are prepared once per instance and reused on later requests, even
-			// when only one of them is needed.
-			if (tablePrepStmt == null) {
-				synchronized(prepStmtLock) {
-					tablePrepStmt = db.dbPrepStatement(TABLE_COMMENT_QUERY);
-				}
-			}
-			if (columnPrepStmt == null) {
-				synchronized(prepStmtLock) {
-					columnPrepStmt = db.dbPrepStatement(COLUMN_COMMENT_QUERY);
-				}	
-			}
+			// Both statements are prepared on this request's connection and closed before it is
+			// dropped, even when only one of them is needed.
+			tablePrepStmt = db.dbPrepStatement(TABLE_COMMENT_QUERY);
+			columnPrepStmt = db.dbPrepStatement(COLUMN_COMMENT_QUERY);
 			boolean listColumns = false;
 			// An empty tableName is treated like a missing one and lists all commented tables.
 			if (tableName != null && tableName.length() != 0) {
@@ -128,7 +116,12 @@ public class DatabaseCommentsProc implements RequestProcessor{
 			context.setAttr("HA_Message",message);
 			context.setAttr("HA_Severity",severity);
 		} finally {
-			// close the database connection
+			// close the statements and the database connection
+			try {
+				if (tablePrepStmt != null) tablePrepStmt.close();
+				if (columnPrepStmt != null) columnPrepStmt.close();
+			} catch (java.sql.SQLException e) {
+			}
 			if (db != null) {
 				db.dbDrop();
 			}
