@@ -130,10 +130,14 @@ public class DatabaseImpl implements Database
 
     try {
       Statement stmt = dataConn.createStatement();
-      Object[] params1 = new Object[] { sTables };
-      if (mw != null) mw.trace("DatabaseImpl.deleteAll", params1);
-      rc = stmt.executeUpdate("DELETE FROM " + sTables);
-      stmt.close();
+      try {
+        Object[] params1 = new Object[] { sTables };
+        if (mw != null) mw.trace("DatabaseImpl.deleteAll", params1);
+        rc = stmt.executeUpdate("DELETE FROM " + sTables);
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       e.printStackTrace(System.err);
@@ -152,8 +156,12 @@ public class DatabaseImpl implements Database
     int        result  = 0;  
 
     int numPs = dbPDelete(table, column, where);
-    result = dbDelete(numPs, delete);
-    dbDropPstmt(numPs);
+    try {
+      result = dbDelete(numPs, delete);
+    }
+    finally {
+      dbDropPstmt(numPs);
+    }
     
     if (mw != null) mw.traceExit("DatabaseImpl.dbDelete");
     return result;      
@@ -169,8 +177,12 @@ public class DatabaseImpl implements Database
     if (mw != null) mw.trace("DatabaseImpl.deleteEntry", params);
     try {
       Statement stmt = dataConn.createStatement();
-      rc = stmt.executeUpdate("DELETE FROM " + sTables + " " + where);
-      stmt.close();
+      try {
+        rc = stmt.executeUpdate("DELETE FROM " + sTables + " " + where);
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -201,9 +213,13 @@ public class DatabaseImpl implements Database
     if (mw != null) mw.trace("DatabaseImpl.queryAllDRows", params);
     try {
       Statement stmt = dataConn.createStatement();
-      ResultSet rs = stmt.executeQuery("SELECT DISTINCT " + sColumns + " FROM " + sTables);
-      vReturn = DatabaseImplUtility.processResultSet(rs, mw);
-      stmt.close();
+      try {
+        ResultSet rs = stmt.executeQuery("SELECT DISTINCT " + sColumns + " FROM " + sTables);
+        vReturn = DatabaseImplUtility.processResultSet(rs, mw);
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -233,11 +249,15 @@ public class DatabaseImpl implements Database
     
     try {
       Statement stmt = dataConn.createStatement();
-      ResultSet rs2 = stmt.executeQuery("SELECT DISTINCT " + sColumns +
-          " FROM " + sTables + " " + where);
-      vReturn = DatabaseImplUtility.processResultSet(rs2, mw);
-      rs2.close();
-      stmt.close();
+      try {
+        ResultSet rs2 = stmt.executeQuery("SELECT DISTINCT " + sColumns +
+            " FROM " + sTables + " " + where);
+        vReturn = DatabaseImplUtility.processResultSet(rs2, mw);
+        rs2.close();
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -354,8 +374,12 @@ public class DatabaseImpl implements Database
     int result = 0;  
 
     int numPs = dbPInsert(table, column);
-    result = dbInsert(numPs, insert);
-    dbDropPstmt(numPs);
+    try {
+      result = dbInsert(numPs, insert);
+    }
+    finally {
+      dbDropPstmt(numPs);
+    }
     if (mw != null) mw.traceExit("DatabaseImpl.dbInsert");
     return result;  
   }
@@ -589,10 +613,14 @@ public class DatabaseImpl implements Database
     
     try {
       Statement stmt = dataConn.createStatement();
-      rs = stmt.executeQuery(query);
-      vReturn = DatabaseImplUtility.processResultSet(rs, mw);
-      rs.close();
-      stmt.close();
+      try {
+        rs = stmt.executeQuery(query);
+        vReturn = DatabaseImplUtility.processResultSet(rs, mw);
+        rs.close();
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -626,8 +654,12 @@ public class DatabaseImpl implements Database
 
     try {
       Statement stmt = dataConn.createStatement();
-      rc = stmt.executeUpdate(query);
-      stmt.close();
+      try {
+        rc = stmt.executeUpdate(query);
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -655,9 +687,13 @@ public class DatabaseImpl implements Database
     if (mw != null) mw.trace("DatabaseImpl.queryAllRows", params);
     try {
       Statement stmt = dataConn.createStatement();
-      ResultSet rs = stmt.executeQuery("SELECT " + sColumns + " FROM " + sTables);
-      vReturn = DatabaseImplUtility.processResultSet(rs, mw);
-      stmt.close();
+      try {
+        ResultSet rs = stmt.executeQuery("SELECT " + sColumns + " FROM " + sTables);
+        vReturn = DatabaseImplUtility.processResultSet(rs, mw);
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -687,11 +723,15 @@ public class DatabaseImpl implements Database
     
     try {
       Statement stmt = dataConn.createStatement();
-      ResultSet rs2 = stmt.executeQuery("SELECT " + sColumns +
-          " FROM " + sTables + " " + where);
-      vReturn = DatabaseImplUtility.processResultSet(rs2, mw);
-      rs2.close();
-      stmt.close();
+      try {
+        ResultSet rs2 = stmt.executeQuery("SELECT " + sColumns +
+            " FROM " + sTables + " " + where);
+        vReturn = DatabaseImplUtility.processResultSet(rs2, mw);
+        rs2.close();
+      }
+      finally {
+        stmt.close();
+      }
     }
     catch (SQLException e) {
       if (mw != null) mw.traceException(e);
@@ -706,8 +746,12 @@ public class DatabaseImpl implements Database
     if (mw != null) mw.traceEntry("DatabaseImpl.dbQuery");
     Vector  vReturn = null;
     int numPs = dbPQuery(tables, columns, tablesColumn, tablesValues);
-    vReturn = dbQuery(numPs, args);
-    dbDropPstmt(numPs);
+    try {
+      vReturn = dbQuery(numPs, args);
+    }
+    finally {
+      dbDropPstmt(numPs);
+    }
     if (mw != null) mw.traceExit("DatabaseImpl.dbQuery");
     return vReturn;
   }
@@ -770,8 +814,12 @@ public class DatabaseImpl implements Database
     int numUpdated = 0;
     
     int numPs = dbPUpdate(table, vUpdateCols, tableColumn, tablesValues);
-    numUpdated = dbUpdate(numPs, vUpdateValues, vWhereValues);
-    dbDropPstmt(numPs);
+    try {
+      numUpdated = dbUpdate(numPs, vUpdateValues, vWhereValues);
+    }
+    finally {
+      dbDropPstmt(numPs);
+    }
     
     if (mw != null) mw.traceExit("DatabaseImpl.dbUpdate");
     return numUpdated; 
