@@ -73,8 +73,12 @@ public class DefineMgmtScopeRequestProc implements RequestProcessor, DBConst
        System.err.println("servParms=" + servParms);
        String actionParm = (initobjs.getProperty("action", "")).trim();
        System.err.println("actionParm=" + actionParm);
+       if (ctx.hasAuth("MS") != true && actionParm.equals("Finish")) {
+          result.put("JSPname", "/StorWatch/Apps/Core/template/managementScope.jsp");
+          return result;
+       }
 
-       if (servParms.length() > 0) {
+       if (servParms.length() > 0 && ctx.getSessionValue("serviceTypeVector") != null) {
          // grab the stored service array
           serviceTypeVector = (Vector) ctx.getSessionValue("serviceTypeVector");
           StringTokenizer st = new StringTokenizer(servParms, ";");
@@ -188,7 +192,7 @@ public class DefineMgmtScopeRequestProc implements RequestProcessor, DBConst
 
 								ManagementScopeBean mgmtScopeBean;
 								String declare = "subject";
-								String ipAddr = initobjs.getProperty(declare);
+								String ipAddr = initobjs.getProperty(declare, "");
 							    StringTokenizer st = new StringTokenizer(ipAddr, ",", false);
 
 							    mgmtScopeBean = (ManagementScopeBean)ctx.getSessionValue("managementScopeBean");
@@ -209,8 +213,10 @@ public class DefineMgmtScopeRequestProc implements RequestProcessor, DBConst
 
 
 								ManagementScopeBean mgmtScopeBean = (ManagementScopeBean) ctx.getSessionValue("managementScopeBean");
-								mgmtScopeBean.removeAllIPAddressRanges();
-								result.put("JSPname", "/StorWatch/Apps/Core/template/managementScope.jsp");
+								if (mgmtScopeBean != null) {
+									mgmtScopeBean.removeAllIPAddressRanges();
+									result.put("JSPname", "/StorWatch/Apps/Core/template/managementScope.jsp");
+								}
 
 								return result;
 							} else {
