@@ -204,7 +204,7 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
    		String msg = ebd.getMessage().trim();
    		String msgErr = msg.replace('"','\'');
    		msg = (msgWriterUA.format("UserAuthorities.ExceptionMsg", new Object[]{msgErr}));
-   		handleException1(nvps,ctx,msg,"3",numberOfRoles,roleString,numberOfRowSpan,ivjrolesBean,ivjlocaleBean,jspname);
+   		handleException1(nvps,ctx,msg,"3",numberOfRoles,roleString,numberOfRowSpan,getrolesBean(),getlocaleBean(),jspname);
 
    	 }
     catch (RegistrationException re)
@@ -212,7 +212,7 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
     	String msg = re.getMessage().trim();
   		String msgErr = msg.replace('"','\'');
    		msg = (msgWriterUA.format("UserAuthorities.ExceptionMsg", new Object[]{msgErr}));
-   		handleException1(nvps,ctx,msg,"3",numberOfRoles,roleString,numberOfRowSpan,ivjrolesBean,ivjlocaleBean,jspname);
+   		handleException1(nvps,ctx,msg,"3",numberOfRoles,roleString,numberOfRowSpan,getrolesBean(),getlocaleBean(),jspname);
 
    	 }//catch
     finally
