@@ -63,6 +63,7 @@ public class DiscoveryThread extends WorkThread {
             protocolUsed.put(new Integer(port), "H");
         }
 
+        try {
         DataOutputStream outputStream =
                 new DataOutputStream(slaveSocket.getOutputStream());
 
@@ -93,17 +94,25 @@ public class DiscoveryThread extends WorkThread {
                 bufReader.close();
                 outputStream.close();
                 String slaveName = inetAddress.getHostName(); // use host name
-                return getMetaTagsWithURLConnection(
+                HTMLMetaTags redirectedTags = getMetaTagsWithURLConnection(
                         protocol,
                         slaveName,
                         port,
                         location);
+                if (redirectedTags == null) {
+                    throw new IOException(
+                            "Cannot read redirected location: " + location);
+                }
+                return redirectedTags;
             }
         }
 
         HTMLMetaTags metaTags = new HTMLMetaTags(bufReader);
         slaveSocket.close();
         return metaTags;
+        } finally {
+            slaveSocket.close();
+        }
     }
 
     private HTMLMetaTags getMetaTagsWithURLConnection(
