@@ -63,7 +63,7 @@ public class ForceOffActiveUsersRequestProc implements RequestProcessor {
 				regAPI.getRequestProcessor("COREActiveUsers");
 			retVal = reqPr.serviceRequest(ctx, parms);
 		} catch (Exception exc) {
-			retVal.put("content",  exc.getMessage());
+			retVal.put("content",  exc.getMessage() != null ? exc.getMessage() : exc.toString());
 		}
 
 		return retVal;
