@@ -137,7 +137,7 @@ public class HeraldImpl implements HeraldAPI
 		}
 		if (enableItems != null)
 		{
-			html.append(prmhdr+"\"disableItems\" value=\"").append(enableItems+"\"> ").append(sep);
+			html.append(prmhdr+"\"enableItems\" value=\"").append(enableItems+"\"> ").append(sep);
 		}
 		if (fieldHelpURL != null)
 		{
@@ -250,7 +250,7 @@ public class HeraldImpl implements HeraldAPI
 		}
 		if (enableItems != null)
 		{
-			html.append(prmhdr+"\"disableItems\" value=\"").append(enableItems+"\"> ").append(sep);
+			html.append(prmhdr+"\"enableItems\" value=\"").append(enableItems+"\"> ").append(sep);
 		}
 		if (fieldHelpURL != null)
 		{
@@ -346,7 +346,7 @@ public class HeraldImpl implements HeraldAPI
 		if (disableItems != null)
 			html.append(prmhdr+"\"disableItems\" value=\"").append(disableItems+"\"> ").append(sep);
 		if (enableItems != null)
-			html.append(prmhdr+"\"disableItems\" value=\"").append(enableItems+"\"> ").append(sep);
+			html.append(prmhdr+"\"enableItems\" value=\"").append(enableItems+"\"> ").append(sep);
 		if (fieldHelpURL != null)
 			html.append(prmhdr+"\"FieldHelpURL\" value=\"").append(fieldHelpURL+"\"> ").append(sep);
 		if (fieldHelpURL != null)
@@ -441,7 +441,7 @@ public class HeraldImpl implements HeraldAPI
 		}
 		if (enableItems != null)
 		{
-			html.append(prmhdr+"\"disableItems\" value=\"").append(enableItems+"\"> ").append(sep);
+			html.append(prmhdr+"\"enableItems\" value=\"").append(enableItems+"\"> ").append(sep);
 		}
 		if (fieldHelpURL != null)
 		{
