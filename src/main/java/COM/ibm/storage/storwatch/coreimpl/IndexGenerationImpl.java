@@ -61,7 +61,7 @@ public class IndexGenerationImpl implements IndexGenerationAPI, DBConst {
 	*  @exception DBException 
 	*/
 
-	public Integer getNextIndex(String name, Database mdb) throws DBException {
+	public synchronized Integer getNextIndex(String name, Database mdb) throws DBException {
 
 		mw.traceEntry("IndexGenerationImpl.getNextIndex()");
 
