@@ -740,6 +740,7 @@ public class LaunchRequestProc implements RequestProcessor, DBConst {
             } catch (DBException e) {
                 e.printStackTrace(System.err);
                 mw.writeException(e);
+                out = buildErrorPanel(e, context, out);
             } finally {
                 if (db != null) {
                     db.dbDrop();
