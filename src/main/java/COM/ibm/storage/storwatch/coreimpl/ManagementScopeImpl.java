@@ -148,9 +148,9 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
                             String metaLabels, String rsrcNameUI) 
           throws java.util.MissingResourceException
    {
-    // messageWriter is an instance field and is replaced on every call. Here it uses the scope
+    // messageWriter is local to each call. Here it uses the scope
     // locale.
-    messageWriter = messagesAPI.createMessageWriter(locale_scope, 
+    MessageWriter messageWriter = messagesAPI.createMessageWriter(locale_scope, 
                                                     "CORE",
                              "COM.ibm.storage.storwatch.core.resources.ManagementScope");
     messageWriter.traceEntry("ManagementScopeAPIImpl.addServices()");
@@ -223,7 +223,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
       throws java.util.MissingResourceException
     {
      // Messages from this method use the caller's locale, not the scope locale.
-     messageWriter = messagesAPI.createMessageWriter(locale, 
+     MessageWriter messageWriter = messagesAPI.createMessageWriter(locale, 
                                                      "CORE",
                                "COM.ibm.storage.storwatch.core.resources.ManagementScope");
 
@@ -237,9 +237,8 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
       {
        // get all labels from the resource bundle into a String array.
        Vector heapVct = (Vector)MgmtScopeTable.elementAt(i);
-       // This calls the static ResourceBundle.getBundle. Calling it through the rb variable does
-       // not dereference it. This lookup does not go through the application class loaders.
-       rb = rb.getBundle((String)heapVct.elementAt(rbBaseName_ix), locale);
+       // The bundle is looked up through the application class loaders first.
+       rb = getBundle((String)heapVct.elementAt(rbBaseName_ix), locale);
        // The labels array is indexed with the position stored when the entry was added; the first
        // entry whose label matches wins.
        labels = rb.getStringArray((String)heapVct.elementAt(rsrcNameUI_ix));
@@ -258,7 +257,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
      // label is the exception key.
      throw new java.util.MissingResourceException
                     (messageWriter.format("ManagementScope.InvalidBuiLabel"), 
-                            rb.toString(),p_BUI_label);
+                            (rb == null) ? null : rb.toString(),p_BUI_label);
     }
    /** This function returns the code array for the corresponding Locale 
     *object.
@@ -271,16 +270,16 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
      throws java.util.MissingResourceException
    {
     // Codes come back in the order the entries were added to the table.
-    String [] pCodes = new String[MgmtScopeTable.size()];
     // get the resource bundles
     synchronized(this)
     {
+     String [] pCodes = new String[MgmtScopeTable.size()];
      for (int i=0; i < MgmtScopeTable.size(); i++)
      {
       ResourceBundle rb = null;
       Vector temp = (Vector)MgmtScopeTable.elementAt(i);
       // load the resource bundle based on the Locale
-      rb = rb.getBundle((String)temp.elementAt(rbBaseName_ix), p_Locale);
+      rb = getBundle((String)temp.elementAt(rbBaseName_ix), p_Locale);
       // add the entry to the cods String[] array
       pCodes[i] = (String)temp.elementAt(codes_ix);
      }
@@ -339,7 +338,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
                             Locale       locale)
   throws java.util.MissingResourceException, java.lang.ClassCastException
   {
-    messageWriter = messagesAPI.createMessageWriter(locale, 
+    MessageWriter messageWriter = messagesAPI.createMessageWriter(locale, 
                                                     "CORE",
                              "COM.ibm.storage.storwatch.core.resources.ManagementScope");
     String buiLabel = null;
@@ -354,7 +353,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
        // match is the only one.
        if( HeapTemp.elementAt(codes_ix).toString().equals(p_Code))
        { // we found the right service code
-         rb = ResourceBundle.getBundle(
+         rb = getBundle(
                      HeapTemp.elementAt(rbBaseName_ix).toString(),
                                        locale);
          try 
@@ -829,7 +828,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
     */
     void updateMgmtScope(ManagementScopeBean p_mgmtScope,Vector p_serviceTypes)
  {
-  messageWriter = messagesAPI.createMessageWriter(this.locale_scope, 
+  MessageWriter messageWriter = messagesAPI.createMessageWriter(this.locale_scope, 
                                                   "CORE",
                            "COM.ibm.storage.storwatch.core.resources.ManagementScope");
   messageWriter.traceEntry("ManagementScopeAPIImpl.updateMgmtScope()");
@@ -891,11 +890,14 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
         }
       }//end 
       db.dbDropPstmt(pHd);
-      // The caches are marked for reload only after every insert succeeded, so the next read picks
+      // The caches are marked for reload only after the commit succeeded, so the next read picks
       // up the new rows.
-      this.dirtyIPAddrs = true;
-      this.dirtySTPorts = true;
       db.dbCommit(true);
+      synchronized(this)
+      {
+        this.dirtyIPAddrs = true;
+        this.dirtySTPorts = true;
+      }
    }
    catch(COM.ibm.storage.storwatch.core.DBException sqle)
    {
