@@ -29,7 +29,7 @@ public class MessageWriterImpl implements MessageWriter, DBConst {
 
    private static final int COMPONENTLENGTH = 4;
 
-   private static PrintWriter printWriter = null;
+   private PrintWriter printWriter = null;
 
    private static ObjectPipe objectPipe = null;
 
@@ -67,9 +67,11 @@ public class MessageWriterImpl implements MessageWriter, DBConst {
                format("MessageWriter.nullParameter", null, messagesBundle));
       locale = pLocale;
 
-      if (objectPipe == null) {
-         objectPipe = new ObjectPipe();
-         messageTableWriter = new MessageTableWriter(objectPipe);
+      synchronized (MessageWriterImpl.class) {
+         if (objectPipe == null) {
+            objectPipe = new ObjectPipe();
+            messageTableWriter = new MessageTableWriter(objectPipe);
+         }
       }
 
       if (pComponentName.length() > COMPONENTLENGTH)
