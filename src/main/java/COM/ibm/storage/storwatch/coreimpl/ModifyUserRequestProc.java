@@ -237,7 +237,9 @@ public Properties serviceRequest(Context cntxt, Properties params) {
 	  }
     else {
 	  newUser = new UserImpl(userID_, password_ , expire, userName_, eMail_, roleString_, true);
-	  if (checked_f.equals("checked"))
+	  user = um.read(userID_, db);
+	  if (checked_f.equals("checked") && (cntxt.isAdministrator()
+	      || (user != null && user.isAdministrator())))
 	      newUser.setAdministrator(true);
 	  um.write(newUser, db, cntxt);
 	  errorText = mw.format("UserAuthorities.UserModified",
