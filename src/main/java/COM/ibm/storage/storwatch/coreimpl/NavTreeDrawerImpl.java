@@ -304,6 +304,11 @@ public class NavTreeDrawerImpl implements NavTreeDrawer
     // in different trees going on simultaneously, so be it..
     synchronized(navTree)
       {
+      // Look up the position again under the tree lock, since the list may have changed.
+      existing_index = items.indexOf(existing_item);
+      if (existing_index == -1)
+        throw new NavTreeException(-2,
+                                   mw.format("NavTree.missingItem"));
       // As in addItem, a duplicate throws -6 before the hash or the list is touched.
       if (!new_item_impl.isUnique(navTree))
         throw new NavTreeException(
