@@ -23,9 +23,10 @@ public class NavTreeRequestProc implements RequestProcessor {
        PathNameAPI pathnameapi = (PathNameAPI) APIFactory.getAPI("PathNameAPI");
        char filesep = pathnameapi.fileSeparator();
        filename = pathnameapi.getHomePath()+filesep +"webexec" +filesep +"concept.style";
+       FileReader file = null;
        try {
            char[] buf = new char[4096];
-           FileReader file = new FileReader(filename);
+           file = new FileReader(filename);
            BufferedReader r = new BufferedReader(file);
            int readcount =0;
            int len = 0;
@@ -40,7 +41,15 @@ public class NavTreeRequestProc implements RequestProcessor {
        }
        catch (IOException e)
        {
+          conceptstyle = "";
           e.printStackTrace();
+       }
+       finally
+       {
+          if (file != null)
+          {
+             try { file.close(); } catch (IOException e) { e.printStackTrace(); }
+          }
        }
    }
    public NavTree navtreeTest()
