@@ -179,8 +179,8 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
                 // go through the results setting up the html file and put into buffer
                 int numresults = results.size();
                 tmpstr = null;
-                // ServiceType and Status are declared outside the loop, so a code not listed below
-                // keeps the previous row's text. Before the first match they are null.
+                // ServiceType and Status are reset to the raw codes for each row, so a code not
+                // listed below shows its own code text.
                 for (int i=0; i<numresults; i++) {
                     row = (Vector) results.elementAt(i);
                     // The indexes follow the returnAtts order: 0 service type, 1 status, 2 count.
@@ -191,6 +191,8 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
                     Stmp = Stmp.trim();
                     String Ntmp = row.elementAt(2).toString();
                     Ntmp = Ntmp.trim();
+                    ServiceType = tmpstr;
+                    Status = Stmp;
                     // get strings for service type
                     if (tmpstr.equals("TS")){ServiceType = bundle.getString( "NDReport.VSSpeclst" );}
                     if (tmpstr.equals("AS")){ServiceType = bundle.getString( "NDReport.ADSM" );}
@@ -432,7 +434,9 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
     // function to display messages in case of file I/O errors
     private static String fileIOException(String fname, Exception e, Context cD)
     {
-        String errorMsg = MessageFormat.format("UILogsView.gotIOException", fname);
+        String errorMsg = MessageFormat.format(ResourceBundle.getBundle(
+            "COM.ibm.storage.storwatch.core.resources.TaskStatusMessages", cD.getBUILocale())
+            .getString("LogsView.gotIOException"), fname);
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("<HTML><HEAD><TITLE>NodeDiscoveryReport.internalServletError</TITLE></HEAD>\n")
         .append("<BODY><H1>NodeDiscoveryReport.internalServletError</H1>\n")
@@ -451,11 +455,13 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
 
         Properties retval = new Properties();
         String fileName = getTemplatePath(fname, cD.getBUILocale());
+        FileInputStream fis = null;
         try {
             // Templates are read as ISO 8859-1, the same charset that header1 declares for the
             // page.
+            fis = new FileInputStream(fileName);
             TextReplacementInputStream tris = new TextReplacementInputStream(
-                                          new FileInputStream(fileName), props, defaultEncoding);
+                                          fis, props, defaultEncoding);
             String str = tris.readAsString();
             retval.put("content", str);
             retval.put("status", Integer.toString(HttpURLConnection.HTTP_OK));
@@ -468,6 +474,13 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
         }catch ( IOException e ) {
             retval.put("content", fileIOException(fileName, e, cD));
             retval.put("status", Integer.toString(HttpURLConnection.HTTP_INTERNAL_ERROR));
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ce) {
+                }
+            }
         }
         retval.put("contentType", "text/html");
         return retval;
@@ -584,7 +597,9 @@ public class NodeDiscoveryReport implements TaskSummaryHelper, DBConst {
     // function to display messages in case of file not found error
     private static String fileNotFoundError(String fname, Exception e, Context cD)
     {
-        String errorMsg = MessageFormat.format("NodeDiscoveryReport.couldNotFindFile", fname);
+        String errorMsg = MessageFormat.format(ResourceBundle.getBundle(
+            "COM.ibm.storage.storwatch.core.resources.TaskStatusMessages", cD.getBUILocale())
+            .getString("LogsView.couldNotFindFile"), fname);
         StringBuffer strBuf = new StringBuffer();
         strBuf.append("<HTML><HEAD><TITLE>NodeDiscoveryReport.internalServletError</TITLE></HEAD>\n")
         .append("<BODY><H1>NodeDiscoveryReport.internalServletError</H1>\n")
