@@ -447,7 +447,7 @@ public class NodeDiscoveryTask implements ScheduledTask, DBConst {
 		              // Protocol "S" is reported to the helpers as 2. Any other protocol value is
 		              // reported as 1.
 		              int protocolType = 1;
-		              if(serviceProtocol.equals("S"))
+		              if("S".equals(serviceProtocol))
 		                 protocolType = 2;
 				      for (int i=0; i < helpersPerService.length; i++)
     	                 helpersPerService[i].foundService(ticket.inetAddress, port, protocolType, (HTMLMetaTags)results[j].get("metaTags"), serviceCode, sched);
@@ -547,6 +547,7 @@ public class NodeDiscoveryTask implements ScheduledTask, DBConst {
                // The node group ranges are queried from the database again for every received
                // ticket.
                currentNodeGroupRanges = getCurrentNodeGroupRanges(w, db);
+               checkAborted(ticketTaker, w);
 
                // Handle required node group action
                // New node groups only if new services were found
@@ -1165,7 +1166,7 @@ public void insertRecordIntoDSSD(Integer tablekey,
                    ticketTaker = null;
               }
           }
-       } catch (Exception e) {}
+       } catch (Exception e) { e.printStackTrace(); }
     }
 
  /**
