@@ -287,14 +287,14 @@ public class NodeGroupMgr implements DBConst  {
      {
         Hashtable addrRangeSetsHash = new Hashtable();
 
-        // Names come back trimmed, so these keys are trimmed names. Duplicate names collapse into
-        // one entry.
+        // Names come back as stored and are queried that way, but these keys are trimmed names.
+        // Duplicate names collapse into one entry.
         Vector groups = getNodeGroupIds(db);
         for (int i = 0; i < groups.size(); ++i)
         {
             String ngid = (String)groups.elementAt(i);
             InetAddressRangeSet set = getIPAddrRangeSet(ngid,db);
-            addrRangeSetsHash.put(ngid,set);
+            addrRangeSetsHash.put(ngid.trim(),set);
           }
        return addrRangeSetsHash;
      }
@@ -374,8 +374,8 @@ public class NodeGroupMgr implements DBConst  {
       {
         Vector v = (Vector) results.elementAt(i);
         String n = (String) v.elementAt(0);
-        // Names are trimmed here, unlike the untrimmed name that getAllNGProperties stores.
-        groups.addElement(n.trim());
+        // Names are kept as stored, so they match the address rows in getIPaddrs.
+        groups.addElement(n);
       }
       return groups;
     }
