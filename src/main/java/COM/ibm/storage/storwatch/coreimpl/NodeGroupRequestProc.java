@@ -484,7 +484,9 @@ public class NodeGroupRequestProc
     aobj2[0] = s;
     messagewriter.writeMsg("NodeGroupMgr.invalidFunc", aobj2);
     nodegroupbean.message = messagewriter.format("NodeGroupMgr.invalidFunc", aobj2);
+    context.setAttr("NGBean", nodegroupbean);
     properties1.put("JSPname", "/StorWatch/Apps/Core/template/NGstart.jsp");
+    messagewriter.traceExit("NodeGroupMgr.serviceRequest(): invalid function");
     return properties1;
   }
 
