@@ -52,13 +52,23 @@ implements PathNameAPI {
 		return sep;
 	}
 
+	private static long lastUniqueTime = 0;
+	private static final Object uniqueLock = new Object();
+
 	/** gen a unique file name component
 	 *  current time in msec is used
 	 *  @return; a unique string
 	 */
 	public String genUniqueFilenameComponent(){
-         // Milliseconds since the epoch as decimal digits, such as 944006400000.
-         String  uniqueFileName = new Date().getTime() + "";
+         // Milliseconds since the epoch as decimal digits, such as 944006400000, moved past the
+         // last value handed out so that no two calls return the same string.
+         long now = new Date().getTime();
+         synchronized (uniqueLock) {
+             if (now <= lastUniqueTime)
+                 now = lastUniqueTime + 1;
+             lastUniqueTime = now;
+         }
+         String  uniqueFileName = now + "";
          return uniqueFileName.trim();
 	}
 
