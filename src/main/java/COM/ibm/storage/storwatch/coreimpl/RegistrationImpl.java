@@ -216,14 +216,14 @@ implements RegistrationAPI
     }
     synchronized(scheduledTaskList)
     {
-      if(isNotRegistered(scheduleType, scheduledTaskList))
+      if(isNotRegistered(scheduleType.trim(), scheduledTaskList))
       {
         // The layout is [task class, summary helper or null]: getScheduledTask reads index 0 and
         // getTaskSumHelper reads index 1.
         Vector vector = new Vector(2);
         vector.addElement(scheduledTaskClass);
         vector.addElement(taskSummaryHelper);
-        scheduledTaskList.put(scheduleType, vector);
+        scheduledTaskList.put(scheduleType.trim(), vector);
       }
       else
       {
@@ -415,9 +415,11 @@ implements RegistrationAPI
 
   public DiscoveryHelper[] getDiscoveryHelpers()
   {
-    // Flattens the helpers of every service type into one array, without locking serviceTypeList.
-    Enumeration overallList = serviceTypeList.elements();
+    // Flattens the helpers of every service type into one array, under the serviceTypeList lock.
     Vector resultVector = new Vector();
+    synchronized(serviceTypeList)
+    {
+    Enumeration overallList = serviceTypeList.elements();
     while(overallList.hasMoreElements())
     {
       Vector typeList = (Vector)overallList.nextElement();
@@ -426,6 +428,7 @@ implements RegistrationAPI
       {
         resultVector.addElement(helpers.nextElement());
       }
+    }
     }
     DiscoveryHelper[] result = new DiscoveryHelper[resultVector.size()];
     resultVector.copyInto(result);
@@ -514,7 +517,7 @@ implements RegistrationAPI
     validateStringParameter(scheduleType, SCHEDULELENGTHMIN, SCHEDULELENGTHMAX, SCHEDULETYPE, SCHEDULEEXCEPTION);
     synchronized(scheduledTaskList)
     {
-      // The key is trimmed for lookup, while registration stores it as given.
+      // The key is trimmed for lookup, as registration trims it when storing.
       if(isNotRegistered(scheduleType.trim(), scheduledTaskList))
       {
         Object[] objArray = new Object[] {messageWriter.format(SCHEDULETYPE), scheduleType};
