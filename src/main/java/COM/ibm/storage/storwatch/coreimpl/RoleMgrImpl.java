@@ -84,6 +84,8 @@ public class RoleMgrImpl implements RoleMgrAPI
    {
       RoleImpl rl;
       rl = null;
+      SelectResult res = null;
+      SelectResult authRes = null;
 
       try
       {
@@ -103,7 +105,7 @@ public class RoleMgrImpl implements RoleMgrAPI
 
          // Execute
          dc.execute();
-         SelectResult res = (SelectResult) dc.getResult();
+         res = (SelectResult) dc.getResult();
 
          // If record exists, load the role
 			int nRows = ((StatementResult) res).getNumRows();
@@ -133,7 +135,7 @@ public class RoleMgrImpl implements RoleMgrAPI
 
             // Execute
             dc.execute();
-            SelectResult authRes = (SelectResult) dc.getResult();
+            authRes = (SelectResult) dc.getResult();
             Vector auths = new Vector();
 
             // Collect each authority of the role
@@ -163,6 +165,8 @@ public class RoleMgrImpl implements RoleMgrAPI
       }
       catch (Exception e)
       {
+         closeQuietly(res);
+         closeQuietly(authRes);
          e.printStackTrace (System.err);
          // Any failure, including an argument error from the setters, is printed and rethrown as a
          // DBException carrying only the message.
@@ -216,6 +220,7 @@ public class RoleMgrImpl implements RoleMgrAPI
    {
       // The role row is fetched first and a new row is added only when none exists. An existing
       // role keeps its key and has its description and audit columns overwritten.
+      SelectResult res = null;
       try
       {
          // See if exists
@@ -242,7 +247,7 @@ public class RoleMgrImpl implements RoleMgrAPI
 
          // Execute
          dc.execute();
-         SelectResult res = (SelectResult) dc.getResult();
+         res = (SelectResult) dc.getResult();
          int nRows = ((StatementResult) res).getNumRows();
 
          //Add new row if necessary
@@ -319,8 +324,23 @@ public class RoleMgrImpl implements RoleMgrAPI
       }
       catch (Exception e)
       {
+         closeQuietly(res);
          e.printStackTrace (System.err);
          throw new DBException(e.getMessage());
+      }
+   }
+
+   private static void closeQuietly(SelectResult r)
+   {
+      if (r != null)
+      {
+         try
+         {
+            r.close();
+         }
+         catch (Exception ignored)
+         {
+         }
       }
    }
 }
