@@ -123,10 +123,10 @@ public class ScheduleImpl implements Schedule {
         T_NEXT_SCHD_START = T_SCHD_START;
       } else {
         // Still within the window, so set to the next start time
-        T_NEXT_SCHD_START = new Time(nextStartTime.getTime().getTime());
         // Check if we've moved to the next day
         Calendar tt = Calendar.getInstance();
         tt.setTime(T_NEXT_SCHD_START);
+        T_NEXT_SCHD_START = new Time(nextStartTime.getTime().getTime());
         if (nextStartTime.get(Calendar.DAY_OF_MONTH) != tt.get(Calendar.DAY_OF_MONTH)) {
           workCal.setTime(D_NEXT_SCHD_START);
           workCal.add(Calendar.DAY_OF_MONTH, 1);
@@ -667,7 +667,8 @@ public class ScheduleImpl implements Schedule {
     String taskId = getId();
     boolean notFound = false;
     for (int i = 0; !notFound & i < runningTasks.size(); i++) {
-      if (runningTasks.elementAt(i) == taskId) {
+      // The running tasks are the runner threads, each named after its schedule id.
+      if (taskId.equals(((Thread) runningTasks.elementAt(i)).getName())) {
         X_RPT_FILE_NAME = rptName;
         notFound = true;
       }
