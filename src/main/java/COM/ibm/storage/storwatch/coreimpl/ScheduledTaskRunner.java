@@ -16,9 +16,9 @@ public class ScheduledTaskRunner extends Thread {
 
   private SchedulingAPI schedAPI;
 
-  private ScheduledTask result;
+  private volatile ScheduledTask result;
 
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   private Locale locale;
 
@@ -51,12 +51,14 @@ public class ScheduledTaskRunner extends Thread {
   }
 
   /**
-   * result is set only once run has created the task; the flag is read at finish time to record
-   * CN.
+   * result is set only once run has created the task; run passes an earlier cancel on to it. The
+   * flag is read at finish time to record CN.
    */
   public void cancel() {
     cancelled = true;
-    result.cancel();
+    ScheduledTask task = result;
+    if (task != null)
+      task.cancel();
   }
 
   /**
@@ -92,6 +94,8 @@ public class ScheduledTaskRunner extends Thread {
       result = getTask(sched.getType());
       if (result != null) {
         result.init(sched);
+        if (cancelled)
+          result.cancel();
         result.run();
       } else
         mWriter.writeMsg("ScheduledTaskRunner.notFound", args);
