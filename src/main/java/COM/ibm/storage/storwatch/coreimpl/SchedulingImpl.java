@@ -487,15 +487,20 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
 
             Schedule task = fillSchedule(row);
             row=null;
-            // getRunTime rebuilds the start time from its clock fields only, so both sides of the
-            // before() test below carry the same base date and compare by time of day.
+            // getRunTime rebuilds the start time from its clock fields only; it supplies the clock
+            // part of the moved next start below. The lateness test uses the full next start.
             split0.setTime(task.getStartRunTime());
             Time runTime = getRunTime(split0);
+            java.sql.Timestamp nextStamp = java.sql.Timestamp.valueOf(
+                task.getNextStart().toString() + " " +
+                ((ScheduleImpl)task).getNextRunTime().toString());
+            Calendar window = (Calendar) present.clone();
+            window.add(Calendar.HOUR_OF_DAY, -1);
 
-            // If the start time lies more than an hour back or today is not a valid run date,
+            // If the next start lies more than an hour back or today is not a valid run date,
             // drop the task from the due list and move its next start in the schedule table
 
-            if (runTime.before(getRunTimeWindow(present)) ||
+            if (nextStamp.getTime() < window.getTime().getTime() ||
                 !((ScheduleImpl)task).isValidRunDate(present)) {
               taskTab.removeElementAt(i);
 
@@ -520,8 +525,10 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
                                                    format(serverTimestamp)));
 
               userConds.addElement("I_USER");
+              userConds.addElement("C_SCHD_TASK_TYPE");
               userConds.addElement("I_SCHD_TASK");
               schedConds.addElement(task.getCreator());
+              schedConds.addElement(task.getType());
               schedConds.addElement(task.getId());
               db.dbUpdate("CSCHD",
                           schedCols,
