@@ -348,7 +348,7 @@ public class StorWatchServlet extends HttpServlet {
 		synchronized (initPropsLock) {
 			return (getStorWatchServlet().initProps != null)
 				 ? getStorWatchServlet().initProps.getProperty( key, dfltValue)
-				 : null;
+				 : dfltValue;
 		}
     }
 
@@ -372,7 +372,8 @@ public class StorWatchServlet extends HttpServlet {
 						  storWatchServletClass :
 						  (storWatchServletClass = loadClass("COM.ibm.storage.storwatch.coreimpl.StorWatchServlet")))
 			{
-				new StorWatchServlet();
+				if (the_StorWatchServlet == null)
+					new StorWatchServlet();
 			}
 		}
 		return the_StorWatchServlet;
@@ -570,9 +571,11 @@ public class StorWatchServlet extends HttpServlet {
 
 				FileInputStream fin = new FileInputStream( path);
 
-				initProps.load( fin);
-			
-			fin.close();
+				try {
+					initProps.load( fin);
+				} finally {
+					fin.close();
+				}
 
 				// Mask the password while the properties are logged.
 				pwd = (String) initProps.getProperty( pwdkey);
@@ -707,6 +710,7 @@ public class StorWatchServlet extends HttpServlet {
 			reply.put("JSPname", "/StorWatch/Apps/Core/template/logoffsucc.jsp");
 		}
 		catch (Exception e) {
+			reply.put("status","500");
 			reply.put("content", dumpExceptionToString(e));
 
 		}
