@@ -30,7 +30,7 @@ public class TaskStatusRequestProc implements RequestProcessor, DBConst
 		String cancel = parms.getProperty("cancel");
 		if (cancel != null)
 		{
-			boolean ok = cancelTask(cancel.trim());
+			boolean ok = mayCancel(context, cancel.trim()) && cancelTask(cancel.trim());
 			context.setAttr("message", rb.getString(ok ? "TaskStatus.CancelOK" : "TaskStatus.CancelFail"));
 			context.setAttr("severity", ok ? "1" : "3");
 		}
@@ -120,6 +120,46 @@ public class TaskStatusRequestProc implements RequestProcessor, DBConst
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * True if the user may cancel the given run: the administrator, or any user for a run that is
+	 * not private, or the creator of a private run.
+	 */
+	private static boolean mayCancel(Context context, String seqNum)
+	{
+		if (context.isAdministrator())
+			return true;
+		Database db = null;
+		try
+		{
+			long seq = Long.parseLong(seqNum);
+			db = APIFactory.getDatabase(true);
+			Vector tables = new Vector(), cols = new Vector(), conds = new Vector(), vals = new Vector();
+			tables.addElement(CSCHH);
+			cols.addElement(CSCHH_CREATOR);
+			cols.addElement(CSCHH_PRIVATE);
+			conds.addElement(CSCHH_SEQ);
+			vals.addElement(Long.valueOf(seq));
+			Vector rows = db.dbQuery(tables, cols, conds, null, vals);
+			if (rows == null || rows.isEmpty())
+				return false;
+			Vector row = (Vector)rows.elementAt(0);
+			return !text(row.elementAt(1)).equals("Y") || text(row.elementAt(0)).equals(context.getUserid());
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
+		catch (DBException e)
+		{
+			return false;
+		}
+		finally
+		{
+			if (db != null)
+				db.dbDrop();
+		}
 	}
 
 	static String text(Object o)
