@@ -185,6 +185,7 @@ public class UADesc {
                  // the other two are still tried.
                  try {  // Open the index file
                          BufferedWriter bwriter = new BufferedWriter(new FileWriter(fname));   // end open index file
+                         try {
 
                          // Write the info to the files
                          index_type = true;
@@ -195,7 +196,8 @@ public class UADesc {
                          writeIndexTags(bwriter);
 
                          // Close the index file
-                         bwriter.flush();   bwriter.close();
+                         bwriter.flush();
+                         } finally { bwriter.close(); }
                      }
                  catch (IOException ioe)
                     {
@@ -217,6 +219,7 @@ public class UADesc {
 
                  try {  // Open the task help file
                          BufferedWriter bwriter = new BufferedWriter(new FileWriter(fname));
+                         try {
 
                          // Write the info to the files
                          index_type = false;
@@ -227,7 +230,8 @@ public class UADesc {
                          writeTags(bwriter, task_tags);
 
                          // Close the task help file
-                         bwriter.flush();   bwriter.close();
+                         bwriter.flush();
+                         } finally { bwriter.close(); }
                      }  // end open task help file
                  catch (IOException ioe)
                     {
@@ -250,6 +254,7 @@ public class UADesc {
 
                  try {  // Open the contents file
                        BufferedWriter bwriter = new BufferedWriter(new FileWriter(fname));  // end open contents file
+                       try {
 
                        // Write the info to the files
                        index_type = false;
@@ -260,7 +265,8 @@ public class UADesc {
                        writeTags(bwriter, content_tags);
 
                        // Close the contents file
-                       bwriter.flush();   bwriter.close();
+                       bwriter.flush();
+                       } finally { bwriter.close(); }
                     }
                  catch (IOException ioe)
                     {
