@@ -58,12 +58,16 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 		  sch.setDescription((String)parameters.getProperty("Description"));
 		  // start date
 		  Date uDate = convertStringToDate(parameters.getProperty("StartDate"), rb.getString("Date.pattern"));
-		  // convertStringToDate returns null when StartDate does not match Date.pattern. getTime
-		  // then throws NullPointerException outside the handler below.
+		  // convertStringToDate returns null when StartDate does not match Date.pattern. That is
+		  // reported as a failure.
+		  if (uDate == null)
+			  return failMessage(ctx, rb);
 		  java.sql.Date sDate = new java.sql.Date(uDate.getTime());
 		  sch.setActivationDate(sDate);
 		  // start time
 		  Date uTime = convertStringToTime(parameters.getProperty("StartTime"), rb.getString("Time.pattern"));
+		  if (uTime == null)
+			  return failMessage(ctx, rb);
 		  // With a time-only pattern the parse lands on 1 January 1970 in the default time zone.
 		  // For example, "14:30" under "HH:mm" gives 1970-01-01 14:30 local, and Time keeps those
 		  // millis.
@@ -71,6 +75,8 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 		  sch.setStartRunTime(sTime);
 		  // expire date
 		  uDate = convertStringToDate(parameters.getProperty("ExpireDate"),  rb.getString("Date.pattern"));
+		  if (uDate == null)
+			  return failMessage(ctx, rb);
 		  sDate = new java.sql.Date(uDate.getTime());
 		  sch.setExpireDate(sDate);
 		  sch.setIntervalType((String)parameters.getProperty("TaskInterval"));
@@ -80,7 +86,7 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 		  if(taskInterval.equals(EVERY_N_DAYS_TASK)) {
 			  String epMinutes = (String)parameters.getProperty("EveryEF");
 			  // EveryEF must be a decimal integer. Other text or a missing value throws
-			  // NumberFormatException, which is not caught here.
+			  // NumberFormatException, which is reported as a failure below.
 			  sch.setEveryNth(new Integer(epMinutes));
 		  }
 		  if(taskInterval.equals(DAY_OF_WEEK_TASK) || taskInterval.equals(DAY_OF_MONTH_TASK) ) {
@@ -118,7 +124,15 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 		  msg = rb.getString("UIfail.message");
 		  ctx.setAttr("severity", "3");
 	  }
+	  catch (NumberFormatException nfe) {
+		  msg = failMessage(ctx, rb);
+	  }
 	  return msg;
+  }
+
+  private String failMessage(Context ctx, ResourceBundle rb) {
+	  ctx.setAttr("severity", "3");
+	  return rb.getString("UIfail.message");
   }
 
   public String convertDateToString (java.sql.Date date, String pattern) {
