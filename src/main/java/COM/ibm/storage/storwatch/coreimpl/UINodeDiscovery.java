@@ -57,18 +57,30 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 		  sch.setDescription((String)parameters.getProperty("Description"));
 		  // start date
 		  Date uDate = convertStringToDate(parameters.getProperty("StartDate"), rb.getString("Date.pattern"));
-		  // A StartDate not matching Date.pattern yields null from convertStringToDate. getTime
-		  // then throws NullPointerException, which the handler below does not catch.
+		  // A StartDate not matching Date.pattern yields null from convertStringToDate, and the
+		  // save then stops with the failure message.
+		  if (uDate == null) {
+			  ctx.setAttr("severity", "3");
+			  return rb.getString("UIfail.message");
+		  }
 		  java.sql.Date sDate = new java.sql.Date(uDate.getTime());
 		  sch.setActivationDate(sDate);
 		  // start time
 		  Date uTime = convertStringToTime(parameters.getProperty("StartTime"), rb.getString("Time.pattern"));
 		  // With a time-only pattern the parse lands on 1 January 1970 in the default time zone.
 		  // For example, "08:00" under "HH:mm" gives 1970-01-01 08:00 local.
+		  if (uTime == null) {
+			  ctx.setAttr("severity", "3");
+			  return rb.getString("UIfail.message");
+		  }
 		  Time sTime = new Time(uTime.getTime());
 		  sch.setStartRunTime(sTime);
 		  // expire date
 		  uDate = convertStringToDate(parameters.getProperty("ExpireDate"),  rb.getString("Date.pattern"));
+		  if (uDate == null) {
+			  ctx.setAttr("severity", "3");
+			  return rb.getString("UIfail.message");
+		  }
 		  sDate = new java.sql.Date(uDate.getTime());
 		  sch.setExpireDate(sDate);
 		  sch.setIntervalType((String)parameters.getProperty("TaskInterval"));
