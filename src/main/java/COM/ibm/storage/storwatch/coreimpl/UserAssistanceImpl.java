@@ -165,7 +165,7 @@ public class UserAssistanceImpl implements UserAssistanceAPI
 
                 // Determine the locale to use.
                 prefix = fsep + "help" + fsep;
-                int startIndex = d.indexOf(prefix) + prefix.length();
+                int startIndex = d.toLowerCase().indexOf(prefix) + prefix.length();
                 if (startIndex > 5)
                 {
                     int endIndex = d.indexOf(fsep, startIndex);
@@ -454,6 +454,7 @@ public class UserAssistanceImpl implements UserAssistanceAPI
 		String filePath = "";
 		String txt = "";
         File inFile = null;
+        BufferedReader in = null;
 		
 		if (!testmode)
 		{
@@ -463,7 +464,7 @@ public class UserAssistanceImpl implements UserAssistanceAPI
 
         try {
 				inFile = new File (f);
-				BufferedReader in = new BufferedReader(new FileReader(f));
+				in = new BufferedReader(new FileReader(f));
 				String htmlPrefix = "";
 				
 				if(!testmode)
@@ -596,6 +597,19 @@ public class UserAssistanceImpl implements UserAssistanceAPI
                 else
                 {
                     System.err.println(e);
+                }
+            }
+            finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (IOException ce)
+                    {
+                    }
                 }
             }
 
