@@ -184,6 +184,8 @@ private static final String   copyright =
 				sep = ",";
 			}
 			newSql += ") ";
+		} else {
+			return(new Vector());
 		}
 		
 		temp1 = dbIn.dbDQuery(tables, auth, newSql);
@@ -290,6 +292,7 @@ private static final String   copyright =
 		 	saltValue = (String)sr.getColumnValue("X_CFG_DATA");
 		 }
 		 
+		 sr.close();
 		 return saltValue;
 	
 	}
@@ -431,6 +434,7 @@ private static final String   copyright =
 	
 	String key;
 	String dat;
+	SelectResult sr = null;
 				
         if (profileKey == null 
         ||  profileKey.trim().length() < 1
@@ -451,7 +455,6 @@ private static final String   copyright =
 	
 			StatementMetaData smd;
 			SelectStatement   ss;
-			SelectResult      sr;
 			
 			smd = new StatementMetaData();
 		
@@ -490,6 +493,7 @@ private static final String   copyright =
 			sr.close();
 			
 		} catch (Exception e) {
+			closeResult(sr);
 			e.printStackTrace(System.err);
 			throw new DBException(e.getMessage());
 		}	
@@ -506,6 +510,7 @@ private static final String   copyright =
 
 
 		u = (UserImpl)user;
+		SelectResult sr = null;
 		
 		try {
 
@@ -518,7 +523,6 @@ private static final String   copyright =
 			
 			StatementMetaData smd;
 			SelectStatement   ss;
-			SelectResult      sr;
             Vector            roles;
 			Enumeration       newR;
 			
@@ -618,9 +622,24 @@ private static final String   copyright =
 			sr.close();
 
 		} catch (Exception e) {
+			closeResult(sr);
 			e.printStackTrace(System.err);
 			throw new DBException(e.getMessage());
 		}	
+	}
+
+	/**
+	 * Close a select result, ignoring any error while closing
+	 */
+
+	private static void closeResult(SelectResult sr) {
+		if (sr != null) {
+			try {
+				sr.close();
+			} catch (Exception e) {
+				e.printStackTrace(System.err);
+			}
+		}
 	}
 
 }
