@@ -58,7 +58,7 @@ private void initialize() {
 
 public static void main(java.lang.String[] args) {
     try {
-                new AddRoleRequestProc();
+                new ViewRoleRequestProc();
     } catch (java.lang.Throwable exception) {
         System.err.println("Exception occurred in main() of java.lang.Object");
         exception.printStackTrace(System.out);
@@ -116,6 +116,9 @@ public Properties serviceRequest(Context context, Properties properties) {
                         tempSel[num++] = desc;
             }
 
+            String[] usedSel = new String[num];
+            System.arraycopy(tempSel, 0, usedSel, 0, num);
+            tempSel = usedSel;
             AuthorizationsBean authBean = new AuthorizationsBean();
             authBean.setAuthorizations(tempSel);
             context.setAttr("selectListSize",String.valueOf((tempSel.length > RoleSelectSize) ? RoleSelectSize : tempSel.length));
