@@ -105,6 +105,11 @@ public Properties serviceRequest(Context context, Properties properties) {
                 String sessionIdString = properties.getProperty("subject", "").trim();
 
                 UserSessionData nextUSD = (UserSessionData)LoggedOnSessionMgr._map.get( sessionIdString );
+                if (nextUSD == null) {
+                    context.setAttr("HA_Message",outstatusmsg);
+                    context.setAttr("HA_Severity","3");
+                    return result;
+                }
                 usrTemp = nextUSD._user.getUserid();
             }
         }
