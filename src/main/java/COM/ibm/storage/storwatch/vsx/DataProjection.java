@@ -70,7 +70,7 @@ public class DataProjection
 	 SSqr = SSqr + f2( t[i] ) * f2( t[i] );
 	}	
 
-	a2 = SStr / SSqr;   // equivalent to SumST/SumSS
+	a2 = ( SSqr == 0.0 ) ? 0.0 : SStr / SSqr;   // equivalent to SumST/SumSS
 }
 
    protected double f2( double x)  //FIND TIME - FIND MEAN TIME
