@@ -116,7 +116,7 @@ public class Router
 	private static String fileIOException(String filename, Exception e, Context aContext)
 	{
 		String exceptionMsg;
-		exceptionMsg = MessageFormat.format("Router.gotIOException", filename);
+		exceptionMsg = MessageFormat.format("Router.gotIOException: {0}", filename);
 		return "<HTML><HEAD><TITLE>Router.internalServletError</TITLE></HEAD>\n<BODY>" +
 			   "<H1>Router.internalServletError</H1>\n<p>" + exceptionMsg + "<br>\n" + e.toString() + "\n" +
 			   "</BODY></HTML>";
@@ -125,7 +125,7 @@ public class Router
 	private static String fileNotFoundError(String filename, Exception e, Context aContext)
 	{
 		String exceptionMsg;
-		exceptionMsg = MessageFormat.format("Router.couldNotFindFile", filename);
+		exceptionMsg = MessageFormat.format("Router.couldNotFindFile: {0}", filename);
 		return "<HTML><HEAD><TITLE>Router.internalServletError</TITLE></HEAD>\n<BODY>" +
 			   "<H1>Router.internalServletError</H1>\n<p>" + exceptionMsg + "<br>\n" + e.toString() + "\n" +
 			   "</BODY></HTML>";
