@@ -41,7 +41,7 @@ public class SwCalendar
 	int day     = cal.get(Calendar.DATE);
 	// Months are zero-based. With month 11 (December) and nth 14, newmonth is 25 % 12 = 1
 	// (February). newyear is year+1, and the check below adds one more year because 1 < 11.
-	int newmonth = (month+nth) %12;
+	int newmonth = ((month+nth) %12 + 12) %12;
 	int newyear  = year+ (nth/12);
 
 		// adjust the year if needed
