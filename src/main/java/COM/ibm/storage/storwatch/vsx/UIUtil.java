@@ -62,7 +62,9 @@ public class UIUtil implements UIConst
      formatter = new SimpleDateFormat("H:mm");
      try {
 	time = formatter.parse( timeString );
-     } catch (ParseException e){}
+     } catch (ParseException e){
+	throw new IllegalArgumentException("Invalid time: " + timeString);
+     }
 
      return time;
   }
@@ -121,8 +123,9 @@ public class UIUtil implements UIConst
     schedule.setDescription(bean.getDescription());
     // Creator must be non-null because it is trimmed before storing.
     schedule.setCreator(bean.getCreator().trim());
-    // The activation date, expire date and start time must all parse. A null from a converter
-    // makes getTime() throw NullPointerException.
+    // The activation date, expire date and start time must all parse. A null from the date
+    // converter makes getTime() throw NullPointerException; a bad time throws
+    // IllegalArgumentException.
     java.util.Date date = (java.util.Date)convertStringToDate(bean.getActivationDate());
     schedule.setActivationDate(new java.sql.Date(date.getTime()));
     schedule.setDaysArray(bean.getDaysArray());
