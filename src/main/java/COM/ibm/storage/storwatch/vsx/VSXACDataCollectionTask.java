@@ -405,8 +405,8 @@ public class VSXACDataCollectionTask implements ScheduledTask{
 						(new VSXAssetUpdateDB(messageWriter)).updateAsset(assetData, DB, cStore);
 						(new VSXCapacityUpdateDB(messageWriter)).updateCapacity(capacityData, DB, cStore);
 					}
-					successfulNodes++;
 					DB.dbCommit(true);
+					successfulNodes++;
 				} catch (DBException dbe) {
 					if ( DB != null) {
 						try {
@@ -418,7 +418,13 @@ public class VSXACDataCollectionTask implements ScheduledTask{
 					VSXUtil.logException(dbe, messageWriter);
 					nodesInError.addElement(dbe.getMessage());
 				} catch (Exception e) {
-					DB.dbCommit(false);
+					if ( DB != null) {
+						try {
+							DB.dbCommit(false);
+						} catch (DBException dbex) {
+							VSXUtil.logException(dbex, messageWriter);
+						}
+					}
 					nodesInError.addElement(e.getMessage());
 					VSXUtil.logException(e, messageWriter);
 				} finally {
