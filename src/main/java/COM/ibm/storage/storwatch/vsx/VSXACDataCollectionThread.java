@@ -104,10 +104,17 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 splashURL = new URL( "https", machName, SPLASH_PATH);
 
                 InputStream urlStream = splashURL.openStream();
-                InputStreamReader streamReader = new InputStreamReader(urlStream);
-                BufferedReader value = new BufferedReader(streamReader);
-                aTags = new HTMLMetaTags((BufferedReader) value);
-                value.close();
+                try
+                {
+                    InputStreamReader streamReader = new InputStreamReader(urlStream);
+                    BufferedReader value = new BufferedReader(streamReader);
+                    aTags = new HTMLMetaTags((BufferedReader) value);
+                    value.close();
+                }
+                finally
+                {
+                    urlStream.close();
+                }
             }
             catch (NoRouteToHostException exc)
             {
@@ -206,7 +213,15 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 InputStreamReader strInput=null;
                 strInput = new InputStreamReader( is );
                 bufInput = new BufferedReader(strInput);
-                String strBuffer = bufInput.readLine();
+                String strBuffer;
+                try
+                {
+                    strBuffer = bufInput.readLine();
+                }
+                finally
+                {
+                    bufInput.close();
+                }
 
                 if ( strBuffer != null)
                 {
@@ -279,6 +294,8 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             rs_request.setSessionID(iSessionID);
             rs_request.setTransID(iCurrTransaction);               
             os = httpConn.getOutputStream();
+            try
+            {
             OutputStreamWriter strOutput=new OutputStreamWriter(os);
             rsOutputStreamPrintableHex rsOutput=new rsOutputStreamPrintableHex(strOutput);
             ObjectOutputStream oos = new ObjectOutputStream(rsOutput);
@@ -292,7 +309,11 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             String eot="\n";
             strOutput.write(eot);
             strOutput.flush();
-            os.close();
+            }
+            finally
+            {
+                os.close();
+            }
             httpConn.getHeaderField(0);
             int iResponseCode=(int)httpConn.getResponseCode();
             if ( iResponseCode != HttpURLConnection.HTTP_OK )
@@ -338,6 +359,8 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                       new Object[]{ new Integer( httpConn.getContentLength()) } ); 
             InputStream InputStr=null;
             InputStr = httpConn.getInputStream();
+            try
+            {
             ObjectInputStream ois = new ObjectInputStream(InputStr);
             int readSessionID = ois.readInt();
             int readCurrTrans = ois.readInt();
@@ -439,6 +462,11 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
 						VSXACticket.setStatus(3, (Exception)exc);
 					}
                 }
+            }
+            }
+            finally
+            {
+                InputStr.close();
             }
         }
         catch(MalformedURLException exc)
