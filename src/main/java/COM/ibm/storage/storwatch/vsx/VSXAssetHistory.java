@@ -119,7 +119,8 @@ public class VSXAssetHistory {
       }
       return result;
     }
-    if (volValues == null || volValues.size() == 0) {
+    if (volValues == null || volValues.size() == 0
+        || ((Vector)volValues.elementAt(0)).elementAt(0) == null) {
       tr.trace("VSXReports.emptytable", new Object[] {vmpdxTable});
 		  setmsg.setMessage(mm.format("VSXReports.dbincomplete")) ;
  	    htitle.put("severity", "\"3\"");
@@ -141,7 +142,11 @@ public class VSXAssetHistory {
       setmsg.setMessage(mm.format("VSXReports.date.excption")) ;
       htitle.put("severity", "\"4\"");
       htitle.put("herald", setmsg.genHeraldHTML());
-      return buildErrorPanel( cce, context, htitle );
+      result = buildErrorPanel( cce, context, htitle );
+      if ( vsdb != null) {
+      vsdb.dbDrop();
+      }
+      return result;
     }
   
     String beg_Date = dateFormat.format(dv) ;
@@ -235,7 +240,7 @@ public class VSXAssetHistory {
     }
 
     try {
-        Database vsdb;
+        Database vsdb = null;
         try {
   		   vsdb = APIFactory.getDatabase(true); // start new session
            if ( vsdb == null) {
@@ -319,7 +324,7 @@ public class VSXAssetHistory {
 
 			  wherenames.addElement("I_VSM_IDX");
               wherevals.addElement(ldidx);
-              // A DBException here goes to the catch below, which returns only the content type.
+              // A DBException here goes to the catch below, which returns an error panel.
               volValues = vsdb.dbQuery(sinnames, subvec, wherenames, null, wherevals);
 	          // These vectors are shared across servers, so they must be emptied before the next
 	          // query.
@@ -477,6 +482,14 @@ public class VSXAssetHistory {
                                                 htitle, context);
           } catch (DBException dbe) {
 			    tr.trace("VSXReports.dbexception");
+			    VSXUtil.logException(dbe,tr);
+			    setmsg.setMessage(mm.format("VSXReports.dbcorrupt")) ;
+			    htitle.put("severity", "\"4\"");
+			    htitle.put("herald", setmsg.genHeraldHTML());
+			    result = buildErrorPanel(dbe, context, htitle);
+			    if ( vsdb != null) {
+			       vsdb.dbDrop();
+			    }
            	    return result;
           }
       // If commit or drop throws, the catch below still returns the page already built.
