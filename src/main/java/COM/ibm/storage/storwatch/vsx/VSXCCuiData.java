@@ -83,10 +83,10 @@ public class VSXCCuiData
 			// volSum must have at least numTypes rows with at least volSumStatNo columns each, or
 			// the copy throws ArrayIndexOutOfBoundsException.
 			volumeSummary = new int[numTypes][volSumStatNo];
+			cuiTotalVolumes = 0;
 			for (int i = 0; i < numTypes; i++)
 			{
-				// The total is added to, not reset, so a second call adds its counts on top of the
-				// first while the table itself is replaced.
+				// The total is reset with the table, so it always matches the table it sums.
 				cuiTotalVolumes += volSum[i][totVols];
 				for (int j = 0; j< volSumStatNo; j++)
 					volumeSummary[i][j] = volSum[i][j];
