@@ -512,7 +512,7 @@ public class VSXCapHistory {
 		if (requested.equals("Growth by Open System Attached Host")) {
 			data1 = VSXCSeacmhgh(parms, context);
 		} else {
-			data1.put("html.errmsg", new StringBuffer("VSXPerformanceMgr.serviceRequest.invalid Function:").append(requested).toString());
+			data1.put("html.errmsg", new StringBuffer("VSXPerformanceMgr.serviceRequest.invalid Function:").append(encodeHtml(requested)).toString());
 			mm.writeMsg("VSXReports.invalidFunction", new Object[] { "VSXCapHistory", requested });
 			try {
 				ByteArrayOutputStream bas = new ByteArrayOutputStream();
