@@ -32,10 +32,10 @@ public class VSXCapacityMgr implements RequestProcessor {
         Locale bundlelocale = cx.getBUILocale();
         MessagesAPI msgapi = (MessagesAPI) APIFactory.getAPI("MessagesAPI");
         // tr carries the entry and exit trace for serviceRequest. mm is built the same way and
-        // carries user-level messages. Both static fields are replaced on every request.
-        tr = msgapi.createMessageWriter(sys_locale, "VSXC", "COM.ibm.storage.storwatch.vsx.resources.VSXMessages");
+        // carries user-level messages. Both are local to this request.
+        MessageWriter tr = msgapi.createMessageWriter(sys_locale, "VSXC", "COM.ibm.storage.storwatch.vsx.resources.VSXMessages");
         tr.traceEntry("VSXCapacityMgr.serviceRequest");
-        mm = msgapi.createMessageWriter(sys_locale, "VSXC", "COM.ibm.storage.storwatch.vsx.resources.VSXMessages");
+        MessageWriter mm = msgapi.createMessageWriter(sys_locale, "VSXC", "COM.ibm.storage.storwatch.vsx.resources.VSXMessages");
 
         // initialize other properties and variables
         Properties transreq = new Properties();
@@ -159,10 +159,9 @@ public class VSXCapacityMgr implements RequestProcessor {
                 results = VSXUtil.getResultHTMLProperties("ErrorPanel.template", errmsg, cx);
             }
         } catch (Exception e) {
-            // Any exception from the wrappers that do not catch ends here. errmsg holds a message
-            // only if the failure came after the invalid-function branch filled it, so the panel
-            // is usually blank. traceExit below still runs.
-            results = VSXUtil.getResultHTMLProperties("ErrorPanel.template", errmsg, cx);
+            // Any exception from the wrappers that do not catch ends here. buildErrorPanel shows
+            // the exception text with status 500. traceExit below still runs.
+            results = buildErrorPanel(e, cx, mm, tr);
         }
 
         tr.traceExit("VSXCapacityMgr.serviceRequest");
@@ -286,7 +285,7 @@ public class VSXCapacityMgr implements RequestProcessor {
 
     /**
      * From here on the wrappers do not catch. A report failure propagates to serviceRequest, whose
-     * outer catch shows a panel without the exception text and without status 500.
+     * outer catch builds the error panel through buildErrorPanel.
      */
     public Properties VSXCSeacmtsd(Context cx, Properties req, ResourceBundle bundle, MessageWriter mm, MessageWriter tr) throws Exception {
         // initialization
