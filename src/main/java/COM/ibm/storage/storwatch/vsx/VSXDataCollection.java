@@ -2212,7 +2212,7 @@ public class VSXDataCollection implements UIConst
       // Unusual case where there were no rows fetched from VCLUA.
       // Return an http status code of failure.
           mw.traceExit("VSXDataCollection.verifyYes", "return 996");
-           return 998;
+           return 996;
    }
  }  // Generation of the most current info for a VSMIDX
 
@@ -2258,7 +2258,7 @@ public class VSXDataCollection implements UIConst
               dbNick = ""; 
           else
                   dbNick = ( (String) vmpdxr.elementAt(4) ).toString().trim(); 
-        if  (!nickname.equalsIgnoreCase(dbNick))
+        if  (!nickname.equals(dbNick))
         {
                   // Only update the VMPDX table if the nickname changed.
                   vnickValues.addElement(nickname);
