@@ -52,8 +52,11 @@ public class VSXDiscoveryHelper implements DiscoveryHelper {
       try {
          URL url = new URL(protocol == HTTPS_PROTOCOL ? "https" : "http", host, port, SPLASH_PATH);
          BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-         splash = new HTMLMetaTags(in);
-         in.close();
+         try {
+            splash = new HTMLMetaTags(in);
+         } finally {
+            in.close();
+         }
       } catch (IOException e) {
          VSXUtil.logException(e, mw);
          mw.writeMsg("VSExpert.probe.websrv");
