@@ -177,25 +177,32 @@ public class VSXPManagerS {
 		conn.setRequestProperty("Authorization",
 			"Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes()));
 		OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream());
-		rsOutputStreamPrintableHex hex = new rsOutputStreamPrintableHex(osw);
-		ObjectOutputStream out = new ObjectOutputStream(hex);
-		out.writeInt(iSessionID);
-		out.writeInt(1);
-		out.writeInt(0);
-		out.writeObject(set);
-		out.flush();
-		hex.flush();
-		osw.write("\n");
-		osw.close();
+		try {
+			rsOutputStreamPrintableHex hex = new rsOutputStreamPrintableHex(osw);
+			ObjectOutputStream out = new ObjectOutputStream(hex);
+			out.writeInt(iSessionID);
+			out.writeInt(1);
+			out.writeInt(0);
+			out.writeObject(set);
+			out.flush();
+			hex.flush();
+			osw.write("\n");
+		} finally {
+			osw.close();
+		}
 		int http = conn.getResponseCode();
 		if (http != HttpURLConnection.HTTP_OK)
 			throw new Exception(messageWriter.format("VSExpert.bad.HTTPresponse", new Object[] {String.valueOf(http), ip, path}));
 		ObjectInputStream in = new ObjectInputStream(conn.getInputStream());
-		in.readInt();
-		in.readInt();
-		int status = in.readInt();
-		int code = status == 0 ? ((rsResponse)in.readObject()).responseCode() : status;
-		in.close();
+		int code;
+		try {
+			in.readInt();
+			in.readInt();
+			int status = in.readInt();
+			code = status == 0 ? ((rsResponse)in.readObject()).responseCode() : status;
+		} finally {
+			in.close();
+		}
 		if (code != rsResponse.successful)
 			throw new Exception(messageWriter.format("VSExpert.badrespcode", new Object[] {new Integer(code)}));
 		messageWriter.writeMsg(enable ? "VSXPManagerS.enabled" : "VSXPManagerS.disabled",
