@@ -9,6 +9,7 @@ import COM.ibm.storage.util.tickettaker.Ticket;
 import COM.ibm.storage.util.tickettaker.WorkThread;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,6 +56,12 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 
     public static final String copyright = "(c) Copyright Example Storage Co. 1999, 2000";
     private static final String SPLASH_PATH = "/cgi/rsSsinit/3";
+
+    private static void closeQuietly(Closeable c) {
+	if (c != null) {
+	    try { c.close(); } catch (IOException e) { }
+	}
+    }
 
     /**
      * Process a ticket.
@@ -155,6 +162,8 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
 		    oTaskTicket.setStatus(3, io );
 		    return;
+		} finally {
+		    closeQuietly(in);
 		}
 
 	    } catch(MalformedURLException mue) {
@@ -271,6 +280,9 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
 		    oTaskTicket.setStatus(3, ex);
 		    return;
+            } finally {
+		    closeQuietly(rd);
+		    closeQuietly(in);
             }
             messageWriter.writeMsg("VSExpert.sessid.successful",new Object []{strMachineName});
 
@@ -463,6 +475,8 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	    VSXUtil.logException( e, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object[] {strMachineName});
 	    oTaskTicket.setStatus(3, e );
+	} finally {
+	    closeQuietly(in);
 	}
 
         System.err.println("Debug: Exit VSXPManagerThreadS.ProcessTicket");
