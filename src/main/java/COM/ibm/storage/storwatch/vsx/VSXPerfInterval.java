@@ -221,6 +221,10 @@ if(rowData != null){
            errbuf.append(messageWriter.format("VSExpert.error.badcode", null));
            errbuf.append(messageWriter.format("VSRollup.error.badconfig", null));
            System.err.println("Cannot find array index for a array to compute sample disk utilization ");
+           errmsg = errbuf.toString().trim();
+           messageWriter.writeMsg("VSExpert.error.buffer",
+                         new Object[] {errmsg});
+           errbuf = new StringBuffer(500);
        }
      }    // for
 } // rowData != null
