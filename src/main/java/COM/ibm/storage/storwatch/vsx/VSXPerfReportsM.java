@@ -114,7 +114,6 @@ public class VSXPerfReportsM
 		// Every form value placed in controlProps is HTML-escaped, because the template shows
 		// these values as page text.
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
@@ -194,7 +193,6 @@ public class VSXPerfReportsM
 			controlProps.put("serverName2", htmlEscape(serverName));
 		}
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
@@ -275,7 +273,6 @@ public class VSXPerfReportsM
 			controlProps.put("serverName2", htmlEscape(serverName));
 		}
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
@@ -364,7 +361,6 @@ public class VSXPerfReportsM
 			controlProps.put("serverName2", htmlEscape(serverName));
 		}
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
@@ -442,7 +438,6 @@ public class VSXPerfReportsM
 			controlProps.put("serverName2", htmlEscape(serverName));
 		}
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
@@ -519,7 +514,6 @@ public class VSXPerfReportsM
 			controlProps.put("serverName2", htmlEscape(serverName));
 		}
 		controlProps.put("server", htmlEscape(serverName));
-		controlProps.put("serverName", htmlEscape(serverName));
 		controlProps.put("nickname", htmlEscape(nickname));
 		controlProps.put("date", htmlEscape(date));
 		controlProps.put("interval", htmlEscape(interval));
