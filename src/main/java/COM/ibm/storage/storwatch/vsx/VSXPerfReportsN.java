@@ -173,7 +173,6 @@ public class VSXPerfReportsN
 			resultStr.put("serverName2", htmlEncode(serverName));
 		}
 		resultStr.put("server", htmlEncode(serverName));
-		resultStr.put("serverName", htmlEncode(serverName));
 		resultStr.put("nickname", URLCode.encode(nickname));
 		resultStr.put("date", htmlEncode(date));
 		resultStr.put("interval", htmlEncode(interval));
