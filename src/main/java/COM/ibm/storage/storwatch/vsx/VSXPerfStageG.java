@@ -125,7 +125,7 @@ public class VSXPerfStageG {
 
       	runDate = passDate + " " + timeaaFormat.format(passTime);
       }
-      catch(ClassCastException ee){
+      catch(IllegalArgumentException ee){
       			// On this path the herald carries severity 4 and the error panel is returned in
       			// place of the report template, so no report parameters are filled in.
       			setmsg.setMessage(buiMW.format("VSXReports.date.excption"));
