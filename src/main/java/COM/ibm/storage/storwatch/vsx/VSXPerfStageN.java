@@ -144,9 +144,10 @@ public class VSXPerfStageN {
                 setmsg.setSeverity(4);
             } catch (NavTreeException ex) {}
             htmlProperties.put("herald", setmsg.genHeraldHTML());
-            // The herald is generated before this call and travels in the props given to
-            // buildErrorPanel. Those props carry no "message" or "severity" key, so the panel
-            // falls back to "Java Exception" and "4".
+            htmlProperties.put("message", mm.format("VSXReports.date.excption"));
+            // The herald and message are generated before this call and travel in the props given
+            // to buildErrorPanel. Those props carry no "severity" key, so the panel falls back to
+            // "4".
             return buildErrorPanel(e, context, htmlProperties);
         }
 
@@ -800,6 +801,11 @@ public class VSXPerfStageN {
         serverName = escapeHTML(z.nextToken());
         String strdate = escapeHTML(nodeProperties.getProperty("date", ""));
         String interval = escapeHTML(nodeProperties.getProperty("interval", ""));
+        // Append the properties to the drilldown URL.
+        spock.append("&serverName=").append(serverName)
+            .append("&nickname=").append(URLCode.encode(nickname))
+            .append("&date=").append(strdate)
+            .append("&interval=").append(interval);
         // don't use blank for nickname
         if (nickname.equals("")) {
             htmlProperties.put("serverName", serverName);
@@ -811,8 +817,7 @@ public class VSXPerfStageN {
         //Plug the service date/time values into the properties list.
         htmlProperties.put("server", serverName);
         htmlProperties.put("nickname", URLCode.encode(nickname));
-        // No append is ever made to spock in this method, so drillUp is always the empty string
-        // for this panel.
+        // drillUp carries serverName, nickname, date and interval, as in the other panels.
         htmlProperties.put("drillUp", spock.toString());
         htmlProperties.put("date", strdate);
         htmlProperties.put("interval", interval);
@@ -1373,8 +1378,8 @@ public class VSXPerfStageN {
                                       Properties props) {
 
         // Renders ErrorPanel.template with the exception text and stack trace. Message and
-        // severity come from the caller's props. The caller's herald is not copied into the panel
-        // properties.
+        // severity come from the caller's props. The caller's herald, if present, is copied into
+        // the panel properties.
         tr.traceEntry("VSXPerfStageN.buildErrorPanel");
         String severity = null;
         String message = null;
@@ -1402,10 +1407,13 @@ public class VSXPerfStageN {
         } catch (IOException i) {
             htmlProperties.put("html.errmsg", e.toString());
         }
-        // The defaults apply whenever the caller's props lack these keys, as is the case for the
-        // passtime error in VSXPerfRCacheSG.
+        // The defaults apply whenever the caller's props lack these keys, as is the case for
+        // severity in the passtime error in VSXPerfRCacheSG.
         message = props.getProperty("message", "Java Exception");
         severity = props.getProperty("severity", "4");
+        if (props.getProperty("herald") != null) {
+            htmlProperties.put("herald", props.getProperty("herald"));
+        }
 
         htmlProperties.put("message", message);
         htmlProperties.put("severity", severity);
