@@ -68,8 +68,7 @@ public class VSXPerformanceMgr
 
         HeraldAPI heraldAPI = (HeraldAPI) APIFactory.getAPI("HeraldAPI");
         
-        // answer starts empty, not null. It is what gets returned when a prefix group below
-        // matches no name.
+        // answer starts empty, not null.
         Properties answer = new Properties();
         Properties errorProperties = new Properties();
         Properties p = new Properties();
@@ -96,9 +95,9 @@ public class VSXPerformanceMgr
             } else if (funct.equals("VSXPF")) {
                 // The prefix groups compare the first five characters, and the comparison is
                 // case-sensitive. A request starting with "VSXPF", "VSXPo" or "VSXPD" is decided
-                // only inside its group. If it matches no branch there, answer stays the empty
-                // Properties created above and the invalid-function panel is never built. A new
-                // name with one of these prefixes must be added inside its group.
+                // only inside its group. If it matches no branch there, the group's final else
+                // builds the invalid-function panel. A new name with one of these prefixes must be
+                // added inside its group.
                 if (request.equals("VSXPFCRC")) {
                     answer = VSXPFCRC(context, properties,
                             resourceBundle, messageWriter, traceWriter);
@@ -137,6 +136,8 @@ public class VSXPerformanceMgr
                     answer = new VSXPerfStageN().VSXPFDCHDG(properties, context);
                 } else if (request.equals("VSXPFDCHLV")) {
                     answer = new VSXPerfStageN().VSXPFDCHLV(properties, context);
+                } else {
+                    answer = invalidFunction(context, request);
                 }
             } else if (funct.equals("VSXPo")) {
                 // These names share the prefix "VSXPo" with a lowercase o. A name such as
@@ -150,6 +151,8 @@ public class VSXPerformanceMgr
                 } else if (request.equals("VSXPopLV")) {
                     answer = VSXPopLV(context, properties,
                             resourceBundle, messageWriter, traceWriter);
+                } else {
+                    answer = invalidFunction(context, request);
                 }
             } else if (funct.equals("VSXPD")) {
                 if (request.equals("VSXPDLV")) {
@@ -170,6 +173,8 @@ public class VSXPerformanceMgr
                 } else if (request.equals("VSXPDUAG")) {
                     answer = VSXPerfRDUArDG(context, properties,
                             resourceBundle, messageWriter, traceWriter);
+                } else {
+                    answer = invalidFunction(context, request);
                 }
             } else if (request.equals("VSXPerfRIntro")) {
                 // The "VSXPerf..." names start with "VSXPe", with a lowercase e. None of them is
@@ -1377,6 +1382,19 @@ public class VSXPerformanceMgr
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Logs an unknown request name and returns the invalid-function panel for it.
+     */
+    private Properties invalidFunction(Context context, String request) throws Exception {
+        Properties errorProperties = new Properties();
+        errorProperties.put("html.errmsg",
+            "VSXPerformanceMgr.serviceRequest.invalid Function:" + escapeHtml(request));
+        messageWriter.writeMsg(
+                "VSXReports.invalidFunction",
+                new Object[]{"VSXPerformanceMgr", request});
+        return VSXUtil.getResultHTMLProperties("ErrorPanel.template", errorProperties, context);
     }
 
     // ********************************************************************************
