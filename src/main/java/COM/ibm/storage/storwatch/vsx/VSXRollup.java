@@ -43,7 +43,7 @@ public class VSXRollup implements ScheduledTask {
   private static boolean pDebug = false;
 
   // set while a run is using the VPCUT table
-  private static boolean vpcutInUse = false;
+  private static volatile boolean vpcutInUse = false;
 
   // Database table names
   private static final String DB_VPCRK_TABLE = "VPCRK";
@@ -156,7 +156,7 @@ public class VSXRollup implements ScheduledTask {
       // The flag is static, so it is shared by every VSXRollup in this JVM. A waiting run checks
       // it again every 30 seconds. A cancel while waiting throws from checkAborted and leaves
       // through the catch below.
-      while (vpcutInUse) {
+      while (!acquireVpcut()) {
         System.out.println("vpcut is in use...will wait 30 secs");
         try {
           Thread.sleep(30000); //sleep for 30 seconds before checking again
@@ -168,11 +168,9 @@ public class VSXRollup implements ScheduledTask {
       // Every exit after this point must set vpcutInUse back to false, or later runs will keep
       // waiting in the loop above. The finally block below covers the main rollup; earlier returns
       // clear it themselves.
-      vpcutInUse = true;
     } catch (Exception ex){
     	System.out.println("Exception occurred in loop waiting for vpcut");
     	ex.printStackTrace();
-    	vpcutInUse = false;
     	return;
     }
 
@@ -379,6 +377,7 @@ public class VSXRollup implements ScheduledTask {
          for (hr = 0; (hr<Hours_In_A_Day) &&
              !(pcDate.toString().equals(vpcchEndDate.toString()) && (vpcchEndHour==hr)); hr++) {
              hrint = new Integer(hr);
+           if (db == null) db = APIFactory.getDatabase(false);
            tID.addElement("VPCCH");
            tcolVC.addElement("distinct M_MACH_SN");
            colVC.addElement("PC_DATE_B");
@@ -569,6 +568,13 @@ public class VSXRollup implements ScheduledTask {
     messageWriter.writeMsg("VSExpert.error.buffer", new Object[] { errmsg });
 
     messageWriter.traceExit(getClass().getName() + ".run");
+  }
+
+  // sets vpcutInUse and returns true if it was clear; returns false if another run holds it
+  private static synchronized boolean acquireVpcut() {
+    if (vpcutInUse) return false;
+    vpcutInUse = true;
+    return true;
   }
 
   // request cancellation; checked by checkAborted
