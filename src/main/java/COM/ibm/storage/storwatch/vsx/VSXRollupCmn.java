@@ -41,7 +41,7 @@ public class VSXRollupCmn {
 
     /**
      * These statements are prepared lazily on first use. updateTables12 closes and clears them
-     * when it ends.
+     * after each day's session and when it ends.
      */
     private PreparedStatement qperftabs;
     private PreparedStatement qcrktab;
@@ -1035,6 +1035,7 @@ public class VSXRollupCmn {
                             vpcutOperators.addElement("=");
                             vpcutValues.addElement(zeroKey);
                             db.dbUpdate(DB_VPCUT_TABLE, vpcutUpdateNames, vpcutUpdateValues,vpcutKeyNames,vpcutOperators, vpcutValues);
+                            db.dbCommit(true);
                             vpcutUpdateNames.removeAllElements();
                             vpcutUpdateValues.removeAllElements();
                             vpcutKeyNames.removeAllElements();
@@ -1203,6 +1204,8 @@ public class VSXRollupCmn {
                    if (pDebug2) System.out.println("Stage 1 for "+propDate.toString()+" upgraded in "+timeElapsed+" millisecs");
                    // Release this session asap
                    if (innerDb != null) {
+                       innerDb.dbCommit(true);
+                       closeDayStatements();
                        innerDb.dbDrop();
                        innerDb = null;
                    }
@@ -1271,6 +1274,8 @@ public class VSXRollupCmn {
                 updateVpcrkOnlyFields(innerDb,propDate);
 
                 if (innerDb !=null) {
+                    innerDb.dbCommit(true);
+                    closeDayStatements();
                     innerDb.dbDrop();
                     innerDb = null;
                 }
@@ -1360,6 +1365,18 @@ public class VSXRollupCmn {
         if (pDebug2) System.out.println("Completed updating perf. tables for all days");
         return innerDb;
     }
+
+   /**
+    * Closes and clears the statements prepared for one day's session
+    */
+   private void closeDayStatements() throws SQLException {
+       PreparedStatement[] ps = {uvpcchsec, uvpcrksec, uvpcchprct, uvpcrkprct, uvpcrkrio,
+                                 qcrkindex, qvpcchc2d, qvpcrkdui, uvpcrkdu};
+       uvpcchsec = uvpcrksec = uvpcchprct = uvpcrkprct = uvpcrkrio = null;
+       qcrkindex = qvpcchc2d = qvpcrkdui = uvpcrkdu = null;
+       for (int i = 0; i < ps.length; i++)
+           if (ps[i] != null) ps[i].close();
+   }
 
    /**
     * Updates PC_INT_SECS and PC_B_HR_PRCT for one day of the given table
