@@ -109,8 +109,12 @@ public static Boolean lock = new Boolean(true);
 
 		try {
 			FileInputStream inpanel = new FileInputStream(path);
-			TextReplacementInputStream inSubbr = new TextReplacementInputStream(inpanel, fields, defaultEncoding);
-			ret.put("content", inSubbr.readAsString());
+			try {
+				TextReplacementInputStream inSubbr = new TextReplacementInputStream(inpanel, fields, defaultEncoding);
+				ret.put("content", inSubbr.readAsString());
+			} finally {
+				inpanel.close();
+			}
 			ret.put("status", Integer.toString(200));
 		} catch (FileNotFoundException fne) {
 			// This handler must stay ahead of the IOException one, because FileNotFoundException
@@ -870,6 +874,14 @@ public static Boolean lock = new Boolean(true);
 							.append(ioe.toString())
 							.append("\n")
 							.toString();
+			}
+			finally
+			{
+				if (inputStream != null)
+				{
+					try { inputStream.close(); } catch (IOException ce) { }
+					inputStream = null;
+				}
 			}
 		}
 
