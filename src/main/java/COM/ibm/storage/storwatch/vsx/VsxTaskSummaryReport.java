@@ -548,10 +548,12 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 // merge template with substitution text
 	 String templatePath = getTemplatePath(templateFileName, context.getBUILocale());
 
+	 FileInputStream fis = null;
 	 try
 	 {
+		fis = new FileInputStream(templatePath);
 		TextReplacementInputStream ris = new TextReplacementInputStream(
-		 new FileInputStream(templatePath), results, defaultEncoding);
+		 fis, results, defaultEncoding);
 // put the string into the returnProperties
 
 		html.put("content", ris.readAsString());
@@ -566,6 +568,19 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
 	 {
 		html.put("content", fileIOException(templatePath, ioe, context));
 		html.put("status", Integer.toString(500));
+	 }
+	 finally
+	 {
+		if(fis != null)
+		{
+		  try
+		  {
+			 fis.close();
+		  }
+		  catch(IOException cioe)
+		  {
+		  }
+		}
 	 }
 
 	 html.put("contentType", "text/html");
