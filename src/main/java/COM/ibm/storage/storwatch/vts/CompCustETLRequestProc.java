@@ -388,7 +388,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                tds = TDataSourceTable.getDataSource(currSysid);
 
                currNm =
-                  propsObj.getProperty("NM_" + currSysid).trim();
+                  propsObj.getProperty("NM_" + currSysid, "").trim();
                if ((currNm != null) && (currNm.length() > 0))
                {
                   // One trailing '*' is stripped, along with a single space before it. "LIB1 *"
@@ -455,7 +455,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                      }
 
                      // The in-memory name is set before the database write. If the write fails,
-                     // the exception is only printed and the asset still counts as changed.
+                     // the old name is restored and processing stops with an error.
                      tsa.setSysname(currNm);
                   
                      if (i < tsaX.length)
@@ -483,6 +483,12 @@ public class CompCustETLRequestProc implements RequestProcessor
                      } catch (Exception exception) {
                         exception.printStackTrace(System.out);
                         exception.printStackTrace(System.err);
+                        tsa.setSysname(currSysname);
+                        invalidData = true;
+                        cmdMsg = msgOut.format("CustETL.DBExceptionMsg",
+                           new Object[]{String.valueOf(exception.getMessage()).trim().replace('"','\'')});
+                        cmdSev = "3";
+                        break;
                      }
                   }
                }
@@ -557,7 +563,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                      currSysname = tva.getSysname();
 
                      currNm =
-                        propsObj.getProperty("NM_" + currSysid).trim();
+                        propsObj.getProperty("NM_" + currSysid, "").trim();
                      if ((currNm != null) && (currNm.length() > 0))
                      {
                         sysnameChar = currNm.length() - 1;
@@ -631,6 +637,12 @@ public class CompCustETLRequestProc implements RequestProcessor
                            } catch (Exception exception) {
                               exception.printStackTrace(System.out);
                               exception.printStackTrace(System.err);
+                              tva.setSysname(currSysname);
+                              invalidData = true;
+                              cmdMsg = msgOut.format("CustETL.DBExceptionMsg",
+                                 new Object[]{String.valueOf(exception.getMessage()).trim().replace('"','\'')});
+                              cmdSev = "3";
+                              break;
                            }
 
                            ++messageCount;
@@ -808,10 +820,10 @@ public class CompCustETLRequestProc implements RequestProcessor
                // Form fields are numbered from 1 to match the resource rows. TH_ENABLE_n counts as
                // enabled whenever it is present.
                currWarn =
-                  ((propsObj.getProperty("TH_WARN_" + (i+1))).trim());
+                  ((propsObj.getProperty("TH_WARN_" + (i+1), "")).trim());
 
                currCrise =
-                  ((propsObj.getProperty("TH_CRIT_" + (i+1))).trim());
+                  ((propsObj.getProperty("TH_CRIT_" + (i+1), "")).trim());
             
                currEn =
                   (propsObj.getProperty("TH_ENABLE_" + (i+1)));
@@ -998,8 +1010,11 @@ public class CompCustETLRequestProc implements RequestProcessor
                  break;
                }
 
-               // The in-memory entry is updated before the write. A failed write is only printed,
-               // so memory and database can then disagree.
+               // The in-memory entry is updated before the write and restored if the write
+               // fails.
+               int oldWarn = entries[i].getWarningThresholdValue();
+               int oldCrit = entries[i].getCriticalThresholdValue();
+               boolean oldEn = entries[i].isEnabled();
                if (entries[i].getWarningThresholdValue() != iVal)
                {
                   changes[1] = true;
@@ -1064,9 +1079,17 @@ public class CompCustETLRequestProc implements RequestProcessor
                   } catch (Exception exception) {
                      exception.printStackTrace(System.out);
                      exception.printStackTrace(System.err);
+                     entries[i].setWarningThresholdValue(oldWarn);
+                     entries[i].setCriticalThresholdValue(oldCrit);
+                     entries[i].setEnabled(oldEn);
+                     invalidData = true;
+                     cmdMsg = msgOut.format("CustETL.DBExceptionMsg",
+                        new Object[]{String.valueOf(exception.getMessage()).trim().replace('"','\'')});
+                     cmdSev = "3";
+                     break;
                   }
 
-                  // messageCount counts the rows written, or attempted, not the individual fields.
+                  // messageCount counts the rows written, not the individual fields.
                   ++messageCount;
                }
             }
