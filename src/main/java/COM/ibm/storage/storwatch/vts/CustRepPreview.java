@@ -59,7 +59,8 @@ public class CustRepPreview implements RequestProcessor {
 		// Customer reports are keyed by "R_" plus the trimmed, upper-cased name, so " abc " looks
 		// up "R_ABC". The lookup runs for both report kinds because the system-report branch below
 		// also checks whether that name is taken.
-		custRepInfo = custRepInfoTable.get("R_"+custReportName.trim().toUpperCase());
+		if (custReportName != null)
+			custRepInfo = custRepInfoTable.get("R_"+custReportName.trim().toUpperCase());
 
 		// Only the exact text "true" selects the customer-report path; any other value is handled
 		// as a system report.
