@@ -49,6 +49,7 @@ public class CustRepRequestProc implements RequestProcessor{
         TReportInfoTable.getInstance();
         TCustReportInfoTable.getInstance();
         TCustReportInfo custReportInfo;
+        boolean saved = true;
         
         // The catalog key is "R_" plus the trimmed, upper-cased name, so " perf " and "PERF" refer
         // to the same report. A missing CustReportName throws NullPointerException here, even on
@@ -142,21 +143,21 @@ public class CustRepRequestProc implements RequestProcessor{
                 // Each custom report is stored under two keys that share one base. For the name "
                 // perf " the real copy goes under "R_PERF" and the DWM copy under "DWMR_PERF".
                 // Both copies receive "R_PERF" as their sysRep argument.
-                addReport(reportInfo, selectedColumns, custReportName, reportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = addReport(reportInfo, selectedColumns, custReportName, reportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
                 reportInfo = null;
-                addReport(TReportInfoTable.get("DWM" + reportName),createDWMCols(selectedColumns,"DWM" + reportName,isCustReport),custReportName,"DWM" + reportName,"DWM" + "R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
+                saved = saved && addReport(TReportInfoTable.get("DWM" + reportName),createDWMCols(selectedColumns,"DWM" + reportName,isCustReport),custReportName,"DWM" + reportName,"DWM" + "R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
                 }
                 else
-                addReport(reportInfo, selectedColumns, custReportName, reportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = addReport(reportInfo, selectedColumns, custReportName, reportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
             }
             else{
                 if(tempRType == 0){//if it is a DWM report also create the historical version
-                addReport(reportInfo, selectedColumns, custReportName, reportName, "DWM" + "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = addReport(reportInfo, selectedColumns, custReportName, reportName, "DWM" + "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
                 reportInfo = null;
                 // Here reportName is expected to start with "DWM"; dropping its first three
                 // characters gives the historical key, so "DWMxyz" becomes "xyz". A shorter name
                 // throws StringIndexOutOfBoundsException.
-                addReport(TReportInfoTable.get(reportName.substring("DWM".length())),createHCols(selectedColumns,reportName.substring("DWM".length()),isCustReport),custReportName,(reportName.substring("DWM".length())),"R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
+                saved = saved && addReport(TReportInfoTable.get(reportName.substring("DWM".length())),createHCols(selectedColumns,reportName.substring("DWM".length()),isCustReport),custReportName,(reportName.substring("DWM".length())),"R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
                }
                else if(tempRType != 0){
                    // Nothing is added to the catalog here. addToList below then finds no "R_"
@@ -172,25 +173,32 @@ public class CustRepRequestProc implements RequestProcessor{
         else{
             if (selectedLevelFromTreeList.equals("H") || selectedLevelFromTreeList.equals("R")) {
                 if(tempRType == 0){//if it is real report create DWM version
-                updateRep(reportInfo, selectedColumns, custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = updateRep(reportInfo, selectedColumns, custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
                 reportInfo = null;
-                updateRep(TCustReportInfoTable.getSystemRepInfo("DWM" + reportName),createDWMCols(selectedColumns,"DWM" + reportName,isCustReport),custReportName,"DWM" + "R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
+                saved = saved && updateRep(TCustReportInfoTable.getSystemRepInfo("DWM" + reportName),createDWMCols(selectedColumns,"DWM" + reportName,isCustReport),custReportName,"DWM" + "R_" + custReportName.trim().toUpperCase(),"R_" + custReportName.trim().toUpperCase());
                 }
                 else
-                updateRep(reportInfo, selectedColumns, custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = updateRep(reportInfo, selectedColumns, custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
             }
             else{
                 if(tempRType == 0){//if it is a DWM report also update the historical version
                 // The DWM copy is updated under "DWMR_" and the historical copy under "R_",
                 // matching the keys used on creation.
-                updateRep(reportInfo, selectedColumns, custReportName, "DWM" + "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = updateRep(reportInfo, selectedColumns, custReportName, "DWM" + "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
                 reportInfo = null;
-                updateRep(TCustReportInfoTable.getSystemRepInfo(reportName.substring("DWM".length())),createHCols(selectedColumns,reportName.substring("DWM".length()),isCustReport),custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
+                saved = saved && updateRep(TCustReportInfoTable.getSystemRepInfo(reportName.substring("DWM".length())),createHCols(selectedColumns,reportName.substring("DWM".length()),isCustReport),custReportName, "R_" + custReportName.trim().toUpperCase(), "R_" + custReportName.trim().toUpperCase());
                }
                else if(tempRType != 0){
                    System.err.println("inside modification a DWM report for a no time report.");
                }
             }
+        }
+        // A failed database write leads to the error page instead of the finish page.
+        if (!saved){
+            context.setAttr("ErrorMessage",mw.format("CustETL.DBExceptionMsg",new Object[]{""}));
+            context.setAttr("ShowSelectAReport","false");
+            fm.put("JSPname","/StorWatch/Apps/Vts/template/VtsErrorPage.jsp");
+            return fm;
         }
         // The finish page receives the catalog key, not the typed name.
         context.setAttr("custRepName",("R_" + custReportName.trim().toUpperCase()));
@@ -252,11 +260,12 @@ public class CustRepRequestProc implements RequestProcessor{
     }
     /**
      * The in-memory catalog is updated before the database. If the insert or the connection fails,
-     * the error is only logged and the new entry stays in TCustReportInfoTable. The inner catch
+     * the error is logged, the new entry is removed from TCustReportInfoTable and false is
+     * returned. The inner catch
      * handles the insert and the outer one handles getDatabase. The finally block drops the
      * connection in both cases.
      */
-    public void addReport(TReportInfo rep, String[] keys, String custName, String parentKey, String custRep, String sysRep){
+    public boolean addReport(TReportInfo rep, String[] keys, String custName, String parentKey, String custRep, String sysRep){
         TCustReportInfo tempRep = null;
         String xml = "";
         Database db = null;
@@ -283,23 +292,29 @@ public class CustRepRequestProc implements RequestProcessor{
                   db.dbInsert(table, columns, values);//insert the customer report into database
             } catch(DBException dbex){
                 TUtil.logException(dbex,mw);
+                TCustReportInfoTable.remove(custRep);
+                return false;
             }
         } 
         catch(DBException dbex){
              TUtil.logException(dbex,mw);
+             TCustReportInfoTable.remove(custRep);
+             return false;
         }
         finally{
             if (db != null)
                 db.dbDrop();
         }
+        return true;
     }
     
     /**
      * The parent key always comes from the existing entry, so an update can never move a report to
      * another parent. If no entry exists, nothing changes in memory or in the database. Only the
-     * XML column of the row whose REPID equals custRep is rewritten.
+     * XML column of the row whose REPID equals custRep is rewritten. If that write fails, the old
+     * entry is put back and false is returned.
      */
-    public void updateRep(TReportInfo rep, String[] keys, String custName, String custRep, String sysRep){
+    public boolean updateRep(TReportInfo rep, String[] keys, String custName, String custRep, String sysRep){
         TCustReportInfo tempRep = null;
         String xml = "";
         Database db = null;
@@ -312,9 +327,10 @@ public class CustRepRequestProc implements RequestProcessor{
         tempRep = TCustReportInfoTable.get(custRep);
         if(tempRep == null){
             System.err.println("error. Report is not exist but isCustReport is true");
-            return;
+            return true;
         }
         String parentKey = tempRep.getParentRepKey();
+        TCustReportInfo oldRep = tempRep;
 
         // Removing the entry that was just read should succeed. If it does not, the failure is
         // only logged and the replacement is still stored.
@@ -334,15 +350,20 @@ public class CustRepRequestProc implements RequestProcessor{
                   db.dbUpdate(table, setCol, setVal, whereCol, null, whereVal);
               } catch(DBException dbex){
                   TUtil.logException(dbex,mw);
+                  TCustReportInfoTable.put(custRep, oldRep);
+                  return false;
               }
         } 
         catch(DBException dbex){
              TUtil.logException(dbex,mw);
+             TCustReportInfoTable.put(custRep, oldRep);
+             return false;
         }
         finally{
             if (db != null)
                 db.dbDrop();
         }
+        return true;
   }
   //maps the selected columns of a real report to the matching columns of its DWM version
   public String[] createDWMCols(String[] o_selectedColumns, String repName, String isCustReport){
