@@ -119,21 +119,13 @@ public class DelCustRepProc implements RequestProcessor {
 
 
 
-            myCustReport = TCustReportInfoTable.remove(reportID);
-
             if(myDwmReport != null){
 
                 existCheck = true;
 
-                myDwmReport = TCustReportInfoTable.remove(dwmReportID);
-
             }
 
-            if(myCustReport == null){
-
-                System.err.println("error. Report is not exist");
-
-            }
+            String dbError = null;
 
 
 
@@ -168,6 +160,7 @@ public class DelCustRepProc implements RequestProcessor {
                 }catch(DBException e1) {
 
                     System.err.println(e1);
+                    dbError = e1.toString();
 
 
 
@@ -176,6 +169,7 @@ public class DelCustRepProc implements RequestProcessor {
             }catch(DBException e1) {
 
                 System.err.println(e1);
+                dbError = e1.toString();
 
 
 
@@ -195,6 +189,28 @@ public class DelCustRepProc implements RequestProcessor {
 
 
 
+            if(dbError != null){
+
+                messageString = mw.format("CustETL.DBExceptionMsg", new Object[]{dbError});
+
+                msgSev = "3";
+
+            }else{
+
+            myCustReport = TCustReportInfoTable.remove(reportID);
+
+            if(existCheck){
+
+                myDwmReport = TCustReportInfoTable.remove(dwmReportID);
+
+            }
+
+            if(myCustReport == null){
+
+                System.err.println("error. Report is not exist");
+
+            }
+
             delFromList( reportID, reportTitle, reportSet);
 
 
@@ -206,6 +222,8 @@ public class DelCustRepProc implements RequestProcessor {
             messageString = mw.format("CustETL.CustRepDeleted", params);
 
             msgSev = "1";
+
+            }
 
         }
 
