@@ -5,6 +5,7 @@ import com.ibm.xml.parser.Parser;
 import com.ibm.xml.parser.TXDocument;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 public class TColumnInfoTable {
@@ -26,7 +27,7 @@ public class TColumnInfoTable {
     private TColumnInfoTable() {
 	// The table is static but is created only here or by loadInfo. Before either runs, put drops
 	// the entry and returns null, and get throws NullPointerException.
-	infoTable = new Hashtable();
+	if (infoTable == null) infoTable = new Hashtable();
     }
 
     /****************************************************
@@ -63,8 +64,9 @@ public class TColumnInfoTable {
      * read file, parse, build objects
      *************************************************/
     public static void loadInfo(String filename) {
+	FileInputStream file = null;
 	try {
-	    FileInputStream file = new FileInputStream(filename);
+	    file = new FileInputStream(filename);
 	    Parser   parser = new Parser(filename);
 	    TXDocument doc = parser.readStream(file);
 	    if (parser.getNumberOfErrors() <= 0) {
@@ -76,12 +78,16 @@ public class TColumnInfoTable {
 		System.err.println("Errors encountered during parsing");
 	    }
 	} catch (Exception e) { e.printStackTrace(); }
+	finally {
+	    if (file != null) {
+		try { file.close(); } catch (IOException e) { e.printStackTrace(); }
+	    }
+	}
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one instance. Creating it resets
-     * infoTable to empty, so a first getInstance after the static loadInfo discards the loaded
-     * entries.
+     * Synchronized so that concurrent first calls create only one instance. Creating it keeps
+     * any table already built by the static loadInfo.
      */
     public final static synchronized TColumnInfoTable getInstance() {
 	if (_singletonInstance == null) _singletonInstance = new TColumnInfoTable();
