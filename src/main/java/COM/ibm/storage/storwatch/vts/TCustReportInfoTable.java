@@ -126,8 +126,9 @@ public class TCustReportInfoTable {
      ***************************************************************
      */
     public static void loadInfo(String fileName) {
+        FileInputStream inStream = null;
         try {
-            FileInputStream inStream= new FileInputStream(fileName);
+            inStream= new FileInputStream(fileName);
             Parser xmlParser= new Parser(fileName);
             TXDocument doc=xmlParser.readStream(inStream);
             // On any parse error the current table is kept unchanged.
@@ -142,6 +143,14 @@ public class TCustReportInfoTable {
             infoTable = (Hashtable) bml.processDocument(doc);
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch(IOException ioe) {
+                    System.err.println(ioe);
+                }
+            }
         }
     }
 
@@ -287,11 +296,19 @@ public class TCustReportInfoTable {
 	FileOutputStream outStream=null;
 	try { 
 	   outStream=new FileOutputStream(outFile);
-	   outStream.write(fileOutString.getBytes());
+	   outStream.write(fileOutString.getBytes("UTF-8"));
 	   outStream.flush();
            outStream.close();
 	} catch(IOException iox) {
 	   System.err.println(iox);
+	} finally {
+	   if(outStream != null) {
+	       try {
+	           outStream.close();
+	       } catch(IOException iox2) {
+	           System.err.println(iox2);
+	       }
+	   }
 	}
     }
 
