@@ -24,7 +24,7 @@ public class TDBTableInfoTable  {
     public static String COLUMN_CONFIG_FILENAME = "C:/StorWatch/Apps/Vts/template/xml/DBTableHash.xml";
 
     /**
-     * Shared by the class; the constructor resets it to empty and loadInfo replaces it outright.
+     * Shared by the class; the constructor creates it empty if none is loaded, and loadInfo replaces it outright.
      */
     private static Hashtable infoTable; 
 
@@ -35,9 +35,10 @@ public class TDBTableInfoTable  {
      ***************************************************************
      */
     private TDBTableInfoTable() {
-        // getInstance builds the instance only once, and a table loaded before that call is lost
-        // here.
-        infoTable = new Hashtable();
+        // getInstance builds the instance only once; a table loaded before that call is kept.
+        if (infoTable == null) {
+            infoTable = new Hashtable();
+        }
     }
 
     /*
