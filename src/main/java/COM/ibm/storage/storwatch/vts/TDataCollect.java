@@ -154,6 +154,8 @@ public class TDataCollect extends HandlerBase
                                   portNo,
                                   uri);
         URLConnection urlConnection = documentURL.openConnection();
+        urlConnection.setConnectTimeout(SOCKET_TIMEOUT);
+        urlConnection.setReadTimeout(SOCKET_TIMEOUT);
         // getResponseCode sends the request; a 503 becomes TServiceUnavailableException before the
         // body is read.
         if(((HttpURLConnection)urlConnection).
@@ -207,6 +209,7 @@ public class TDataCollect extends HandlerBase
         BufferedReader bufferedReader = new BufferedReader(
                                         new InputStreamReader(inputStream));
         StringBuffer uniqueBuffer = new StringBuffer();
+        try {
         String line = bufferedReader.readLine();
         while(line != null) {
             int pos = 0;
@@ -230,7 +233,9 @@ public class TDataCollect extends HandlerBase
             }
             line = bufferedReader.readLine();
         }
-        bufferedReader.close();
+        } finally {
+            bufferedReader.close();
+        }
         StringReader stringReader = new StringReader(
                                         uniqueBuffer.toString());
         return stringReader;
