@@ -98,6 +98,7 @@ public class TDataCollectReal extends TDataCollect {
                         lastRealCollect = VTSDataCollectUtil.qLastReal(vsdb,rProps,mw);
                         if (lastRealCollect==null) lastRealCollect=new Properties();
 			} catch(DBException dbe) {
+			    lastRealCollect = new Properties();
 		 	    TUtil.logException(dbe, mw);
 		        } finally {
 			    if(vsdb != null)
@@ -106,7 +107,7 @@ public class TDataCollectReal extends TDataCollect {
 			}
                     }
 
-                    // A previous sample without TIME, or a failed database lookup, throws below;
+                    // A previous sample without TIME throws below;
                     // it is logged and the remaining attributes of this element are skipped.
                     String lTime = lastRealCollect.getProperty("TIME");
                     String lDate = lastRealCollect.getProperty("DATE","");
