@@ -225,7 +225,7 @@ public class TDataCollectSMF extends TDataCollect
 
             // NUMAX0 is the last controller number plus one, e.g. "2" gives 3. With no controller
             // seen yet, the previous value is kept, which starts at 0.
-            if (controllerCount != "") // retain totals of calced values
+            if (controllerCount != null && controllerCount.length() > 0) // retain totals of calced values
             {
                numax0 = Integer.parseInt(controllerCount) + 1;
                currentProps.put("NUMAX0", Integer.toString(numax0));
@@ -320,7 +320,9 @@ public class TDataCollectSMF extends TDataCollect
 				String ser = (String) currentProps.get("VTSnum");	// VTS number from the xml, if present
 				if (ser == null)
 					ser = String.valueOf(libVtsCount);
-         	physicalProps.put("VTS" + ser + "ID", currentProps.get("SYSID"));
+         	Object sysId = currentProps.get("SYSID");
+         	if (sysId != null)
+         		physicalProps.put("VTS" + ser + "ID", sysId);
             libVtsCount++;	// for each attached vts
             // Validation is skipped during discovery.
             if (!isDiscovery())
