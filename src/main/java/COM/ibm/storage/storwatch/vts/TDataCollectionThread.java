@@ -57,21 +57,20 @@ public class TDataCollectionThread
 	private static final String REALTIME2_FILE =  "xrtime2_";
 	private static final String HOURLY_FILE = "xst";
 	
-	private static final SimpleDateFormat hourFormat = 
+	private final SimpleDateFormat hourFormat = 
 		new SimpleDateFormat( "H" );
-	private static final SimpleDateFormat minuteFormat = 
+	private final SimpleDateFormat minuteFormat = 
 		new SimpleDateFormat( "m" );
-	private static final SimpleDateFormat smfDateFormat = 
+	private final SimpleDateFormat smfDateFormat = 
 		new SimpleDateFormat( "MM/dd/yyyy" );
-	private static final SimpleDateFormat smfTimeFormat = 
+	private final SimpleDateFormat smfTimeFormat = 
 		new SimpleDateFormat( "HH:mm:ss" );
-	private static final SimpleDateFormat dateTimeFormat = 
+	private final SimpleDateFormat dateTimeFormat = 
 		new SimpleDateFormat( "yyyyMMddHHmmss" );
 	/**
 	 * Strict parsing rejects out-of-range fields such as a 13th month instead of rolling them
 	 * over.
 	 */
-	static 
 	{		
 		dateTimeFormat.setLenient(false);
 	}
@@ -406,7 +405,7 @@ public class TDataCollectionThread
 			{
 				myTimeCorrectedTime -= 3600000; // subtract 1 hour 
 			}
-			else if(remainingTime > 2700000)
+			else if(remainingTime >= 2700000)
 				myTimeCorrectedTime += 3600000; // add 1 hour;
 		}
 		
