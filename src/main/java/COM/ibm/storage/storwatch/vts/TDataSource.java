@@ -395,9 +395,9 @@ public class TDataSource {
     // create and start the collection thread
     protected synchronized void startCollection() {
         if (activeAddress != null) {
-            // A thread is created only when none is held. start is called only when the thread is
-            // not alive.
-            if (collectionThread == null)
+            // A thread is created when none is held or the held one has ended. start is called
+            // only when the thread is not alive.
+            if (collectionThread == null || !collectionThread.isAlive())
                 collectionThread = new TDataCollectionThread(this);
             if (!collectionThread.isAlive()) {
                 collectionThread.start();
