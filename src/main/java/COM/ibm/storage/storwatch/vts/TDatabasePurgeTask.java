@@ -12,8 +12,10 @@ import COM.ibm.storage.storwatch.coreimpl.DBConst;
 import COM.ibm.storage.storwatch.coreimpl.StorWatchServlet;
 import COM.ibm.storage.util.EncryptedProperties;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -100,8 +102,8 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
       // A purge date equal to NEVER_EXPIRES disables purging and the reorg that follows it.
       if(!(date1.equals(NEVER_EXPIRES)))   {
          res  = purgeReal(date1);
-         // purgeTable returns the count of the last DELETE it ran, so the reorg starts only when
-         // that statement removed rows.
+         // purgeTable returns the total count of the DELETEs it ran, so the reorg starts only when
+         // they removed rows.
          if(res > 0) { 
             // Reorg and commit failures are swallowed; the deletes were already committed row by
             // row in purgeTable.
@@ -187,8 +189,8 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
                +escapeLiteral(row.elementAt(0).toString())+"'" + " AND " + DATE_COL + " < '"
                + sdf.format(date) + "'" ;
                System.err.println("TVREAL table --string = "+string);
-               // Overwritten on each pass, so only the last SYSID's count survives the loop.
-               rows2 = db.dbUpdate (string);
+               // Summed over all passes, so every SYSID's count is included.
+               rows2 += db.dbUpdate (string);
                // Committing per SYSID keeps earlier deletes when a later DBException aborts the
                // loop; other exceptions skip just that SYSID.
                db.dbCommit(true);
@@ -241,6 +243,34 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
          buf.append(c);
       }
       return buf.toString();
+   }
+   
+   /**
+    * Drains the output of a child process, waits for it to end and closes its streams.
+    */
+   private static int waitForProcess(Process process) throws IOException, InterruptedException {
+      process.getOutputStream().close();
+      final InputStream err = process.getErrorStream();
+      Thread drain = new Thread() {
+         public void run() {
+            try {
+               byte[] b = new byte[512];
+               while (err.read(b) != -1) { }
+            } catch (IOException e) { }
+         }
+      };
+      drain.start();
+      InputStream in = process.getInputStream();
+      try {
+         byte[] buf = new byte[512];
+         while (in.read(buf) != -1) { }
+      } finally {
+         in.close();
+      }
+      int exit = process.waitFor();
+      drain.join();
+      err.close();
+      return exit;
    }
    
    /**
@@ -300,9 +330,13 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             createFile(fullDB2MonConfigPath, db2ReorgFileSuffix, db2ReorgCmd);
             reorgFileCommand = fullDB2MonConfigPath + db2ReorgFileSuffix;
             
-            // exec starts the process and returns; nothing here waits for it or reads its exit
-            // status.
-            Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+            // Waits for the process to end, then removes the command file.
+            try {
+               Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+               waitForProcess(reorgProcess);
+            } finally {
+               new File(fullDB2MonConfigPath + db2ReorgFile).delete();
+            }
             System.err.println("-----------  reorg "+tableName+" done  ");
             db.dbCommit(true);   
          } else if (os.equals("AIX")) {
@@ -311,7 +345,12 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             createFile(fullDB2MonConfigPath, db2ReorgFile, db2ReorgCmd);
             reorgFileCommand = "db2 -f "+ fullDB2MonConfigPath + db2ReorgFile;
             
-            Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+            try {
+               Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+               waitForProcess(reorgProcess);
+            } finally {
+               new File(fullDB2MonConfigPath + db2ReorgFile).delete();
+            }
             System.err.println("----------- reorg "+tableName+" done  ");
             db.dbCommit(true);
          }
