@@ -5,6 +5,7 @@ import com.ibm.xml.parser.Parser;
 import com.ibm.xml.parser.TXDocument;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 /**
@@ -71,7 +72,7 @@ public class THeadingInfoVector
     public static void loadInfo(String filename)
     {	    
         
-        FileInputStream xmlConfigStream;
+        FileInputStream xmlConfigStream = null;
         Parser parser;
         TXDocument doc;
 
@@ -97,6 +98,20 @@ public class THeadingInfoVector
         catch (Exception exp)
         {
             exp.printStackTrace();
+        }
+        finally
+        {
+            if (xmlConfigStream != null)
+            {
+                try
+                {
+                    xmlConfigStream.close();
+                }
+                catch (IOException closeExp)
+                {
+                    closeExp.printStackTrace();
+                }
+            }
         }
     }
     
