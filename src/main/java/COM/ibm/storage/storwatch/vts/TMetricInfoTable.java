@@ -63,7 +63,7 @@ public class TMetricInfoTable
      */
     public static void loadInfo(String filename)
     {	        
-        FileInputStream xmlConfigStream;
+        FileInputStream xmlConfigStream = null;
         Parser parser;
         TXDocument doc;
 
@@ -88,6 +88,20 @@ public class TMetricInfoTable
         catch (Exception exp)
         {
             exp.printStackTrace();
+        }
+        finally
+        {
+            if (xmlConfigStream != null)
+            {
+                try
+                {
+                    xmlConfigStream.close();
+                }
+                catch (Exception closeExp)
+                {
+                    closeExp.printStackTrace();
+                }
+            }
         }
     }
     
