@@ -138,6 +138,7 @@ public class TRIconColumn extends TRColumn
 				String rowHour = "00";
 				// hourly region
 				if(thresholdRegion == 1)
+				synchronized (hourFormat)
 				{
 					 rowHour = hourFormat.format(reportView.getHourForRow(i));					
 				}
