@@ -201,7 +201,10 @@ public class TRNumericColumn extends TRColumn
 				break;
 			case 6:
 				try{
-					summary_value = ((Number)rawData[rawData.length-1]).doubleValue();
+					if (rawData[rawData.length-1] == null)
+						isValueValid = false;
+					else
+						summary_value = ((Number)rawData[rawData.length-1]).doubleValue();
 				}
 				catch(ClassCastException clce){
 					clce.printStackTrace();
@@ -327,6 +330,10 @@ public class TRNumericColumn extends TRColumn
 		{
 				clce.printStackTrace();
 		}
+		catch(NullPointerException npe)
+		{
+				npe.printStackTrace();
+		}
 		return summary;
 	}
 
@@ -348,6 +355,10 @@ public class TRNumericColumn extends TRColumn
 		catch(ClassCastException clce)
 		{
 				clce.printStackTrace();
+		}
+		catch(NullPointerException npe)
+		{
+				npe.printStackTrace();
 		}
 		return summary;
 	}
