@@ -55,8 +55,9 @@ public class TReportInfoTable {
 
 	// On parse errors or any exception, infoTable is left as it was, holding the previous table or
 	// null.
+	FileInputStream fis = null;
 	try {
-		FileInputStream fis = new FileInputStream(fileName);
+		fis = new FileInputStream(fileName);
 		Parser parser = new Parser(fileName);
 		TXDocument doc = parser.readStream(fis);
 		if ( parser.getNumberOfErrors() > 0 ) {
@@ -70,6 +71,15 @@ public class TReportInfoTable {
 	catch (Exception e) {
 		e.printStackTrace();
 		return;
+	}
+	finally {
+		if (fis != null) {
+			try {
+				fis.close();
+			}
+			catch (Exception e) {
+			}
+		}
 	}
 
   }
