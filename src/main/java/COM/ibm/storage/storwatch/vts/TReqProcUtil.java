@@ -218,6 +218,8 @@ public class TReqProcUtil{
 	    // Bind values must be added in the same order as the ? placeholders: sysID (only when
 	    // present), then level, from date and to date.
 	    limitClause.addElement(sysID);
+	} else {
+	    sqlcmd.append(" WHERE ");
 	}
 	sqlcmd.append(" ").append(tables[0]).append(".LEVEL= ? AND ").
 	    append(tables[0]).append(".DATE >= ? AND ").
@@ -447,7 +449,7 @@ public class TReqProcUtil{
      * @param tableName
      * @param level
      */
-      public static String buildTimeFilter(Date fromTime, Date toTime,
+      public static synchronized String buildTimeFilter(Date fromTime, Date toTime,
                                            String tableName,
                                            String level) {
           String out = null;
@@ -472,24 +474,24 @@ public class TReqProcUtil{
                 case 'W':
                     out = new StringBuffer("WEEK(")
                         .append(tableName)
-                        .append(".DATE) >= WEEK(")
+                        .append(".DATE) >= WEEK('")
                         .append(sqlDateFormat.format(fromTime))
-                        .append(") AND WEEK(")
+                        .append("') AND WEEK(")
                         .append(tableName)
-	    .append(".DATE) <= WEEK(")
+	    .append(".DATE) <= WEEK('")
 	    .append(sqlDateFormat.format(toTime))
-	    .append(")").toString();
+	    .append("')").toString();
 	break;
     case 'M':
 	out = new StringBuffer("MONTH(")
 	    .append(tableName)
-	    .append(".DATE) >= MONTH(")
+	    .append(".DATE) >= MONTH('")
 	    .append(sqlDateFormat.format(fromTime))
-	    .append(") AND MONTH(")
+	    .append("') AND MONTH(")
 	    .append(tableName)
-	    .append(".DATE) <= MONTH(")
+	    .append(".DATE) <= MONTH('")
 	    .append(sqlDateFormat.format(toTime))
-	    .append(")").toString();
+	    .append("')").toString();
 	break;
     case 'H':
 	// The from bound is widened to the start of its hour and the to bound to the end of its hour.
