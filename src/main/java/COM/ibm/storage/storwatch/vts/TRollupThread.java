@@ -40,7 +40,7 @@ public class TRollupThread extends Thread {
 	private Date lastRollupDate;
 	private Date lastWeeklyRollupDate;
 	private Date lastMonthlyRollupDate;
-	private boolean enabled = true;
+	private volatile boolean enabled = true;
 	private MessageWriter mw;
 	// used to get the get day, month and year of the next roll up that should should happen
 	private GregorianCalendar nextRollupCalendar;
@@ -226,7 +226,7 @@ public class TRollupThread extends Thread {
 			// a roll up is due.
 			if (!enabled)
 				break;
-			boolean rollDaily = false, rollWeekly = false, rollMonthly = false;
+			boolean rollDaily = false, rollWeekly = false, rollMonthly = false, rollFailed = false;
 			db = null;
 			Date date = TUtil.getLatestDataCollectionDate((short) 3);
 			Date weeklyDate = TUtil.getLatestDataCollectionDate((short) 4);
@@ -332,11 +332,21 @@ public class TRollupThread extends Thread {
 			} catch (DBException e) {
 				mw.writeMsg("Rollup.DBException", new Object[] { TUtil.getStackTrace(e)});
 				e.printStackTrace();
+				rollFailed = true;
 			} finally {
 				// always close the db
 				if (db != null) {
 					db.dbDrop();
 					db = null;
+				}
+			}
+
+			// wait before trying again after a failed rollup
+			if (rollFailed) {
+				try {
+					Thread.sleep(HOUR_INTERVAL);
+				} catch (java.lang.InterruptedException e) {
+					mw.writeMsg("Rollup.Interrupted", new Object[] { TUtil.getStackTrace(e)});
 				}
 			}
 
