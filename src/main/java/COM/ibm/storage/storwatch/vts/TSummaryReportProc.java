@@ -442,7 +442,7 @@ public class TSummaryReportProc
 	   pw.close();
    }
 
- return rBean;
+ return null;
   }
 
   public static VtsCommonBean CreateAssetSumryReportGroupBean(Properties reportParms, 
