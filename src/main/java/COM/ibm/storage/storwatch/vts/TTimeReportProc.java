@@ -79,7 +79,7 @@ public class TTimeReportProc
 
     VtsCommonBean VCB  = CreateReportGroupBean(parms, reportGroupColumnKeys,cb, rg.getGroupName(), ctx);
 
-     // A null bean means the query matched no rows, so the no-report page is shown and no
+     // A null bean means the query matched no rows or failed, so the no-report page is shown and no
      // VtsGlobalBean is stored.
      if(VCB == null){
 	 retval.put("JSPname", "/StorWatch/Apps/Vts/template/VtsJspNoReport.jsp");
@@ -104,8 +104,8 @@ public class TTimeReportProc
 
   /**
    * Queries one report group, fills cb with one TReportColumn per column key and returns cb.
-   * Returns null only when the query yields no rows. On any exception, prints the trace and still
-   * returns cb, possibly without columns.
+   * Returns null when the query yields no rows. On any exception, prints the trace and also
+   * returns null.
    */
   public VtsCommonBean CreateReportGroupBean(Properties parms, String[] reportGroupColumnKeys,
 					     VtsCommonBean cb, String reportGroup, Context ctx){
@@ -391,6 +391,7 @@ public class TTimeReportProc
      } catch(Exception ee) {
 
          ee.printStackTrace();
+         return null;
 
      } finally {
 
