@@ -156,7 +156,7 @@ public static String getNextLowerLevel(String level) {
 	    while(assets.hasMoreElements()) {
 		asset = (TAsset)assets.nextElement();
 		String systemId = asset.getSysid();
-		if (TUtil.systypeMatch(asset.getSystype(), type)) {
+		if (systemId != null && TUtil.systypeMatch(asset.getSystype(), type)) {
 
 		    // Looks up the single system; entries with no date are skipped.
 		    Date tstamp = getLatestDataCollectionDate(systemId);
