@@ -122,7 +122,7 @@ public class TVAsset extends TAsset {
     {
 	String table_name = "TVASSET";
         String new_data = "NUMAX0 = " + numax0;
-        String predicate = "SYSTYPE = 'GEM'";
+        String predicate = "SYSID = '" + quoteLiteral(sysid) + "'";
         VTSDataCollectUtil.simpleDbUpdate(table_name, new_data, predicate);
 
 	this.numax0 = numax0;
@@ -185,12 +185,13 @@ public class TVAsset extends TAsset {
 	    vtsasset = new TVAsset(vts_id, name, type, libid, gemid, drvtype, numax0);
 	    // The library must already be a TSAsset in the table whose VTS list has more than index
 	    // entries, or the next statement throws and the database work is rolled back.
-	    TAssetTable.putAsset(vts_id, vtsasset); 
 	    // update 3494-LIB vtsArray.
 	    ((TSAsset) TAssetTable.getAsset(libid)).getVtsIds().setElementAt(vts_id, index);
+	    TAssetTable.putAsset(vts_id, vtsasset); 
 		
 	    db.dbCommit(true);	
 	} catch (Exception e) {
+	    vtsasset = null;
 	    // A failed rollback is logged on its own so the original exception is still logged.
 	    try {
 		if (db != null)
