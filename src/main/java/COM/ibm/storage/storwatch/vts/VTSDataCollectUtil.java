@@ -137,6 +137,7 @@ public static void procAsset(Database db, Properties properties, MessageWriter m
     }
     catch (Exception e)
     {
+        TUtil.logException(e, msg);
     }
 }
 
@@ -333,7 +334,7 @@ public static void rollup(Database db, String date, String level, MessageWriter 
 
         String dateType = "";
         // For H, W, M and Y, rows are matched when the named SQL function of their date equals
-        // that of the given date, for example WEEK(r.DATE)=WEEK('date').
+        // that of the given date, for example WEEK(r.DATE)=WEEK('date'). W and M also match the year.
         if      (level.equals("H")) dateType = "HOUR";
         else if (level.equals("D"))
         {
@@ -349,7 +350,7 @@ public static void rollup(Database db, String date, String level, MessageWriter 
         else if (level.equals("Y")) dateType = "YEAR";
         else                        dateType = "";
 
-        String rollSrc = new StringBuffer().append("r.LEVEL='").append(intype).append("' AND ").append(dateType).append("(r.DATE)=").append(dateType).append("(").append(dateWhere).append(") ").toString();
+        String rollSrc = new StringBuffer().append("r.LEVEL='").append(intype).append("' AND ").append(dateType).append("(r.DATE)=").append(dateType).append("(").append(dateWhere).append(") ").append((level.equals("W") || level.equals("M")) ? "AND YEAR(r.DATE)=YEAR(" + dateWhere + ") " : "").toString();
         String latestSubqueryAF = "";
 
         int mToken = token.countTokens();
@@ -365,7 +366,7 @@ public static void rollup(Database db, String date, String level, MessageWriter 
                tAction = "max";
                tImp = "t.";             // "t." table name
                addLatestPre   = new StringBuffer().append(", ").append(table).append(" t").toString();
-               latestSubqueryAF = new StringBuffer().append("AND t.SYSID=r.SYSID AND t.LEVEL='").append(intype).append("' AND timestamp(t.DATE, t.TIME)=(select max(timestamp(DATE,TIME)) from ").append(table).append(" WHERE SYSID=r.SYSID AND LEVEL='").append(intype).append("' AND ").append(dateType).append("(DATE)=").append(dateType).append("(").append(dateWhere).append(") ) ").toString();
+               latestSubqueryAF = new StringBuffer().append("AND t.SYSID=r.SYSID AND t.LEVEL='").append(intype).append("' AND timestamp(t.DATE, t.TIME)=(select max(timestamp(DATE,TIME)) from ").append(table).append(" WHERE SYSID=r.SYSID AND LEVEL='").append(intype).append("' AND ").append(dateType).append("(DATE)=").append(dateType).append("(").append(dateWhere).append(") ").append((level.equals("W") || level.equals("M")) ? "AND YEAR(DATE)=YEAR(" + dateWhere + ") " : "").append(") ").toString();
             }
             else tImp = "r.";          // "r." table name
 
@@ -502,7 +503,7 @@ public static Properties qLastReal(Database db, Properties properties, MessageWr
             return (retVal);
         }
     }
-    catch (DBException e) {}
+    catch (DBException e) { TUtil.logException(e, msg); }
     finally
     {
         try
