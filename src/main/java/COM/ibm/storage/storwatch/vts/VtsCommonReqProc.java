@@ -123,6 +123,10 @@ public class VtsCommonReqProc implements RequestProcessor
         {
             try
             {
+                if ((startTZvalue == null) || (endTZvalue == null))
+                {
+                    throw new ParseException("", 0);
+                }
                 beginDate = localDateFormat.parse(startTZvalue);
                 p.put("sqlFromDate", TReqProcUtil.sqlDateFormat
                         .format(beginDate));
