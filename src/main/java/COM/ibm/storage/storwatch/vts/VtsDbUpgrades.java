@@ -195,13 +195,14 @@ public class VtsDbUpgrades extends DbUpgrades {
                     else {
                         if( removeIPs == null)
                             removeIPs = new String[i+1];
-                        removeIPs[i] = ip;
-                        count++;
+                        removeIPs[count++] = ip;
                     }
                 }
             }
 
             // Build the 5 character sysid from the low order digits of the active IP
+            if (activeIP == null)
+                return;
             char[] sysid = {'0','0','0','0','0'};
             int j = activeIP.length()-1;
             int k = sysid.length-1;
