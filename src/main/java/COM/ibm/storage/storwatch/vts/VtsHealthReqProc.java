@@ -90,7 +90,7 @@ public class VtsHealthReqProc implements RequestProcessor {
     if (vtscomb == null){
       // The manage variant is used only when manageEtlPage is exactly "true". Any other value
       // selects the plain no-report page.
-      if (manageEtlPage.equals("true"))
+      if ("true".equals(manageEtlPage))
       {
         props.put("JSPname", MANAGE_PAGE_NOREPORT);
         return props;
@@ -108,7 +108,7 @@ public class VtsHealthReqProc implements RequestProcessor {
     // group bean.
     context.setAttr("VtsGlobalBean", vtscomb2);
 
-    if (manageEtlPage.equals("true"))
+    if ("true".equals(manageEtlPage))
     {
       Properties chartReqInfo = null;
       Date mostRecentTime = TUtil.getLatestDataCollectionDate((short) 2);
