@@ -162,7 +162,9 @@ public class EncryptedProperties extends Properties
     * @return the string of the object.
     */
    public String genTimestamp () {
-      return sdf.format (new Date () );
+      synchronized (sdf) {
+         return sdf.format (new Date () );
+      }
    } 
    /** Load the properties, add a timestamp if none is present, and
     *  create clear versions of the encrypted properties.
@@ -206,7 +208,11 @@ public class EncryptedProperties extends Properties
          /* Reload the saved properties */
          EncryptedProperties ecPrReaderVer = new EncryptedProperties ();
 
-         ecPrReaderVer.load (new FileInputStream (testFileName));
+         FileInputStream fis = new FileInputStream (testFileName);
+
+         ecPrReaderVer.load (fis);
+
+         fis.close ();
 
          ecPrReaderVer.list (System.out);
       }
