@@ -29,6 +29,7 @@ public class LineNumberReader1 extends LineNumberReader  {
     }
     catch(IOException e )  {
       System.out.println(e);
+      return null;
     }
     return aLine;
   }
