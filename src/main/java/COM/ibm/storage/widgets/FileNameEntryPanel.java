@@ -84,6 +84,8 @@ private FileDialog conn0(ActionEvent actionEvent) {
 	try {
 		// A new dialog is made on every click, owned by the nearest enclosing Frame. Any exception
 		// is ignored and null is returned.
+		if (getFileDialog() != null)
+			getFileDialog().dispose();
 		target = new FileDialog(getFrameParent());
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
