@@ -632,11 +632,14 @@ public void textValueChanged(TextEvent evt) {
 		conn2SetTarget();
 	if (evt.getSource() == getDatabaseUseridTextField())
 		conn3SetTarget();
+	boolean passwordChanged = false;
+	if (evt.getSource() == getDatabasePasswordTextField())
+		passwordChanged = !getDatabasePasswordTextField().getText().equals(getdatabaseParms().getDatabasePassword());
 	if (evt.getSource() == getDatabasePasswordTextField())
 		conn4SetTarget();
 	// Runs after conn4SetTarget, so the new password text is stored before it is marked as not
-	// encrypted. Any text event from the password field clears the flag.
-	if (evt.getSource() == getDatabasePasswordTextField())
+	// encrypted. Only a text event whose field text differed from the stored password clears the flag.
+	if (passwordChanged)
 		conn6(evt);
 	if (evt.getSource() == getDatabaseSchemaTextField())
 		conn16SetTarget();
