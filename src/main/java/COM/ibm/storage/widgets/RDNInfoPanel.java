@@ -654,8 +654,9 @@ public class RDNInfoPanel extends java.awt.Panel implements java.awt.event.TextL
 			ivjFrame.setSize(aRDNInfoPanel.getSize());
 			ivjFrame.setVisible(true);
 		} catch (Throwable exception) {
-			// Only this fixed message is printed. The exception itself is discarded.
-			System.err.println("Exception occurred in main() of java.awt.Panel");
+			// A fixed message is printed, followed by the exception and its stack trace.
+			System.err.println("Exception occurred in main() of RDNInfoPanel");
+			exception.printStackTrace(System.err);
 		}
 	}
 
