@@ -119,10 +119,11 @@ public class rsCacheStats
       // The catch below is never reached, because this class is Cloneable through rsDeepCloneable.
       // After it, the method would return null.
       newstats = (rsCacheStats)super.clone();
-      // Only chNormalIO, chSequentialIO, rwXRCops and datTimeStamp are replaced with clones. Every
+      // Only chNormalIO, chSequentialIO, chCFWIO, rwXRCops and datTimeStamp are replaced with clones. Every
       // other field is as super.clone() copied it.
       newstats.chNormalIO = ((rsCacheHits)chNormalIO.clone());
       newstats.chSequentialIO = ((rsCacheHits)chSequentialIO.clone());
+      newstats.chCFWIO = ((rsCacheHits)chCFWIO.clone());
       newstats.rwXRCops = ((rsReadWrite)rwXRCops.clone());
       newstats.datTimeStamp = (rsSimpleDate)datTimeStamp.clone();
     }
