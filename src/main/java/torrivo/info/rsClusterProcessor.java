@@ -57,10 +57,11 @@ public class rsClusterProcessor extends rsHardwareComponent
     rsClusterProcessor newCP = null;
     // The super.clone() used here declares no checked exception, so there is no catch.
     newCP = (rsClusterProcessor)super.clone();
-    // Only ipcTCPIP, ivLICs and ivProcCards are replaced with clones. The other fields are as
+    // Only ipcTCPIP, ivLICs, ivLICFCs and ivProcCards are replaced with clones. The other fields are as
     // super.clone() copied them.
     newCP.ipcTCPIP = ((rsIPConfig)ipcTCPIP.clone());
     newCP.ivLICs = ((rsInfoVector)ivLICs.clone());
+    newCP.ivLICFCs = ((rsInfoVector)ivLICFCs.clone());
     newCP.ivProcCards = ((rsInfoVector)ivProcCards.clone());
     return newCP;
   }
