@@ -58,7 +58,7 @@ public class rsControlUnit extends rsLogicalSubSystem
     return bPavEnabled; } 
   public final short pavStart() {
     return sPavStart; } 
-  public int getNumberOfPavs(int iVolume) {
+  public synchronized int getNumberOfPavs(int iVolume) {
     if (asRealPavs == null) processPavs();
     // There is no table when either PAV list is missing or empty.
     if (asRealPavs == null) return 0;
