@@ -21,16 +21,16 @@ public class rsDiskDrawer extends rsHardwareComponent
   public final String serialNumber() {
     return strSerial; } 
   public final boolean isDrawer() {
-    // substring(0, 4) throws StringIndexOutOfBoundsException when the model has fewer than 4
-    // characters, which includes the initial empty string.
-    if (strModel.substring(0, 4).compareTo("7133") == 0) {
+    // A model with fewer than 4 characters, which includes the initial empty string, is not
+    // a drawer.
+    if (strModel.startsWith("7133")) {
       return true;
     }
     return false;
   }
   public final boolean is8Pack()
   {
-    if (strModel.substring(0, 4).compareTo("2105") == 0) {
+    if (strModel.startsWith("2105")) {
       return true;
     }
     return false;
