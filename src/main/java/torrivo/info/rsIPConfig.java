@@ -44,12 +44,13 @@ public class rsIPConfig implements rsDeepCloneable, Serializable {
     public final Vector dns() {return ivDNS;}
 
     /**
-     * Shallow: the copy shares the DNS vector, so a server added through one object's dns() also
-     * appears in the other.
+     * Deep: the copy gets its own DNS vector, so a server added through one object's dns() does
+     * not appear in the other.
      */
     public synchronized Object clone() {
       rsIPConfig newObj = null;
-      try{newObj = (rsIPConfig)super.clone();}
+      try{newObj = (rsIPConfig)super.clone();
+          newObj.ivDNS = (rsInfoVector)ivDNS.clone();}
       catch (CloneNotSupportedException e){e.printStackTrace(System.err);}
       return newObj;}
 } // end declaration of class rsIPConfig
