@@ -220,7 +220,8 @@ public class rsStorMap implements rsDeepCloneable, Serializable {
     if (iErr==err_none) {
       // For type 0 volume sets the LUN comes from the LSS and volume number, not from a free slot.
       iPrefLun=getPreferredLun(oVol, iPrefId);
-      if (iPrefLun==-1) iErr=err_no_lun; }
+      if (iPrefLun==-1) iErr=err_no_lun;
+      else if (iPrefLun<0 || iPrefLun>=iTotalLuns) iErr=err_bad_addr; }
     // Everything checked out, add the volume to the map
     if (iErr==err_none) doAddVol(oVol, iPrefId, iPrefLun);
     return iErr;
