@@ -634,15 +634,19 @@ public class rsTorrivoNative extends rsTorrivo implements rsDeepCloneable {
 
 	    // The file holds two serialized Vectors: names, and Short types at the same indices. Any
 	    // read error logs and leaves the file untouched.
+	    FileInputStream fin = null;
 	    try {
+	      fin = new FileInputStream(strHostsFile);
 	      ObjectInputStream out =
-	        new ObjectInputStream(new FileInputStream(strHostsFile));
+	        new ObjectInputStream(fin);
 	      names = (Vector)out.readObject();
 	      types = (Vector)out.readObject();
 	      out.close();
 	    } catch (Exception e) {
 	      logError("Error reading Hosts File.",e.getMessage());
 	      return;
+	    } finally {
+	      if (fin != null) try { fin.close(); } catch (IOException e) {}
 	    }
 	    logDebug("   - "+names.size()+" entries read from HostsFile.");
 
@@ -664,7 +668,7 @@ public class rsTorrivoNative extends rsTorrivo implements rsDeepCloneable {
 	    if (names.size() > 0) {
 	      clearActionList();
 
-	      for (int nameIx=names.size()-1; nameIx >= 0; nameIx--) {
+	      for (int nameIx=0; nameIx < names.size(); nameIx++) {
 	        addHost(convertHostName(names,nameIx),
 	          ((Short)types.elementAt(nameIx)).shortValue(),
 	           (short)1,null,(String)names.elementAt(nameIx),null);
@@ -686,14 +690,18 @@ public class rsTorrivoNative extends rsTorrivo implements rsDeepCloneable {
 	    if (names.size() > 0) {
 	      logDebug("Migration unsuccessful.  "+names.size()+" HostsFile entries remain.");
 
+	      FileOutputStream fout = null;
 	      try {
+	        fout = new FileOutputStream(strHostsFile);
 	        ObjectOutputStream out =
-	          new ObjectOutputStream(new FileOutputStream(strHostsFile));
+	          new ObjectOutputStream(fout);
 	        out.writeObject(names);
 	        out.writeObject(types);
 	        out.close();
 	      } catch (Exception e) {
 	        logError("Error writing Hosts File.",e.getMessage());
+	     } finally {
+	        if (fout != null) try { fout.close(); } catch (IOException e) {}
 	     }
 	    } else {
 	      // Every entry now exists as a host, so the file is removed and the next update skips
@@ -843,11 +851,13 @@ public class rsTorrivoNative extends rsTorrivo implements rsDeepCloneable {
 	  strParms[0] = strTableName;
 	  strParms[1] = strSession;
 	  logActionActivity(3461, strParms);
+	  FileOutputStream fout = null;
 	  try {
 	    if (!isInPrintDirectory(strPrintFileName))
 	      throw new IOException("File name is outside the print file directory");
+	    fout = new FileOutputStream(strPrintFileName);
 	    ObjectOutputStream out =
-	      new ObjectOutputStream(new FileOutputStream(strPrintFileName));
+	      new ObjectOutputStream(fout);
 	      out.writeObject(parms);
 	      out.close();
 	      logDebug("Write of "+strTableName+" data to file "+ strPrintFileName +
@@ -856,6 +866,8 @@ public class rsTorrivoNative extends rsTorrivo implements rsDeepCloneable {
 	    iRetCode = failed;
 	    logError("Error writing " + strTableName + " data to file " + strPrintFileName +
 	      " for session " + strSession,e.getMessage());
+	  } finally {
+	    if (fout != null) try { fout.close(); } catch (IOException e) {}
 	  }
 	  // Set even when the write fails. A reload returns 0 before this point and sets nothing.
 	  ai.returnObject = strSnapshotExt; // use this to return filename
