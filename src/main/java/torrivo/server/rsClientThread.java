@@ -184,7 +184,8 @@ class rsClientThread extends Thread {
 					if (bResolve) {
 						strServer = InetAddress.getByName(this.strServerName)
 								.getHostName();
-						if (strServer == null) { // no resolution: keep IP and
+						if (strServer == null
+								|| strServer.equals(this.strServerName)) { // no resolution: keep IP and
 							// disable updates
 							strServer = this.strServerName;
 							if (!bDNSmsgIssued) {
@@ -367,6 +368,16 @@ class rsClientThread extends Thread {
 					iErrorCode = 4;
 				}
 			}
+		}
+		try {
+			if (iosInput != null) {
+				iosInput.close();
+			}
+			else if (in != null) {
+				in.close();
+			}
+		}
+		catch (IOException ie) {
 		}
 
 		// Communications has completed: store the response so that the caller
