@@ -131,7 +131,8 @@ public class rsDataCollector implements Runnable {
 							&& ((tscNewConfig.isActive() != tscCurrConfig.isActive())
 									|| (tscNewConfig.frequency() != tscCurrConfig.frequency())
 									|| (tscNewConfig.portNumber() != tscCurrConfig.portNumber())
-									|| (!tscNewConfig.receiver().equalsIgnoreCase(tscCurrConfig.receiver())))))
+									|| (tscNewConfig.receiver() == null ? tscCurrConfig.receiver() != null
+											: !tscNewConfig.receiver().equalsIgnoreCase(tscCurrConfig.receiver())))))
 				this.bChanges = true;
 
 			// Store if changes occurred
@@ -185,13 +186,19 @@ public class rsDataCollector implements Runnable {
 		// Continue unless shutdown
 		while (!this.bShutdown) {
 
+			// Changes occur only on startup, or upon request; they are applied
+			// outside the lock since they may communicate with the receiver
+			boolean bApplied = this.bChanges;
+			if (bApplied) {
+				changeConfigParms(tscList);
+			}
+
 			// synchronized to ensure that bChanges is current with the code
 			// which uses it
 			synchronized (this) {
 
-				// Changes occur only on startup, or upon request
-				if (this.bChanges) {
-					changeConfigParms(tscList);
+				// Recompute the schedule after applied changes
+				if (bApplied) {
 
 					// Compute time in seconds and minimum
 					iInterval = Math.max(1, tscList.frequency());
@@ -217,7 +224,7 @@ public class rsDataCollector implements Runnable {
 					}
 
 					try {
-						if (lTimeSleep > 0) 
+						if (lTimeSleep > 0 && !this.bChanges) 
 							wait(lTimeSleep);
 					}
 					catch (InterruptedException iei) {}
