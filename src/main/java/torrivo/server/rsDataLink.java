@@ -216,6 +216,8 @@ public class rsDataLink implements Runnable
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -245,14 +247,14 @@ public class rsDataLink implements Runnable
         if(objRequest instanceof Serializable == false)
             throw new NotSerializableException(objRequest.getClass().getName());
 
-        // Is the object busy?
-
-        if (sStatus!=initializing && sStatus!=idle)
-            throw new IllegalStateException("This rsDataLink object is "+
-                    "currently busy. Status="+String.valueOf(sStatus));
-
         synchronized(this)
         {
+            // Is the object busy?
+
+            if (sStatus!=initializing && sStatus!=idle)
+                throw new IllegalStateException("This rsDataLink object is "+
+                        "currently busy. Status="+String.valueOf(sStatus));
+
             this.objRequest=objRequest;
             sStatus=connecting;
             notifyAll();
@@ -449,6 +451,19 @@ public class rsDataLink implements Runnable
         catch (Exception x)
         {
             bException=true;
+
+            // Release the connection if it was established
+
+            if(socTemp!=null)
+            {
+                try
+                {
+                    socTemp.close();
+                }
+                catch(IOException e)
+                {
+                }
+            }
 
             socResult=null;
             errCondition=x;
