@@ -245,14 +245,14 @@ public class rsDataSender implements Runnable
         if(objRequest instanceof Serializable == false)
             throw new NotSerializableException(objRequest.getClass().getName());
 
-        // Is the object busy?
-
-        if (sStatus!=initializing && sStatus!=idle)
-            throw new IllegalStateException("This rsDataSender object is "+
-                    "currently busy. Status="+String.valueOf(sStatus));
-
         synchronized(this)
         {
+            // Is the object busy?
+
+            if (sStatus!=initializing && sStatus!=idle)
+                throw new IllegalStateException("This rsDataSender object is "+
+                        "currently busy. Status="+String.valueOf(sStatus));
+
             this.objRequest=objRequest;
             sStatus=connecting;
             notifyAll();
@@ -449,6 +449,17 @@ public class rsDataSender implements Runnable
         catch (Exception x)
         {
             bException=true;
+
+            if(socTemp!=null)
+            {
+                try
+                {
+                    socTemp.close();
+                }
+                catch(IOException e)
+                {
+                }
+            }
 
             socResult=null;
             errCondition=x;
