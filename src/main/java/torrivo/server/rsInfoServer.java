@@ -1764,12 +1764,12 @@ private int setInfoState(int iState)
         {
             try
             {
-                // The first cycle after start ends 5 seconds early, never below 0. Example: 1800 s
+                // The first cycle after start ends 5 seconds early, never below 1 ms. Example: 1800 s
                 // waits 1795 s. Later cycles, including those after a restart, wait the full
                 // interval unless notified.
                 if (bFirst)
                    // the first cycle ends 5 seconds early
-                   wait(Math.max(0, (iInterval - 5) * 1000));
+                   wait(Math.max(1, (iInterval - 5) * 1000));
                 else
                    wait(iInterval * 1000);
             }
