@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -179,7 +180,7 @@ public class rsLogger
          if (bFirstLine == false)
          {
             strLogLine += "\n";
-            // DATEFMT_STR.length() + 3 = 25 matches the severity character, a space, 22 timestamp
+            // DATEFMT_STR.length() + 3 = 26 matches the severity character, a space, 23 timestamp
             // characters and a space. Continuation lines therefore line up under the text, and
             // their leading space is what lets userLog join them into one item.
             for (int i = 0; i < DATEFMT_STR.length() + 3; i++)
@@ -338,8 +339,8 @@ public class rsLogger
       int iCurrLogItem = 0;
       SimpleDateFormat df =
          new SimpleDateFormat(DATEFMT_STR);
-      // Severity, space, timestamp and space are skipped. The entry text, including continuation
-      // lines and their newlines, must fit in MAX_BYTES (1000) bytes.
+      // Severity, space, timestamp and space are skipped. The buffer starts at MAX_BYTES (1000)
+      // bytes and grows when the entry text, including continuation lines, is longer.
       byte[] acMaxLogItem = new byte [MAX_BYTES];
       int iCurrByte = 0x20;
       rsLogItem[] arrLogs = null;
@@ -355,6 +356,9 @@ public class rsLogger
          new FileInputStream(strLogFileName[ACT_LOG]),
          BUFF_SIZE
       );
+
+      try
+      {
 
       arrLogs = alloc_logs(arrLogs);
       // The severity byte of each further entry is read by the
@@ -405,6 +409,8 @@ public class rsLogger
             {
                iCurrByte = actlog.read();
                // The -1 from end of file is stored too, and is dropped by the decrement below.
+               if (iPos == acMaxLogItem.length)
+                  acMaxLogItem = Arrays.copyOf(acMaxLogItem, acMaxLogItem.length * 2);
                acMaxLogItem[iPos++] = (byte)iCurrByte;
                if (iCurrByte == '\n' || iCurrByte == -1)
                   break;
@@ -418,6 +424,8 @@ public class rsLogger
 
             if ((iCurrByte = actlog.read()) == ' ')
             {
+               if (iPos == acMaxLogItem.length)
+                  acMaxLogItem = Arrays.copyOf(acMaxLogItem, acMaxLogItem.length * 2);
                acMaxLogItem[iPos++] = (byte)iCurrByte;
                continue;
             }
@@ -441,7 +449,11 @@ public class rsLogger
          arrLogs[iCurrLogItem++] = new rsLogItem(cSev, currDate, strLine);
       }
 
-      actlog.close();
+      }
+      finally
+      {
+         actlog.close();
+      }
 
       // Returns null both for an empty file and for an inactive log.
       if (iCurrLogItem == 0)
@@ -584,7 +596,8 @@ public class rsLogger
          );
       }
 
-      strLogFileName = strLogFileName + ".";
+      if (!strLogFileName.endsWith("."))
+         strLogFileName = strLogFileName + ".";
 
       File f = new File(strLogDirName);
       rsLogFilter filter = new rsLogFilter(strLogFileName);
@@ -867,7 +880,7 @@ public class rsLogger
    private final short NUM_LOGS = 2;
 
    /**
-    * Maximum log buffer size for a single log entry.
+    * Initial log buffer size for a single log entry.
     */
    private final int MAX_BYTES = 1000;
 
@@ -894,7 +907,7 @@ public class rsLogger
    /**
     * Date format string.
     */
-   private final String DATEFMT_STR = "yyyy/MM/dd kk:mm:ss:SS";
+   private final String DATEFMT_STR = "yyyy/MM/dd kk:mm:ss:SSS";
 
    /**
     * One date extension format.
