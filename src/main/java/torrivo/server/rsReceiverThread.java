@@ -44,7 +44,10 @@ class rsReceiverThread extends Thread
         {
             // Record the error and delegate its handling to the information provider
 
-            drParent.iStatus|=iError;
+            synchronized(drParent)
+            {
+                drParent.iStatus|=iError;
+            }
             drParent.infoProvider().errorNotification(iError, x);
         }
 
