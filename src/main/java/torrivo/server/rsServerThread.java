@@ -82,10 +82,6 @@ class rsServerThread extends Thread {
 	 */
 	private   final static int	   warningNullResponse = 2;
 
-	/** Dummy response object to be used for progress forwarding and heart beat.
-	 */
-	private   static final rsResponse resDummy = new rsResponse(-1, 0, null, null);
-
 
     //-------------------------------------------------------------------------
 
@@ -158,6 +154,7 @@ class rsServerThread extends Thread {
 
 		/* Close stream so other threads can work with pipe handle. */
 		nsIntranode.releaseInputStream(uisRead);
+		uisRead = null;
 
 		oisRead.close();
 		oisRead = null;
@@ -289,7 +286,7 @@ class rsServerThread extends Thread {
 	 *          was broken.
 	 */
     private void sendHeartbeat(Thread thrd) throws Exception {
-	 sendToClient(resDummy, thrd, false);
+	 sendToClient(new rsResponse(-1, 0, null, null), thrd, false);
 	 }
 
     //-------------------------------------------------------------------------
@@ -418,8 +415,10 @@ class rsServerThread extends Thread {
 	 *  undefined state, so make sure nothing is expected after this is called.
 	 */
 	private void cleanUp() {
+	 try { if ((uisRead != null) && (nsIntranode != null)) nsIntranode.releaseInputStream(uisRead); } catch (Exception eI) { }
 	 try { if (oisRead != null) oisRead.close(); } catch (IOException eI) { }
 	 try { if (oosWrite != null) oosWrite.close(); } catch (IOException eI) { }
+	 try { if ((uosWrite != null) && (nsIntranode != null)) nsIntranode.releaseOutputStream(uosWrite); } catch (Exception eI) { }
 	 try { if (socComm != null) socComm.close(); } catch (IOException eI) { }
 	 try { if (ssoc != null) ssoc.close(); } catch (IOException eI) { }
 	 oisRead = null;
