@@ -22,7 +22,7 @@ public class rsHorizLayout implements LayoutManager {
   Dimension dim;
   Insets insets;
   /**
-   * hh is never reset, so it keeps the tallest height seen in any call and only ever grows.
+   * hh is reset on each call and holds the tallest height among the current components.
    */
   int hh;
   
@@ -48,6 +48,7 @@ public class rsHorizLayout implements LayoutManager {
   
   public Dimension preferredLayoutSize(Container parent) {
     int ww = 0;
+    hh = 0;
     
     insets = parent.getInsets();
     
@@ -60,13 +61,14 @@ public class rsHorizLayout implements LayoutManager {
     }
     // For example, widths of 40, 50 and 60 with an hgap of 5 give 160 plus the left and right
     // insets.
-    return new Dimension(insets.left+insets.right+ww+(cols-1)*hgap, 
+    return new Dimension(insets.left+insets.right+ww+Math.max(cols-1, 0)*hgap, 
 			 insets.top+insets.bottom+hh);
   }
   
   public void layoutContainer(Container parent) {
     insets = parent.getInsets();
     cols = parent.getComponentCount();
+    hh = 0;
     if (cols == 0) {
       return;
     }
