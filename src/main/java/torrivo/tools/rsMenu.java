@@ -150,7 +150,14 @@ public class rsMenu extends Applet implements MouseListener
               if ((oInp = oCon.getInputStream()) != null) 
                  {
                   BufferedReader oBR = new BufferedReader(new InputStreamReader(oInp));
-                  strSrvr = oBR.readLine();
+                  try
+                    {
+                     strSrvr = oBR.readLine();
+                    }
+                  finally
+                    {
+                     oBR.close();
+                    }
                  }
               if(strSrvr != null && ! strSrvr.equals(""))
                 {
@@ -228,11 +235,13 @@ public class rsMenu extends Applet implements MouseListener
     tracker.addImage(pmages[8],++counter);
     pmages[9] = this.getImage(base,"../graphics/enus/rsToolpres.gif");   // tools btn
     tracker.addImage(pmages[9],++counter);
-    // waitForAll also returns normally when some images fail to load, so false comes back only
-    // when the wait is interrupted.
+    // waitForAll also returns normally when some images fail to load, so load errors are checked
+    // separately; false comes back on a load error or when the wait is interrupted.
     try
       {
        tracker.waitForAll();
+       if(tracker.isErrorAny())
+          bok = false;
       }
     catch (Exception e)
       {
