@@ -125,10 +125,18 @@ public class rsMsg extends Applet
    **************************/
    public final String getText(String strKey)
    {
-    // With a bundle present, an unknown key throws MissingResourceException. The dummy text is
-    // used only when no bundle loaded at all.
+    // The dummy text is used when the key is not in the bundle or when no bundle loaded at all.
     if(rbText != null)
-       return(rbText.getString(strKey));
+      {
+       try
+         {
+          return(rbText.getString(strKey));
+         }
+       catch (MissingResourceException mrx)
+         {
+          return(getDummyText(strKey));
+         }
+      }
     else
        return(getDummyText(strKey));
    }
