@@ -387,13 +387,13 @@ public class rsMultiLineLabel extends rsLabelCanvas
       }
       else
       {
-         while(strWidth > maxwidth)
+         while(strWidth > maxwidth && strBeingSplit.length() > 1)
          {
             totalCharacters = strBeingSplit.length();
             multipleOfMax   = (double)strWidth/maxwidth;      
             // Proportional first guess. For example, 40 characters at 300 px with maxwidth 100
             // give a multiple of 3.0 and a split at 13.
-            splitPoint      = (int)(totalCharacters/multipleOfMax);
+            splitPoint      = Math.max(1, (int)(totalCharacters/multipleOfMax));
             
             pixelsUntilNow = fm.stringWidth(strBeingSplit.substring(0,splitPoint));
             
@@ -415,8 +415,10 @@ public class rsMultiLineLabel extends rsLabelCanvas
                   splitPoint--;
                   pixelsUntilNow = pixelsUntilNow - fm.charWidth(strBeingSplit.charAt(splitPoint));
                }
-               while(pixelsUntilNow > maxwidth);
+               while(pixelsUntilNow > maxwidth && splitPoint > 0);
             }
+            // Each piece keeps at least one character.
+            splitPoint = Math.max(1, splitPoint);
 
             newstr = strBeingSplit.substring(0,splitPoint);
             numOfChar = numOfChar + splitPoint;
