@@ -417,6 +417,14 @@ public class rsProgress implements Cloneable, Serializable
 			// The copy has no consumer or timing provider, so its changes notify no one.
 			prog.rpr = null;
 			prog.timProvider = null;
+			prog.ivActionNames = copyVector(ivActionNames);
+			prog.ivDescription = copyVector(ivDescription);
+			prog.ivSubActCount = copyVector(ivSubActCount);
+			prog.ivSubActCompl = copyVector(ivSubActCompl);
+			prog.ivActionTime = copyVector(ivActionTime);
+			prog.ivSubActTime = copyVector(ivSubActTime);
+			prog.ivActionETime = copyVector(ivActionETime);
+			prog.ivSubActETime = copyVector(ivSubActETime);
 			return prog;
 		}
 		catch (CloneNotSupportedException ex)
@@ -427,6 +435,19 @@ public class rsProgress implements Cloneable, Serializable
 		
 		return null;
 	} // copyData()
+
+	/** Returns a new vector holding the same elements as the given one. **/
+	private static rsInfoVector copyVector(rsInfoVector iv)
+	{
+		rsInfoVector ivNew = new rsInfoVector(8, 8);
+		
+		for (int i = 0; i < iv.size(); i++)
+		{
+			ivNew.addElement(iv.elementAt(i));
+		}
+		
+		return ivNew;
+	} // copyVector(rsInfoVector)
 
 	public String toString()
 	{
