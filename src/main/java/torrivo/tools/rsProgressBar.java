@@ -103,7 +103,12 @@ public class rsProgressBar extends Component
 			{
 				// getGraphics returns null while the component is not displayable, and refreshBar
 				// then does nothing.
-				refreshBar(getGraphics(), false);
+				Graphics g = getGraphics();
+				refreshBar(g, false);
+				if (g != null)
+				{
+					g.dispose();
+				}
 			}
 		}
 	} // incrementCurrentOpCount()
@@ -126,7 +131,12 @@ public class rsProgressBar extends Component
 		{
 			// A full redraw is needed because the fill may shrink, which the incremental path
 			// skips.
-			refreshBar(getGraphics(), true);
+			Graphics g = getGraphics();
+			refreshBar(g, true);
+			if (g != null)
+			{
+				g.dispose();
+			}
 		}
 	} // setCurrentOpCount(int)
 	
@@ -149,7 +159,12 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			refreshBar(getGraphics(), true);
+			Graphics g = getGraphics();
+			refreshBar(g, true);
+			if (g != null)
+			{
+				g.dispose();
+			}
 		}
 	} // setTotalOpCount(int)
 	
@@ -160,7 +175,12 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			refreshBar(getGraphics(), true);
+			Graphics g = getGraphics();
+			refreshBar(g, true);
+			if (g != null)
+			{
+				g.dispose();
+			}
 		}
 	} // setBarBackground(Color)
 	
@@ -171,7 +191,12 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			refreshBar(getGraphics(), true);
+			Graphics g = getGraphics();
+			refreshBar(g, true);
+			if (g != null)
+			{
+				g.dispose();
+			}
 		}
 	} // setBarForeground(Color)
 	
@@ -262,7 +287,7 @@ public class rsProgressBar extends Component
 	    	
 	    	// Example: a 390-pixel-wide component leaves a 386-pixel bar, and 3 of 10 ops fill 115
 	    	// pixels.
-	    	int iFill = iBarWidth * iCurrentOpCnt / iTotalOpCnt;
+	    	int iFill = (int) ((long) iBarWidth * iCurrentOpCnt / iTotalOpCnt);
 	    	
 	    	// Incremental redraws do nothing unless the fill has grown. Callers that may shrink
 	    	// the fill pass bFull.
@@ -273,7 +298,7 @@ public class rsProgressBar extends Component
 	    	
 	    	Color colFore = getBarForeground();
 	    	Color colBack = getBarBackground();
-	    	int iPerc = (100 * iCurrentOpCnt) / iTotalOpCnt;
+	    	int iPerc = (int) ((100L * iCurrentOpCnt) / iTotalOpCnt);
 	    	FontMetrics fm = g.getFontMetrics();
 	    	String sPerc = Integer.toString(iPerc) + '%';
 	    	int iFontHgt = fm.getAscent();
@@ -327,6 +352,8 @@ public class rsProgressBar extends Component
 			{
 				gTmp.drawString(sPerc, 0, iDrawPercPt);
 			}
+			
+			gTmp.dispose();
 			
 			// draw the left part
 			g.setClip(iLeftEdge, 2, iLeftWidth, iBarHeight);
