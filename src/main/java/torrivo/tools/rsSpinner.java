@@ -280,10 +280,10 @@ public class rsSpinner extends Panel
       // Update the view
       lSelectedIndex = 0;
       
-      // Digits of the maximum: 50 gives ceil(1.70) = 2 and 500 gives 3. The field is only ever
-      // widened to this, never narrowed. A maximum of 1 or less gives 0 or less, which never
-      // widens it here.
-      iMinColumns = (int) Math.ceil(Math.log(iMaxValue)/Math.log(10));
+      // Digits of the maximum: 50 gives floor(1.70) + 1 = 2, and 100 and 500 give 3. The field is
+      // only ever widened to this, never narrowed. A maximum of 0 or less gives 0 or less, which
+      // never widens it here.
+      iMinColumns = (int) (Math.floor(Math.log10(iMaxValue)) + 1);
 
       if (tfEntry != null)
       {         
