@@ -12,9 +12,9 @@ public rsTextSpinner(String[] newVals) {
   this(newVals, 1, false, false);
 }
 public rsTextSpinner(String[] newVals, int incStep, boolean cycling, boolean noedit) { 
-  // The range covers every string index, so 3 values give 0..2. A null array gives 0..0, matching
-  // the single empty string added below.
-  super(0, newVals == null ? 0 : newVals.length - 1, incStep, cycling, noedit);
+  // The range covers every string index, so 3 values give 0..2. A null or empty array gives 0..0,
+  // matching the single empty string added below.
+  super(0, (newVals == null || newVals.length == 0) ? 0 : newVals.length - 1, incStep, cycling, noedit);
   bNumericMode = false;
   if ((newVals != null) && (newVals.length > 0)) {
     vecValArray = new Vector(newVals.length);
