@@ -23,9 +23,9 @@ class rsTimer implements rsTimerPop, Runnable {
                     // Thread.sleep takes milliseconds, so snds is an interval in milliseconds.
                     Thread.sleep(timesec);
                } catch (InterruptedException e) {
-                    // An interrupt cuts the wait short, but the callback still fires and the loop
-                    // goes on.
+                    // An interrupt ends the timer: the callback does not fire again.
                     System.out.println("Sleeping interrupted.");
+                    return;
                }
                caller.timerpop();
           }
@@ -36,7 +36,7 @@ class rsTimer implements rsTimerPop, Runnable {
 
      public final void stop() {
           if (thrd != null) {
-               thrd.stop();
+               thrd.interrupt();
                thrd = null;
           }
      }
