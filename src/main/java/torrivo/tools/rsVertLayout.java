@@ -31,7 +31,7 @@ public class rsVertLayout implements LayoutManager {
     public Dimension preferredLayoutSize(Container target) {
 		updateAttributes(target);
         // Gaps go only between rows: 3 rows with vgap 5 add 10.
-        return new Dimension(insets.left+insets.right + largestW, insets.top+insets.bottom + totalH + (rows-1)*vgap);
+        return new Dimension(insets.left+insets.right + largestW, insets.top+insets.bottom + totalH + Math.max(rows-1, 0)*vgap);
     }
     public Dimension minimumLayoutSize(Container target) {
 		return preferredLayoutSize(target);
@@ -58,11 +58,12 @@ public class rsVertLayout implements LayoutManager {
         this.rows = target.getComponentCount();
 		this.insets = target.getInsets();
 		this.totalH = 0;
+		this.largestW = 0;
 		for (int i = 0; i < this.rows; i++) {
 			Dimension d = target.getComponent(i).getPreferredSize();
 			this.totalH += d.height;
-			// largestW is not cleared per pass, so it keeps the widest width seen since
-			// construction, even after that component is removed.
+			// largestW is cleared per pass, so it holds the widest width among the current
+			// components.
 			if (this.largestW < d.width)
 				this.largestW = d.width;
 		}
