@@ -332,7 +332,7 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             
             // Waits for the process to end, then removes the command file.
             try {
-               Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+               Process reorgProcess = Runtime.getRuntime().exec(new String[] { reorgFileCommand });
                waitForProcess(reorgProcess);
             } finally {
                new File(fullDB2MonConfigPath + db2ReorgFile).delete();
@@ -346,7 +346,7 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             reorgFileCommand = "db2 -f "+ fullDB2MonConfigPath + db2ReorgFile;
             
             try {
-               Process reorgProcess = Runtime.getRuntime().exec(reorgFileCommand);
+               Process reorgProcess = Runtime.getRuntime().exec(new String[] { "db2", "-f", fullDB2MonConfigPath + db2ReorgFile });
                waitForProcess(reorgProcess);
             } finally {
                new File(fullDB2MonConfigPath + db2ReorgFile).delete();
