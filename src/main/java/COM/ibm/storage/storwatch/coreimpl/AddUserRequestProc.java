@@ -124,8 +124,8 @@ public class AddUserRequestProc implements RequestProcessor {
   }
   public static void main(String[] args) {
     try {
-      AddRoleRequestProc aAddRoleRequestProc;
-      aAddRoleRequestProc = new AddRoleRequestProc();
+      AddUserRequestProc aAddUserRequestProc;
+      aAddUserRequestProc = new AddUserRequestProc();
     } catch (Throwable exception) {
       System.err.println("Exception occurred in main() of java.lang.Object");
       exception.printStackTrace(System.out);
