@@ -87,13 +87,13 @@ public void handleException1(Properties props,Context ctx,String message,String 
 private void initialize() {
 }
 /**
- * Test entry point; creates an AddRoleRequestProc.
+ * Test entry point; creates a DeleteRolesRequestProc.
  * @param args an array of command-line arguments
  */
 public static void main(java.lang.String[] args) {
 	try {
-		AddRoleRequestProc aAddRoleRequestProc;
-		aAddRoleRequestProc = new AddRoleRequestProc();
+		DeleteRolesRequestProc aDeleteRolesRequestProc;
+		aDeleteRolesRequestProc = new DeleteRolesRequestProc();
 	} catch (java.lang.Throwable exception) {
 
 		System.err.println("Exception occurred in main() of java.lang.Object");
