@@ -74,8 +74,8 @@ private void initialize() {
  */
 public static void main(java.lang.String[] args) {
 	try {
-		AddRoleRequestProc aAddRoleRequestProc;
-		aAddRoleRequestProc = new AddRoleRequestProc();
+		DeleteUserRequestProc aDeleteUserRequestProc;
+		aDeleteUserRequestProc = new DeleteUserRequestProc();
 
 	} catch (java.lang.Throwable exception) {
 		System.err.println("Exception occurred in main() of java.lang.Object");
