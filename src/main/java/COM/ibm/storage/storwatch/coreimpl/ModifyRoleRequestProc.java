@@ -82,7 +82,7 @@ private void initialize() {
  */
 public static void main(java.lang.String[] args) {
 	try {
-		AddRoleRequestProc AddRoleRequestProc= new AddRoleRequestProc();
+		ModifyRoleRequestProc ModifyRoleRequestProc= new ModifyRoleRequestProc();
 				}
 	catch (java .lang.Throwable exception) {
 		System.err.println("Exception occurred in main() of java.lang.Object");
