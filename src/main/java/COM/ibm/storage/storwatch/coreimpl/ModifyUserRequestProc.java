@@ -116,8 +116,8 @@ private boolean isANumber(String str, int i) {
 public static void main(String[] args)
 {
 	try {
-		AddRoleRequestProc aAddRoleRequestProc;
-		aAddRoleRequestProc = new AddRoleRequestProc();
+		ModifyUserRequestProc aModifyUserRequestProc;
+		aModifyUserRequestProc = new ModifyUserRequestProc();
 	} catch (Throwable exception) {
 		System.err.println("Exception occurred in main() of java.lang.Object");
 		exception.printStackTrace(System.out);
