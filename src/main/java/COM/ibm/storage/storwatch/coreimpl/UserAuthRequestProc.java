@@ -86,7 +86,7 @@ public class UserAuthRequestProc implements RequestProcessor, DBConst
   {
   	try 
     {
-  		AddRoleRequestProc aAddRoleRequestProc = new AddRoleRequestProc();
+  		UserAuthRequestProc aUserAuthRequestProc = new UserAuthRequestProc();
   	} 
     catch (Throwable exception) 
     {
