@@ -59,7 +59,7 @@ private void initialize() {
 
 public static void main(java.lang.String[] args) {
     try {
-                new AddRoleRequestProc();
+                new ViewUserRequestProc();
     } catch (java.lang.Throwable exception) {
         System.err.println("Exception occurred in main() of java.lang.Object");
         exception.printStackTrace(System.out);
