@@ -377,7 +377,7 @@ public class AddUserRequestProc implements RequestProcessor {
                                        ivjeMail, 
                                        ivjroleString, 
                                        true);
-          if ( ivjadministrator_.equals("on") )
+          if ( ivjadministrator_.equals("on") && TheContext.isAdministrator() )
             user.setAdministrator(true);
 
           userMgr.write(user, db, TheContext); 
