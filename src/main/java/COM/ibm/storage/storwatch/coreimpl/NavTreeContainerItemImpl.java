@@ -251,6 +251,13 @@ public class NavTreeContainerItemImpl extends NavTreeItemImpl implements NavTree
         }
 
         synchronized (navTree) {
+            // Look up the position again under the tree lock, since the list may have changed.
+            i = containerItems.indexOf(beforeItem);
+            if ( i == -1) {
+                throw new NavTreeException( 
+                     -2,
+                    messages.format("NavTree.missingItem"));
+            }
             if (!newItemImpl.isUnique(navTree))  {
                 throw new NavTreeException( 
                      -6,
