@@ -90,7 +90,7 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 		  if(taskInterval.equals(EVERY_N_DAYS_TASK)) {
 			  String epMinutes = (String)parameters.getProperty("EveryEF");
 			  // EveryEF must be a decimal integer. Anything else, or its absence, throws
-			  // NumberFormatException, which is not caught here.
+			  // NumberFormatException, which is reported as a failure below.
 			  sch.setEveryNth(new Integer(epMinutes));
 		  }
 		  if(taskInterval.equals(DAY_OF_WEEK_TASK) || taskInterval.equals(DAY_OF_MONTH_TASK) ) {
@@ -123,6 +123,10 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 	  }
 	  catch (SchedulingException se) {
 		  System.out.println(se.toString());
+		  msg = rb.getString("UIfail.message");
+		  ctx.setAttr("severity", "3");
+	  }
+	  catch (NumberFormatException nfe) {
 		  msg = rb.getString("UIfail.message");
 		  ctx.setAttr("severity", "3");
 	  }
