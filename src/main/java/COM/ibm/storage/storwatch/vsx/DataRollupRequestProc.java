@@ -370,8 +370,8 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
         String panel = props.getProperty("panel", "");
         SchedulingAPI api = (SchedulingAPI)APIFactory.getAPI("SchedulingAPI");
         ScheduleBean scheduleBean = new ScheduleBean();
-        scheduleBean = UIUtil.setScheduleBeanParm (context,scheduleBean, props, "VPR");
         try {
+            scheduleBean = UIUtil.setScheduleBeanParm (context,scheduleBean, props, "VPR");
             // The duplicate lookup uses the creator carried by the form bean, while the stored
             // schedule takes the current user id instead.
             Schedule schedule = api.getSchedule(context, scheduleBean.getId(), "VPR", scheduleBean.getCreator());
@@ -437,9 +437,9 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
         SchedulingAPI api = (SchedulingAPI)APIFactory.getAPI("SchedulingAPI");
         String tempStr = null;
         ScheduleBean scheduleBean = new ScheduleBean();
-        scheduleBean = UIUtil.setScheduleBeanParm (context, scheduleBean, prop, "VPR");
         // get the active schedule for context again
         try {
+            scheduleBean = UIUtil.setScheduleBeanParm (context, scheduleBean, prop, "VPR");
             Schedule schedule = api.getSchedule(context, scheduleBean.getId(), "VPR", scheduleBean.getCreator());
             schedule = UIUtil.getScheduleFromBean(schedule , scheduleBean);
             schedule.setParms("");
