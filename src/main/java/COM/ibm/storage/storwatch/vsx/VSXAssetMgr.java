@@ -116,7 +116,7 @@ public class VSXAssetMgr implements RequestProcessor
 		else 
 		{
 			// build error screen
-			errmsg = "VSXAssetMgr.serviceRequest.invalid Function:" + request + reportName;
+			errmsg = "VSXAssetMgr.serviceRequest.invalid Function:" + VSXPerfDU.html(request + reportName);
 			// The error panel gets the requested function name and report name, not the stack
 			// trace.
 			errorprops.put("html.errmsg", errmsg);
