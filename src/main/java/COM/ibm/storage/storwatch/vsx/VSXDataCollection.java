@@ -256,7 +256,14 @@ public class VSXDataCollection implements UIConst
     try
     {
       FileInputStream fis = new FileInputStream(specPanelFile);
-      outProps.put("content", (new TextReplacementInputStream(fis, inProps, defaultEncoding)).readAsString());
+      try
+      {
+        outProps.put("content", (new TextReplacementInputStream(fis, inProps, defaultEncoding)).readAsString());
+      }
+      finally
+      {
+        fis.close();
+      }
       outProps.put("status", "200");
     }
     catch (FileNotFoundException fe)
