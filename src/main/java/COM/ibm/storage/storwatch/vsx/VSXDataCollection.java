@@ -1658,6 +1658,12 @@ public class VSXDataCollection implements UIConst
             mw.traceExit("VSXDataCollection.validUserPswd", "return 999");
             return 999;
         }
+        finally
+        {
+            // Release the streams and the connection on every path.
+            if (uc != null)
+                uc.disconnect();
+        }
    } // End of validUserPswd method body
     
 /**************************************************************************
