@@ -52,9 +52,10 @@ public class CustRepRequestProc implements RequestProcessor{
         boolean saved = true;
         
         // The catalog key is "R_" plus the trimmed, upper-cased name, so " perf " and "PERF" refer
-        // to the same report. A missing CustReportName throws NullPointerException here, even on
-        // the "back" path.
-        custReportInfo = TCustReportInfoTable.get("R_" + custReportName.trim().toUpperCase());
+        // to the same report. A missing CustReportName finds no report.
+        custReportInfo = null;
+        if (custReportName != null)
+            custReportInfo = TCustReportInfoTable.get("R_" + custReportName.trim().toUpperCase());
 
         if (isCustReport.equals("true") ){
             // A report flagged as custom but missing from the catalog leads to the error page, and
