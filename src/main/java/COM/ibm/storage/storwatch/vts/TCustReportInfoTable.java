@@ -52,9 +52,9 @@ public class TCustReportInfoTable {
      ***************************************************************
      */
     private TCustReportInfoTable() {
-        // This wipes anything loaded before the first getInstance call, so loadInfo must run after
-        // getInstance, not before.
-        infoTable = new Hashtable();
+        // A table loaded before the first getInstance call is kept.
+        if (infoTable == null)
+            infoTable = new Hashtable();
         Locale locale = APIFactory.getInstalledLocale();
         MessagesAPI msgAPI = (MessagesAPI)APIFactory.getAPI("MessagesAPI");
         mw = msgAPI.createMessageWriter(locale, "VTS","COM.ibm.storage.storwatch.vts.resources.TMessages");
