@@ -120,6 +120,7 @@ public class VtsCommonReqProc implements RequestProcessor
             || ((endTZvalue != null) && endTZvalue.length() != 0)
             || ((startTime != null) && startTime.length() != 0)
             || ((endTime != null) && endTime.length() != 0))
+        synchronized (TReqProcUtil.class)
         {
             try
             {
@@ -231,6 +232,8 @@ public class VtsCommonReqProc implements RequestProcessor
             }
             // The start time is shown rounded down to the hour and the end time to the minute. An
             // end of 14:37 a day back shows 14:00 to 14:37.
+            synchronized (TReqProcUtil.class)
+            {
             SimpleDateFormat hrformat = new SimpleDateFormat("HH:00");
             String endDateStr = localDateFormat.format(endDate);
             String endTimeStr = TReqProcUtil.vtsTimeFormat.format(endDate);
@@ -254,6 +257,7 @@ public class VtsCommonReqProc implements RequestProcessor
             p.put("fromTime", stTimeStr);
             p.put("toDate", endDateStr);
             p.put("toTime", endTimeStr);
+            }
         }
 
         p.put("fromDateTime", beginDate);
