@@ -83,8 +83,7 @@ public class VtsHealthReqProc implements RequestProcessor {
     groupColumnKeys = groupinfo.getGroupColumnKeys();
 
 
-    // Returns null only when the query yields no rows. After a database failure it returns the
-    // bean passed in, with no report columns set by this call.
+    // Returns null when the query yields no rows or fails.
     vtscomb=CreateHealthReportGroupBean(reqInfo,groupColumnKeys , vtscomb,groupinfo.getGroupName(), context);
 
     if (vtscomb == null){
@@ -135,7 +134,7 @@ public class VtsHealthReqProc implements RequestProcessor {
   /**
 
   <@parameter name="groupColumnKeys">   Keys for the table.
-  <@returns>           VtsCommonBean, or null when the query finds no rows.
+  <@returns>           VtsCommonBean, or null when the query finds no rows or fails.
   put the details to a instance of VtsConmonBean,
   which will be carried to the jsp.
   */
@@ -274,8 +273,8 @@ public class VtsHealthReqProc implements RequestProcessor {
 		    }
 
 
-    // Reached only after an exception; the bean comes back as passed in.
-    return vtsComb;
+    // Reached only after an exception, which is treated like no rows.
+    return null;
   }
 
   /**
