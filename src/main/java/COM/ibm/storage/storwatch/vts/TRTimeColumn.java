@@ -72,7 +72,7 @@ public class TRTimeColumn extends TRColumn
 	}
 
 
-	public TCellDisplay[] generateColumn(Object[] cell, TValueRange[] thresholdRanges,
+	public synchronized TCellDisplay[] generateColumn(Object[] cell, TValueRange[] thresholdRanges,
 	short thresholdRegion, TTableDisplay reportView, Object[] linkValues)
 	{
 		TCellDisplay[] result = new TCellDisplay[cell.length];
