@@ -212,7 +212,9 @@ class rsServerThread extends Thread {
      catch (Exception e) {
 	  int iErrorLevel = (rrqReq == null) ? 4 : 8;
       slParent.infoProvider().errorNotification(iErrorLevel, e);
-      slParent.iStatus |= iErrorLevel;
+      synchronized (slParent) {
+        slParent.iStatus |= iErrorLevel;
+        }
       }
 
      finally {
