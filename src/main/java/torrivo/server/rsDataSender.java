@@ -216,6 +216,8 @@ public class rsDataSender implements Runnable
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
