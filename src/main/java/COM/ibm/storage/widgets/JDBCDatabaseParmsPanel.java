@@ -578,8 +578,9 @@ public static void main(java.lang.String[] args) {
 		frm.setSize(aJPPPanel.getSize());
 		frm.setVisible(true);
 	} catch (Throwable exception) {
-		// Any failure is reported only by this fixed message; the exception itself is not printed.
-		System.err.println("Exception occurred in main() of java.awt.Panel");
+		// A fixed message is printed, followed by the exception and its stack trace.
+		System.err.println("Exception occurred in main() of JDBCDatabaseParmsPanel");
+		exception.printStackTrace(System.err);
 	}
 }
 /**
