@@ -475,7 +475,8 @@ public static void main(java.lang.String args[]) {
 		aFrame.setSize(newPanel.getSize());
 		aFrame.setVisible(true);
 	} catch (java.lang.Throwable exception) {
-		System.err.println("Exception occurred in main() of java.awt.Panel");
+		System.err.println("Exception occurred in main() of FileNameEntryPanel");
+		exception.printStackTrace(System.err);
 	}
 }
 /**
