@@ -48,6 +48,8 @@ class MonitorDatabaseTest {
             assertTrue(page.contains("The warning percentage must not be greater than the critical percentage."), page);
             page = submit(c, "95", "85", "30", "29");
             assertTrue(page.contains("The warning free space must not be less than the critical free space."), page);
+            page = submit(c, "95", "85", "99999999999", "200");
+            assertTrue(page.contains("The value '99999999999' of Critical threshold (MB free) is not a whole number."), page);
             assertEquals("DBFREESPACE=30/200 DBFULLPCT=95/85", thresholds());
         } finally {
             submit(c, "90", "80", "20", "100");

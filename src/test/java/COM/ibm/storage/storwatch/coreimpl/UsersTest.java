@@ -1,7 +1,11 @@
 package COM.ibm.storage.storwatch.coreimpl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,6 +67,25 @@ class UsersTest {
         String page = suite.signOn("ujview", "ujview1").get("/servlet/StorWatch?request=COREUserAuth").body();
         assertTrue(page.contains("HSWC1739W") && page.contains("subject=ujview\">ujview"), page);
         assertFalse(page.contains("COREAddUser"), page);
+    }
+
+    @Test
+    void aUserManagerWhoIsNoAdministratorGrantsNoAdministratorRights() throws Exception {
+        addUser("ujmgr", "ujmgr1", "Manager");
+        Client manager = suite.signOn("ujmgr", "ujmgr1");
+        String page = manager.post("/servlet/StorWatch", "request", "COREAddUser", "userID", "ujesc", "userName", "E",
+            "password", "ujesc1", "verifyPassword", "ujesc1", "expirationDate", "12/31/2030", "roleString", "EndUser",
+            "administrator_", "on").body();
+        assertTrue(page.contains("HSWC1730I"), page);
+        page = manager.post("/servlet/StorWatch", "request", "COREModifyUser", "userID_", "ujesc", "userName_", "E",
+            "password_", "ujesc1", "verifyPassword_", "ujesc1", "expirationDate_", "12/31/2030", "roleString_", "EndUser",
+            "checked_f", "checked").body();
+        assertTrue(page.contains("HSWC1732I"), page);
+        try (Connection db = suite.db(); ResultSet r = db.createStatement().executeQuery(
+                 "SELECT F_ADMIN FROM CUSRS WHERE I_USER = 'ujesc'")) {
+            assertTrue(r.next());
+            assertEquals("N", r.getString(1));
+        }
     }
 
     @Test

@@ -246,6 +246,8 @@ class VtsJobsTest {
         assertTrue(page.contains("<h1>No Report</h1>") && page.contains("HSWT6004E"), page);
         page = report("RVirtualMountsReport&level=H&sysID=60101&fromDate=01/01/2001&toDate=never");
         assertTrue(page.contains("HSWT6000E"), page);
+        page = report("RVirtualMountsReport&level=H&sysID=60101&fromTime=08:00");
+        assertTrue(page.contains("HSWT6000E"), page);
         // a threshold window other than "true" looks back a day
         page = report("RVirtualMountsReport&level=H&sysID=60101&threshWin=false");
         assertTrue(page.contains("<h1>Virtual Mounts</h1>"), page);
