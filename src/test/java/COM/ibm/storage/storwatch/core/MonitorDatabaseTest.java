@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import COM.ibm.storage.storwatch.SuiteHarness;
 import COM.ibm.storage.storwatch.SuiteHarness.Client;
 
-/** Database space (issue 6, job 12): Monitor Database's page and its thresholds. */
+/** Database space: Monitor Database's page and its thresholds. */
 class MonitorDatabaseTest {
 
     private final SuiteHarness suite = SuiteHarness.get();

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Task status, task summary, cancel and logs (issue 6, job 5): task runs are started through the
+ * Task status, task summary, cancel and logs: task runs are started through the
  * scheduling API as the scheduler starts due tasks, and shown through the suite's requests.
  */
 class TaskStatusTest {

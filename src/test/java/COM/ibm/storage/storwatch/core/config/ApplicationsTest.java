@@ -20,7 +20,7 @@ import COM.ibm.storage.storwatch.SuiteHarness;
 import COM.ibm.storage.storwatch.SuiteHarness.Client;
 
 /**
- * Applications setup (issue 6, job 8): the test application (core.unittest.TestApplication,
+ * Applications setup: the test application (core.unittest.TestApplication,
  * package files under src/test/resources/testapp) is added from a zip on the server, runs its
  * table script, works after a restart, and is deleted again.
  */

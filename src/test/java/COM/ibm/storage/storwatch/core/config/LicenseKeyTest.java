@@ -14,7 +14,7 @@ import COM.ibm.storage.storwatch.SuiteHarness.Client;
 import COM.ibm.storage.storwatch.core.LicenseKeyList;
 
 /**
- * Licence keys (issue 6, job 9) through licensekey.jsp's servlet LicenseKeySubmit. No valid key can
+ * Licence keys through licensekey.jsp's servlet LicenseKeySubmit. No valid key can
  * be made here: the check stays in force, so only refused keys and keys for other item numbers
  * are entered.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import COM.ibm.storage.storwatch.SuiteHarness;
 
-/** Maintenance level and restart (issue 6, jobs 10 and 11) on the setup pages. */
+/** Maintenance level and restart on the setup pages. */
 class MaintenanceRestartTest {
 
     private final SuiteHarness suite = SuiteHarness.get();
