@@ -99,7 +99,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 
 	strURL = ((String)vTask.elementAt(0)).trim();
 	strCommunityName = ((String)vTask.elementAt(1)).trim();
-	String assword = ((String)vTask.elementAt(2)).trim();
+	String encryptedPassword = ((String)vTask.elementAt(2)).trim();
 	strSessionFullPath = ((String)vTask.elementAt(3)).trim();
 	iPingStatus = ((Integer)vTask.elementAt(4)).intValue();
 	strMachineName = ((String)vTask.elementAt(5)).trim();
@@ -111,7 +111,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	EncryptionAPI ea;
 	try {
 		ea = (EncryptionAPI)APIFactory.getAPI("EncryptionAPI");
-		strPassword = ea.decrypt(ea.base64Decode(assword));
+		strPassword = ea.decrypt(ea.base64Decode(encryptedPassword));
         
 	} catch (EncryptionException ee) {
 		oTaskTicket.setStatus(3, ee);
