@@ -53,9 +53,8 @@ public class rsDiskDriveModule
   public final int rankSite() {
     return iRankSite; } 
   public boolean isFormatted() {
-    // The literals follow the private DDM_ constants: 3 formatted, 2 configured and 4 assigned
-    // each count as formatted.
-    if ((sState == 3) || (sState == 2) || (sState == 4))
+    // Configured and assigned drives count as formatted too.
+    if ((sState == DDM_formatted) || (sState == DDM_configured) || (sState == DDM_assigned))
     {
       return true;
     }return false;
@@ -63,8 +62,7 @@ public class rsDiskDriveModule
 
   public boolean isConfigured()
   {
-    // 2 is configured and 4 is assigned.
-    if ((sState == 2) || (sState == 4)) {
+    if ((sState == DDM_configured) || (sState == DDM_assigned)) {
       return true;
     }
     return false;
@@ -72,7 +70,7 @@ public class rsDiskDriveModule
 
   public boolean isAssigned()
   {
-    if (sState == 4) {
+    if (sState == DDM_assigned) {
       return true;
     }
     return false;
@@ -80,7 +78,7 @@ public class rsDiskDriveModule
 
   public boolean isSpareDrive()
   {
-    if (sState == 5) {
+    if (sState == DDM_spare) {
       return true;
     }
     return false;
@@ -88,7 +86,7 @@ public class rsDiskDriveModule
 
   public boolean hasFailed()
   {
-    if (sState == 6) {
+    if (sState == DDM_failed) {
       return true;
     }
     return false;
@@ -96,8 +94,7 @@ public class rsDiskDriveModule
 
   public boolean isFormatting()
   {
-    // 30, 31 and 32 are the formatting phases started, init and certify.
-    if ((sState == 30) || (sState == 31) || (sState == 32))
+    if ((sState == DDM_formatting_started) || (sState == DDM_formatting_init) || (sState == DDM_formatting_certify))
     {
       return true;
     }return false;
