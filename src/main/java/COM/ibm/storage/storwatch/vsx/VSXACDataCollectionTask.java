@@ -365,10 +365,10 @@ public class VSXACDataCollectionTask implements ScheduledTask{
 		// Status values other than 1, 2 and 3 are ignored and counted neither as success nor as
 		// error.
 		switch (t.getStatus()) {
-			case 2:
+			case Ticket.TIMEOUT:
 				nodesInError.addElement(t.getException().toString());
 				break;
-			case 1:
+			case Ticket.OK:
 				// the ticket carries a response from the cluster
 				Database DB = null;
 				try {
@@ -433,7 +433,7 @@ public class VSXACDataCollectionTask implements ScheduledTask{
 					}
 				}
 				break;
-			case 3:
+			case Ticket.ABORTED:
 				nodesInError.addElement(t.getException().toString());
 				schedArgs = new Object[] { vsmIp };
 				messageWriter.writeMsg("VSExpert.server.error", schedArgs);

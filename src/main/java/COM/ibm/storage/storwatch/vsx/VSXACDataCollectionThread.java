@@ -86,7 +86,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
         catch (EncryptionException ex)
         {
             VSXUtil.logException(ex,mw);                                // Log the exception in Debug Log
-            VSXACticket.setStatus(3, (Exception)ex);                    // Report Status in the ticket
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)ex);                    // Report Status in the ticket
             return;
         }
         
@@ -121,7 +121,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg("VSExpert.noRouteToHost" ,new Object[] { machNickName , machName});
                 mw.writeMsg("VSExpert.actions.failed",new Object[] { machNickName});
-                VSXACticket.setStatus(3, (Exception)exc);
+                VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                 return;
             }
             catch (ConnectException exc)
@@ -129,14 +129,14 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg("VSExpert.connectionRefused" ,new Object[] { machNickName , machName});
                 mw.writeMsg("VSExpert.actions.failed",new Object[] { machNickName});
-                VSXACticket.setStatus(3, (Exception)exc);
+                VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                 return;
             }
             catch (IOException exc)
             {                   
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg("VSExpert.actions.failed",new Object[] { machNickName});
-                VSXACticket.setStatus(3, (Exception)exc);
+                VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                 return;
             }
 
@@ -147,7 +147,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 mw.writeMsg("VSExpert.probe.websrv");
                 System.err.println("Error retrieving machine info. WebServer is unavailable");
                 mw.writeMsg("VSExpert.actions.failed",new Object[] { machNickName});
-                VSXACticket.setStatus(3, new Exception( mw.format("VSExpert.probe.websrv")));
+                VSXACticket.setStatus(Ticket.ABORTED, new Exception( mw.format("VSExpert.probe.websrv")));
                 return;
             }
 
@@ -159,7 +159,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 System.err.println("Error, missing machine information. WebServer is available, "+
                                    "but info server possibly down.");
                 mw.writeMsg("VSExpert.actions.failed",new Object[] { machNickName});
-                VSXACticket.setStatus( 3, new Exception( mw.format("VSExpert.probe.infsrv")));
+                VSXACticket.setStatus( Ticket.ABORTED, new Exception( mw.format("VSExpert.probe.infsrv")));
                 return;
             }
 
@@ -184,7 +184,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         mw.writeMsg("VSExpert.auth.badUIDPWD",new Object[]{ UID, machNickName, machName });
                         System.err.println("VSXPManagerThreadS.processTicket: returned HTTP_UNAUTHORIZED");
                         mw.writeMsg("VSExpert.actions.failed",new Object[]{ machNickName }); 
-                        VSXACticket.setStatus( 3, new Exception(
+                        VSXACticket.setStatus( Ticket.ABORTED, new Exception(
                                                mw.format( "VSExpert.auth.badUIDPWD",
                                                new Object[]{ UID, machNickName, machName })));
                         return;
@@ -196,7 +196,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         System.err.println("VSXPManagerThreadS.processTicket: returned HTTP response: "+
                                             iResponseCode);
                         mw.writeMsg( "VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus( 3, new Exception(
+                        VSXACticket.setStatus( Ticket.ABORTED, new Exception(
                                                mw.format( "VSExpert.bad.HTTPresponse",
                                                           new Object[]{Integer.toString(iResponseCode),
                                                                        machNickName})));
@@ -231,7 +231,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         System.err.println(
                          "Error, unknown response returned from Web Server retrieving session identifier."); 
                         mw.writeMsg( "VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus( 3, new Exception(
+                        VSXACticket.setStatus( Ticket.ABORTED, new Exception(
                                                mw.format("VSExpert.unknown.sessid")) );
                         return;
                     }
@@ -251,7 +251,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         mw.writeMsg( "VSExpert.nosessid", new Object[]{ new Integer(iSessionID) });
                         System.err.println("Error retrieving session identifier. Error code is "+iSessionID);
                         mw.writeMsg( "VSExpert.actions.failed", new Object[]{machNickName});
-                        VSXACticket.setStatus( 3,new Exception(mw.format("VSExpert.nosessid")));
+                        VSXACticket.setStatus( Ticket.ABORTED,new Exception(mw.format("VSExpert.nosessid")));
                         return;
                     }
                 }
@@ -267,14 +267,14 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg("VSExpert.auth.fileioexception");
                 mw.writeMsg( "VSExpert.actions.failed", new Object[]{machNickName});
-                VSXACticket.setStatus( 3, (Exception)exc);
+                VSXACticket.setStatus( Ticket.ABORTED, (Exception)exc);
                 return;
             }
             catch(Exception exc)
             {
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg( "VSExpert.actions.failed",new Object[]{machNickName});
-                VSXACticket.setStatus( 3, (Exception)exc);
+                VSXACticket.setStatus( Ticket.ABORTED, (Exception)exc);
                 return;
             }
             mw.writeMsg("VSExpert.sessid.successful", new Object[]{machNickName});
@@ -323,7 +323,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                     mw.writeMsg("VSExpert.auth.badUIDPWD",new Object[]{ UID, machNickName, machName });
                     System.err.println("VSXPManagerThreadS.processTicket: returned HTTP_UNAUTHORIZED"); 
                     mw.writeMsg( "VSExpert.actions.failed", new Object[]{ machNickName, machName } );
-                    VSXACticket.setStatus( 3, new Exception(
+                    VSXACticket.setStatus( Ticket.ABORTED, new Exception(
                                      mw.format( "VSExpert.auth.badUIDPWD",
                                                 new Object[]{ UID, machNickName, machName })));
                     return;
@@ -337,7 +337,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                     System.err.println("VSXPManagerThreadS.processTicket: returned HTTP response code: "+
                                         iResponseCode);
                     mw.writeMsg( "VSExpert.actions.failed",new Object[]{ machNickName });
-                    VSXACticket.setStatus( 3, new Exception( mw.format(
+                    VSXACticket.setStatus( Ticket.ABORTED, new Exception( mw.format(
                                           "VSExpert.bad.HTTPresponse",
                                           new Object[]{ Integer.toString(iResponseCode),
                                                         machNickName,
@@ -371,7 +371,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 mw.writeMsg( "VSExpert.GWAPI.status",
                              new Object[]{ new Integer(iStatus) });
                 mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-                VSXACticket.setStatus(3, new Exception(
+                VSXACticket.setStatus(Ticket.ABORTED, new Exception(
                                       mw.format( "VSExpert.GWAPI.status",      
                                       new Object[]{ new Integer(iStatus) })));
             }
@@ -392,7 +392,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         case 8:
                         case 999:
                             VSXACticket.setResponse(rsResp.info());
-                            VSXACticket.setStatus(1);
+                            VSXACticket.setStatus(Ticket.OK);
                             mw.writeMsg(
                                 "VSExpert.transmit.successful",
                                 new Object[]{ machNickName });
@@ -407,7 +407,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
 
                             mw.writeMsg( "VSExpert.actions.failed",
                               new Object[]{ machNickName });
-                            VSXACticket.setStatus( 3, new Exception(
+                            VSXACticket.setStatus( Ticket.ABORTED, new Exception(
                                 mw.format( "VSExpert.badrespcode",
                                 new Object[]{new Integer(rsResp.responseCode())})));
                         }
@@ -420,14 +420,14 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                     new Object[]{ machNickName });
                         VSXUtil.logException(exc,mw);
                         mw.writeMsg( "VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus( 3, (Exception)exc);
+                        VSXACticket.setStatus( Ticket.ABORTED, (Exception)exc);
                     }
                     catch (java.io.EOFException exc)
                     {
                         System.out.println("End of file detected before the response object could be read");
                         VSXUtil.logException(exc,mw);
                         mw.writeMsg( "VSExpert.actions.failed", new Object[]{machNickName});
-                        VSXACticket.setStatus(3, (Exception)exc);
+                        VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                     }
                     catch (java.io.InvalidClassException exc)
                     {
@@ -436,7 +436,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         mw.writeMsg("VSExpert.incompatibleServer", new Object[]{ machNickName });   
                         VSXUtil.logException(exc,mw);
                         mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus(3, (Exception)exc);
+                        VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                     }
                     catch (java.io.OptionalDataException exc)
                     {
@@ -444,14 +444,14 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                            " the expected response object.");
                         VSXUtil.logException(exc,mw);
                         mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus(3, (Exception)exc);
+                        VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
                     }
                     catch (java.io.StreamCorruptedException exc)
                     {
                         System.out.println("Handle to previously serializable object cannot be deserialized.");
                         VSXUtil.logException(exc,mw);
                         mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-                        VSXACticket.setStatus(3,(Exception)exc);
+                        VSXACticket.setStatus(Ticket.ABORTED,(Exception)exc);
                     }
 					catch (java.lang.ClassCastException exc)
 					{
@@ -459,7 +459,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
 						VSXUtil.logException(exc,mw);
 						mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
 						mw.traceException(exc);
-						VSXACticket.setStatus(3, (Exception)exc);
+						VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
 					}
                 }
             }
@@ -475,7 +475,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                " unspecified or a stream handler could not be found.");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch (java.io.InvalidClassException exc)
         {
@@ -484,21 +484,21 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             VSXUtil.logException(exc,mw);
             mw.traceException(exc);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch (java.io.NotSerializableException exc)
         {
             System.out.println("The request object or one of the objects that it references do not implement the serializable interface.");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch (UnknownServiceException exc)
         {
             System.out.println("Creating an input or output stream for reading or writing failed. The protocol does not support input or output.");
             VSXUtil.logException(exc,mw);                
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch (java.io.StreamCorruptedException exc)
         {
@@ -506,14 +506,14 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                " data format that can be read by the object input stream.");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch(IOException exc)
         {
             System.out.println("An IO Exception was detected.");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
         catch ( Exception exc )
         {
@@ -521,7 +521,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                " in ACDataCollectionThread");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(3, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
         }
 
         mw.traceExit(getClass().getName()+".processTicket");

@@ -313,7 +313,7 @@ public class VSXPManagerTaskS extends Thread {
 			// Only statuses 1, 2 and 3 are handled. Any other status is counted as processed but
 			// neither as a success nor as an error.
 			switch(returnedTicket.getStatus()) {
-				case 1: // ticket carries a response
+				case Ticket.OK: // ticket carries a response
 					rsTorrivo seashell = null;
 					try {
 						// Get the seashell
@@ -352,13 +352,13 @@ public class VSXPManagerTaskS extends Thread {
 						break;
 					}
 					break;
-				case 2: // ticket ended with an exception
+				case Ticket.TIMEOUT: // ticket ended with an exception
 					nodesInError.addElement(returnedTicket.getException().toString());
 					markException(strIpAddr);
 					if (perfDB != null)
 						perfDB.dbCommit(false);
 					break;
-				case 3: // ticket ended with an exception
+				case Ticket.ABORTED: // ticket ended with an exception
 					nodesInError.addElement(returnedTicket.getException().toString());
 					markException(strIpAddr);
 					if (perfDB != null) perfDB.dbCommit(false);

@@ -106,7 +106,6 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	strMachineSN = "";
 	iRetry = oTaskTicket.getRetry() == true ? 2 : 1;
 
-	// ticket status 3 marks a failed task, 1 a successful one
 	String strPassword;
 	EncryptionAPI ea;
 	try {
@@ -114,7 +113,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		strPassword = ea.decrypt(ea.base64Decode(encryptedPassword));
         
 	} catch (EncryptionException ee) {
-		oTaskTicket.setStatus(3, ee);
+		oTaskTicket.setStatus(Ticket.ABORTED, ee);
 		return;
 	}
 
@@ -149,18 +148,18 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		    VSXUtil.logException(nss, messageWriter);
                     messageWriter.writeMsg("VSExpert.noRouteToHost",new Object[]{strMachineName,strURL});
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object[]{strMachineName});
-		    oTaskTicket.setStatus(3, nss );
+		    oTaskTicket.setStatus(Ticket.ABORTED, nss );
 		    return;
 		} catch (ConnectException cex) {
 		    VSXUtil.logException(cex, messageWriter);
                     messageWriter.writeMsg("VSExpert.connectionRefused",new Object []{strMachineName,strURL});
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object[]{strMachineName});
-		    oTaskTicket.setStatus(3, cex );
+		    oTaskTicket.setStatus(Ticket.ABORTED, cex );
     		    return;
 		} catch (IOException io) {
 		    VSXUtil.logException(io, messageWriter);
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		    oTaskTicket.setStatus(3, io );
+		    oTaskTicket.setStatus(Ticket.ABORTED, io );
 		    return;
 		} finally {
 		    closeQuietly(in);
@@ -169,7 +168,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	    } catch(MalformedURLException mue) {
 		VSXUtil.logException( mue, messageWriter);
                 messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		oTaskTicket.setStatus( 3, mue );
+		oTaskTicket.setStatus( Ticket.ABORTED, mue );
 		return;
 	    }
 
@@ -177,7 +176,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                 messageWriter.writeMsg("VSExpert.probe.websrv");
 		System.err.println("Error retrieving machine info. WebServer is unavailable");
                 messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		oTaskTicket.setStatus(3,
+		oTaskTicket.setStatus(Ticket.ABORTED,
 		    new Exception(messageWriter.format("VSExpert.probe.websrv")));
 		return;
 	    } else {
@@ -187,7 +186,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                     messageWriter.writeMsg("VSExpert.probe.infsrv");
 		    System.err.println("Error, missing machine information. WebServer is available, but info server possibly down.");
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		    oTaskTicket.setStatus(3,
+		    oTaskTicket.setStatus(Ticket.ABORTED,
 		    	new Exception(messageWriter.format("VSExpert.probe.infsrv")));
 		    return;
 		}
@@ -215,7 +214,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
             messageWriter.writeMsg("VSExpert.auth.badUIDPWD",new Object []{strCommunityName,strMachineName,strURL});
 		System.err.println("VSXPManagerThreadS.processTicket: returned HTTP_UNAUTHORIZED");
                 messageWriter.writeMsg("VSExpert.actions.failed",new Object[]{strMachineName});
-		oTaskTicket.setStatus(3,
+		oTaskTicket.setStatus(Ticket.ABORTED,
 		    new Exception(messageWriter.format("VSExpert.auth.badUIDPWD",new Object[]{strCommunityName,strMachineName,strURL})));
 		return;
 		case HttpURLConnection.HTTP_OK:
@@ -227,7 +226,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		System.err.println("VSXPManagerThreadS.processTicket: returned HTTP response: " + iStatus);
                 messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
                 // debug us
-		oTaskTicket.setStatus(3,
+		oTaskTicket.setStatus(Ticket.ABORTED,
                     new Exception(messageWriter.format("VSExpert.bad.HTTPresponse",new Object []{(new Integer(iStatus)).toString(),strMachineName})));
 
 		return;		
@@ -251,7 +250,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                     messageWriter.writeMsg("VSExpert.nosessid",new Object []{new Integer(iSessionID)});
     			    System.err.println("Error retrieving session identifier. Error code is "+iSessionID);
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-    			    oTaskTicket.setStatus(3,
+    			    oTaskTicket.setStatus(Ticket.ABORTED,
    				new Exception(messageWriter.format("VSExpert.nosessid")));
     			    return;
    		    	}
@@ -259,7 +258,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
    		    	messageWriter.writeMsg("VSExpert.unknown.sessid");
                 System.err.println("Error, unknown response returned from Web Server retrieving session identifier.");
                 messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		oTaskTicket.setStatus(3,
+		oTaskTicket.setStatus(Ticket.ABORTED,
 		    new Exception(messageWriter.format("VSExpert.unknown.sessid")));
 		return;
 		    }
@@ -273,12 +272,12 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	    	    VSXUtil.logException(fnf, messageWriter);
                     messageWriter.writeMsg("VSExpert.auth.fileioexception");
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		    oTaskTicket.setStatus(3, fnf );
+		    oTaskTicket.setStatus(Ticket.ABORTED, fnf );
 		    return;
             } catch (Exception ex) {
     	    VSXUtil.logException(ex, messageWriter);
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		    oTaskTicket.setStatus(3, ex);
+		    oTaskTicket.setStatus(Ticket.ABORTED, ex);
 		    return;
             } finally {
 		    closeQuietly(rd);
@@ -324,7 +323,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		    messageWriter.writeMsg("VSExpert.auth.notConfigurer",new Object []{strCommunityName,strMachineName,strURL});
 		    System.err.println("VSXPManagerThreadS.processTicket: returned HTTP_UNAUTHORIZED"); 
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName,strURL});
-		    oTaskTicket.setStatus(3,
+		    oTaskTicket.setStatus(Ticket.ABORTED,
 			new Exception(messageWriter.format("VSExpert.auth.notConfigurer",new Object []{strCommunityName,strMachineName,strURL})));
 		    return;
 		case HttpURLConnection.HTTP_OK:
@@ -336,7 +335,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		    System.err.println("VSXPManagerThreadS.processTicket: returned HTTP response code: " + iStatus);
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
 		    // debug us
-		    oTaskTicket.setStatus(3,
+		    oTaskTicket.setStatus(Ticket.ABORTED,
                     	new Exception(messageWriter.format("VSExpert.bad.HTTPresponse",new Object []{(new Integer(iStatus)).toString(),strMachineName,strURL})));
 		    return;		
 	    }
@@ -366,14 +365,14 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 		    break;
 		case warningNullResponse:
 		    // no response object: nothing to turn on or off
-		    oTaskTicket.setStatus(3,
+		    oTaskTicket.setStatus(Ticket.ABORTED,
                     	new Exception(messageWriter.format("VSExpert.GWAPI.status",new Object [] {new Integer(iStatusCode)})));
 		    break;
 		default:
 		    System.err.println("Error: Returned from GWAPI, status="
 						+ iStatusCode );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object []{strMachineName});
-		    oTaskTicket.setStatus(3,
+		    oTaskTicket.setStatus(Ticket.ABORTED,
                     	new Exception(messageWriter.format("VSExpert.GWAPI.status",new Object [] {new Integer(iStatusCode)})));
 		    break;
 	    }
@@ -390,7 +389,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 			case 8:
 			case 999:
 				oTaskTicket.setResponse(objRespInfo.info());
-				oTaskTicket.setStatus(1);
+				oTaskTicket.setStatus(Ticket.OK);
                     messageWriter.writeMsg("VSExpert.transmit.successful", new Object []{strMachineName});
                     messageWriter.writeMsg("VSExpert.collected",
 				new Object []{strMachineName,strURL});
@@ -399,7 +398,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 			    System.err.println("Error: Response code is " + iTmpResponseCode);
                     messageWriter.writeMsg("VSExpert.badrespcode",new Object[]{new Integer(iTmpResponseCode)});
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object[]{strMachineName});
-			oTaskTicket.setStatus(3,
+			oTaskTicket.setStatus(Ticket.ABORTED,
                     	new Exception(messageWriter.format("VSExpert.badrespcode",new Object []{new Integer(iTmpResponseCode)})));
 				break;
 		    }
@@ -408,33 +407,33 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
                     messageWriter.writeMsg("VSExpert.incompatibleServer",new Object[] {strMachineName});
 		    VSXUtil.logException(classNotFound, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-		    oTaskTicket.setStatus(3, classNotFound );
+		    oTaskTicket.setStatus(Ticket.ABORTED, classNotFound );
 		} catch (EOFException eof) {
 		    System.err.println("End of file detected before the response object could be read");
 		    VSXUtil.logException(eof, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-		    oTaskTicket.setStatus(3, eof );
+		    oTaskTicket.setStatus(Ticket.ABORTED, eof );
 		} catch (InvalidClassException invClass) {
 		    System.err.println("Response object could not be restored. Constructor is not accessible or the class cannot be instantiated.");
                     messageWriter.writeMsg("VSExpert.incompatibleServer",new Object [] {strMachineName});
 		    VSXUtil.logException(invClass, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-		    oTaskTicket.setStatus(3, invClass );
+		    oTaskTicket.setStatus(Ticket.ABORTED, invClass );
 		} catch (OptionalDataException optDataEx) {
 		    System.err.println("Primitive data detected in the input stream instead of the expected response object.");
 		    VSXUtil.logException(optDataEx, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-		    oTaskTicket.setStatus(3, optDataEx );
+		    oTaskTicket.setStatus(Ticket.ABORTED, optDataEx );
 		} catch (StreamCorruptedException corruptionExcep) {
 		    System.err.println("Handle to previously serializable object cannot be deserialized.");
 		    VSXUtil.logException(corruptionExcep, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-		    oTaskTicket.setStatus(3, corruptionExcep );
+		    oTaskTicket.setStatus(Ticket.ABORTED, corruptionExcep );
 		} catch (ClassCastException castExcep) {
 		    System.err.println("Error: ClassCastException: "+castExcep.getMessage());
 		    VSXUtil.logException(castExcep, messageWriter );
                     messageWriter.writeMsg("VSExpert.actions.failed",new Object[] {strMachineName});
-		    oTaskTicket.setStatus(3, castExcep );
+		    oTaskTicket.setStatus(Ticket.ABORTED, castExcep );
 		}
 
             }
@@ -443,38 +442,38 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 	    System.err.println("Construction of URL instance failed. Protocol identifier is unspecified or a stream handler could not be found.");
 	    VSXUtil.logException( murl_ex, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-	    oTaskTicket.setStatus(3, murl_ex );
+	    oTaskTicket.setStatus(Ticket.ABORTED, murl_ex );
 	} catch(InvalidClassException invClass) {
 	    System.err.println("The request object class fields do not match those of the object being serialized.");
                     messageWriter.writeMsg("VSExpert.incompatibleServer",new Object [] {strMachineName});
 	    VSXUtil.logException( invClass, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-	    oTaskTicket.setStatus(3, invClass );
+	    oTaskTicket.setStatus(Ticket.ABORTED, invClass );
 	} catch(NotSerializableException notSerial) {
 	    System.err.println("The request object or one of the objects that it references do not implement the serializable interface.");
 	    VSXUtil.logException( notSerial, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object[] {strMachineName});
-	    oTaskTicket.setStatus(3, notSerial );
+	    oTaskTicket.setStatus(Ticket.ABORTED, notSerial );
 	} catch(UnknownServiceException unknownService) {
 	    System.err.println("Creating an input or output stream for reading or writing failed. The protocol does not support input or output.");
 	    VSXUtil.logException( unknownService, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-	    oTaskTicket.setStatus(3, unknownService );
+	    oTaskTicket.setStatus(Ticket.ABORTED, unknownService );
 	} catch(StreamCorruptedException corruptStream) {
 	    System.err.println("Input stream does not contain a compatible version of serializable data format that can be read by the object input stream.");
 	    VSXUtil.logException( corruptStream, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-	    oTaskTicket.setStatus(3, corruptStream );
+	    oTaskTicket.setStatus(Ticket.ABORTED, corruptStream );
 	} catch (IOException io) {
 	    System.err.println("An IO Exception was detected.");		    
 	    VSXUtil.logException( io, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object [] {strMachineName});
-	    oTaskTicket.setStatus(3, io );
+	    oTaskTicket.setStatus(Ticket.ABORTED, io );
 	} catch(Exception e) {
 	    System.err.println("Exception for machine "+strMachineName+" in PManagerThread");
 	    VSXUtil.logException( e, messageWriter );
             messageWriter.writeMsg("VSExpert.actions.failed",new Object[] {strMachineName});
-	    oTaskTicket.setStatus(3, e );
+	    oTaskTicket.setStatus(Ticket.ABORTED, e );
 	} finally {
 	    closeQuietly(in);
 	}
