@@ -196,7 +196,6 @@ public class VSXAssetHistory {
     Vector subvec = new Vector(8);
     Vector wherenames = new Vector(8);
     Vector wherevals  = new Vector(8);
-    Object sertxere = null;
     String rundt = "";
     String begdt = "";
     String enddate = "";

@@ -265,7 +265,6 @@ public class VSXAssetReports {
         // and the run time. It returns the incomplete template when VSXDATOP is empty, and an
         // error panel on any database or date type failure.
         tr.traceEntry("VSXAssetReports.VSXAReportSeaamtop");
-        Hashtable dryclean = new Properties();
         Properties adjustments = new Properties();
 
         Vector tempVector1 = null;
@@ -297,7 +296,6 @@ public class VSXAssetReports {
 
         int tempInt = 0;
         Object tempObj = null;
-        dryclean.put("contentType", "text/html");
 
         /*
          * Check the database upgrade flag before doing anything
@@ -633,7 +631,6 @@ public class VSXAssetReports {
         // timestamp spanning the group. A VSM without cluster rows ends the whole report with an
         // error panel.
         tr.traceEntry("VSXAssetReports.VSXAReportSeaamlic");
-        Hashtable dryclean = new Properties();
         Properties adjustments = new Properties();
 
         Vector tempVector1 = null;
@@ -659,7 +656,6 @@ public class VSXAssetReports {
 
         StringBuffer results = new StringBuffer();
         int dynRows = 0;
-        dryclean.put("contentType", "text/html");
 
         try {
             vsdb = APIFactory.getDatabase(true);
@@ -984,7 +980,6 @@ public class VSXAssetReports {
         // VMASE task, and one licence table per cluster with every stored licence row. It needs
         // the vsmidx property.
         tr.traceEntry("VSXAssetReports.VSXAReportSeaamdd1");
-        Hashtable dryclean = new Properties();
         Properties adjustments = new Properties();
         Vector tQueryKeys = null;
         Vector tQueryValues = null;
@@ -1022,7 +1017,6 @@ public class VSXAssetReports {
         java.util.Date currDate = null;
         Date lDate = null;
         Time lTime = null;
-        dryclean.put("contentType", "text/html");
 
         try {
             vsdb = APIFactory.getDatabase(true);

@@ -1166,7 +1166,6 @@ public class VSXCapHistory {
 				}
 				
 				for (i = 0; i < tmp2;  i++)  {
-					long demobnt = System.currentTimeMillis();
 					Integer HHostVectorIdx = ivsmidx2[i];	
 					Vector vsmRow = (Vector)data3.elementAt(i);
 					
@@ -1190,7 +1189,6 @@ public class VSXCapHistory {
 						return (data1);		
 						}				
 
-					long demend = System.currentTimeMillis() - demobnt;
 				}
 								
 				try {
@@ -1605,7 +1603,6 @@ public class VSXCapHistory {
 
 		Vector VCHISTData;
 		Vector VCHISTport = new Vector();
-		long tunim = System.currentTimeMillis();			
 
 		Integer Vsmidx = (Integer)acap.elementAt(0);
 		String vec4 = (String)acap.elementAt(1);
@@ -1726,7 +1723,6 @@ public class VSXCapHistory {
 			VCHISTport.addElement(VCHISTData);				
 		}	
 
-		tunim = System.currentTimeMillis() - tunim;
 		
 		return VCHISTport;				
 	}
@@ -1739,7 +1735,6 @@ public class VSXCapHistory {
 	 * and only then does the report show projected rows.
 	 */
 	public static void projectHostHash(Hashtable hostTable, Vector aProjDates, String projInterval, Database db) {
-		long demobnt = System.currentTimeMillis();
 
 		Vector IntDates = aProjDates;
 		int[] projectionIndices = new int[projPts];
@@ -1788,7 +1783,6 @@ public class VSXCapHistory {
 				abVCMHP.setElementAt(hostvector, 1);				
 			}
 		}								
-		long demend = System.currentTimeMillis() - demobnt;		
 	}
 
 	/**
@@ -1929,12 +1923,10 @@ public class VSXCapHistory {
 						}
 					
 						for (int i = 0; i < tmp1;  i++)  {
-							long demobnt = System.currentTimeMillis();			 		 
 
 							Integer HHostVectorIdx = ivsmidx2[i];	
 
 							Integer vsmidxx = ivsmidx2[i];
-							long demend0 = System.currentTimeMillis() - demobnt;
 					
 							try {
 								getHostCapData(hostTable, vsmidxx, intdates, abeginmdate1, db);
@@ -1942,7 +1934,6 @@ public class VSXCapHistory {
 								throw h;
 							}				
 						
-							long demend = System.currentTimeMillis() - demobnt;
 						}
 						return hostTable;
 					}	

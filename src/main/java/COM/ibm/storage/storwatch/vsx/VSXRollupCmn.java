@@ -1390,7 +1390,6 @@ public class VSXRollupCmn {
         Vector dl = new Vector(1);
         Vector vd = new Vector(1);
         Vector kd = new Vector(3);
-        int adgbi = 0;
 
        Vector queryresults = null;
 	   String Query = "";
@@ -1542,7 +1541,6 @@ public class VSXRollupCmn {
         Vector dl = new Vector(2);
         Vector vd = new Vector(1);
         Vector kd = new Vector(3);
-        int adgbi = 0;
         String querystring;
 
         Integer[] vk = null;
