@@ -24,7 +24,7 @@ import java.util.Vector;
 public class UserMgrImpl implements UserMgrAPI, DBConst {
 
 private static CFWKAccessor   cfwk      = new CFWKAccessor();
-private static String         blurb     = "COM.ibm.storage.storwatch.adminsetup.AdministratorList";
+private static String         adminListClassName     = "COM.ibm.storage.storwatch.adminsetup.AdministratorList";
 private static final String   copyright =
 	"(c) Copyright Sample Vendor 1999";
 
@@ -74,7 +74,7 @@ private static final String   copyright =
 								throws DataException {
 
 		return(Password.decrypt(encptPasswd,
-					   			blurb,
+					   			adminListClassName,
 					   			getSaltValue(dbc),
 					   			cfwk.getAPI()));
 	
@@ -147,7 +147,7 @@ private static final String   copyright =
 								throws DataException {
 
 		return(Password.encrypt(plainPasswd,
-					   			blurb,
+					   			adminListClassName,
 					   			getSaltValue(dbc),
 					   			cfwk.getAPI()));
 	

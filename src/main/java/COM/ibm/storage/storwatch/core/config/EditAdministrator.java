@@ -53,7 +53,7 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
   ResourceBundle rb;
   private static CFWKAccessor cfwk = new CFWKAccessor();
   private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-DD-HH:mm:ss:SSSz");
-  private static String blurb = "COM.ibm.storage.storwatch.adminsetup.AdministratorList";
+  private static String adminListClassName = "COM.ibm.storage.storwatch.adminsetup.AdministratorList";
   public static final String copyright = "(c) Copyright IBM Corporation 1999";
   
 
@@ -63,7 +63,7 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
    * @param ibmconn  the DB connection
   */
     public static String encryptPasswd(String text, DatabaseConnection ibmconn) throws DataException {
-        return Password.encrypt(text, blurb, getSaltValue(ibmconn), cfwk.getAPI());
+        return Password.encrypt(text, adminListClassName, getSaltValue(ibmconn), cfwk.getAPI());
     }
 
 /**
@@ -72,7 +72,7 @@ public class EditAdministrator extends HttpServlet implements SingleThreadModel 
  * @param ibmconn the DB connection
  */
     public static String decryptPasswd(String text, DatabaseConnection ibmconn) throws DataException {
-        return Password.decrypt(text, blurb, getSaltValue(ibmconn), cfwk.getAPI());
+        return Password.decrypt(text, adminListClassName, getSaltValue(ibmconn), cfwk.getAPI());
     }
 
   /**
