@@ -706,7 +706,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                   locl);
 
             String                 currWarn    = null;
-            String                 currCrise   = null;
+            String                 currCrit   = null;
             String                 currEn      = null;
             boolean                currEnBool  = false;
             String                 metricRsrcName     = null;
@@ -822,7 +822,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                currWarn =
                   ((propsObj.getProperty("TH_WARN_" + (i+1), "")).trim());
 
-               currCrise =
+               currCrit =
                   ((propsObj.getProperty("TH_CRIT_" + (i+1), "")).trim());
             
                currEn =
@@ -862,28 +862,28 @@ public class CompCustETLRequestProc implements RequestProcessor
                   currWarn = Integer.toString(entries[i].getWarningThresholdValue());
                }
 
-               if (currCrise.equals("-") == true)
+               if (currCrit.equals("-") == true)
                {
-                  currCrise = "-2147483647";
+                  currCrit = "-2147483647";
                }
                if ((numVal[i].isPercent() == true) &&
-                   (currCrise.length() > 0)        &&
-                   (currCrise.charAt(currCrise.length() - 1) == '%'))
+                   (currCrit.length() > 0)        &&
+                   (currCrit.charAt(currCrit.length() - 1) == '%'))
                {
-                  endChar = (currCrise.length() - 1);
+                  endChar = (currCrit.length() - 1);
                   if ((endChar > 0) && 
-                      (currCrise.charAt(endChar - 1) == ' '))
+                      (currCrit.charAt(endChar - 1) == ' '))
                   {
                      --endChar;
                   }
                   if (endChar > 0)
                   {
-                     currCrise = currCrise.substring(0, endChar);
+                     currCrit = currCrit.substring(0, endChar);
                   }
                }
-               if (currCrise.length() <= 0)
+               if (currCrit.length() <= 0)
                {
-                  currCrise = Integer.toString(entries[i].getCriticalThresholdValue());
+                  currCrit = Integer.toString(entries[i].getCriticalThresholdValue());
                }
 
                metricRsrcName = "ThreshDNm.N" + (i+1);
@@ -908,7 +908,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                }
                try
                {
-                  critVal = Integer.parseInt(currCrise);
+                  critVal = Integer.parseInt(currCrit);
                }
                catch (NumberFormatException exc)
                {
@@ -917,7 +917,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                   critVal = -2147483647;
                   cmdMsg =
                      (msgOut.format("CustETL.NumericErrOnCrit", 
-                                    new Object[]{currCrise,
+                                    new Object[]{currCrit,
                                                  threshRsrcs.getString(metricRsrcName)}
                                                  ));
                   cmdSev = "3";
@@ -981,7 +981,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                         cmdMsg = msgOut.format("CustETL.RangeErrOnLower", 
                            new Object[]{
                               threshRsrcs.getString(metricRsrcName),
-                              currCrise,
+                              currCrit,
                               numVal[i].getLowerBound()
                            });
                         cmdSev = "3";
@@ -994,7 +994,7 @@ public class CompCustETLRequestProc implements RequestProcessor
                         cmdMsg = msgOut.format("CustETL.RangeErrOnUpper", 
                            new Object[]{
                               threshRsrcs.getString(metricRsrcName),
-                              currCrise,
+                              currCrit,
                               numVal[i].getUpperBound()
                            });
                         cmdSev = "3";
