@@ -670,9 +670,6 @@ public static Boolean lock = new Boolean(true);
 
 			// Contact the IP Addresses of the clusters looking for the
 			// status...
-			final int UNKNOWN = 1;
-			// Matches STATUS_SPECIALIST_UP.
-			final int VSX_MASTER = 3;
 
 			if (ipAddrList != null  && ipAddrList.size() != 0)
 			{
@@ -715,7 +712,7 @@ public static Boolean lock = new Boolean(true);
 
 					// Only unreachable clusters add to the detail text shown on the launch error
 					// panel.
-					if (intStatus[j] == UNKNOWN)
+					if (intStatus[j] == STATUS_UNKNOWN)
 					{
 						exceptions = new StringBuffer(128)
 						.append(exceptions)
@@ -725,7 +722,7 @@ public static Boolean lock = new Boolean(true);
 					}
 
 					// gotta bail from the loop, since master was found
-					if (intStatus[j] == VSX_MASTER)
+					if (intStatus[j] == STATUS_SPECIALIST_UP)
 					{
 						// This cluster is a VSX Specialist box... launch it!
 						ret.put("ipAddress", currentUrl);
@@ -740,7 +737,7 @@ public static Boolean lock = new Boolean(true);
 
 				// Since we tested all clusters, check the max status
 				// to see if we encountered something that is up
-				if (currentMaxStatus > UNKNOWN)
+				if (currentMaxStatus > STATUS_UNKNOWN)
 				{
 					// This cluster had the highest status seen, either a specialist or at least an
 					// HTTP responder.
