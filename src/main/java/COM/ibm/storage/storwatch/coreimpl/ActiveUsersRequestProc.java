@@ -80,26 +80,26 @@ public class ActiveUsersRequestProc implements RequestProcessor, DBConst {
 			// Without the "FO" authority the page is view-only, and the message quotes the
 			// caller's trimmed userid.
 			if ( !context.hasAuth("FO")){		//viewOnly mode
-				context.setAttr("viewOnly",(String)"true");
+				context.setAttr("viewOnly","true");
 				//'viewOnly' mode for userid
 				context.setAttr("message",
 					logFile.format("ActiveUsers.ViewOnly", new Object[]{" '"+context.getUserid().trim()+"'"}));
-				context.setAttr("severity",(String)"2");   //Severity: at least warning.
+				context.setAttr("severity","2");   //Severity: at least warning.
 			}
 
 		} else {
 			// With no sessions the bean keeps its default state. Callers lacking "FO" get the
 			// view-only text followed by the no-user message.
 			if(context.hasAuth("FO"))	{
-				context.setAttr("message", (String)rb.getString("ActiveUsers.NoLoggedOnUser"));
-				context.setAttr("severity",(String)"1"); 	//set severity to information
+				context.setAttr("message", rb.getString("ActiveUsers.NoLoggedOnUser"));
+				context.setAttr("severity","1"); 	//set severity to information
 			}else{
-				context.setAttr("viewOnly",(String)"true");
+				context.setAttr("viewOnly","true");
 				//'viewOnly' mode for userid
 				context.setAttr("message",
 					logFile.format("ActiveUsers.ViewOnly", new Object[]{" '"+context.getUserid().trim()+"'"})
-					+"  "+ (String)rb.getString("ActiveUsers.NoLoggedOnUser"));
-				context.setAttr("severity",(String)"2");   //Severity: at least warning.
+					+"  "+ rb.getString("ActiveUsers.NoLoggedOnUser"));
+				context.setAttr("severity","2");   //Severity: at least warning.
 			}
 		}
 

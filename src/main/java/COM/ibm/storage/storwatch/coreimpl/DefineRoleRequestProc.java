@@ -122,7 +122,7 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
      String ready =rs.getString("UserRoles.Ready");
      String ctxUser = ctx.getUserid().trim();
    	String severity =props.getProperty("HA_Severity", "0").trim();
-   	String message =props.getProperty("HA_Message", (String)ready).trim();
+   	String message =props.getProperty("HA_Message", ready).trim();
 	String numberOfRoles = props.getProperty("numberOfRoles_","0") .trim();
 	String roleString = props.getProperty("roleString_","").trim();
 	String numberOfRowSpan =props.getProperty("numberOfRowSpan_","0").trim();

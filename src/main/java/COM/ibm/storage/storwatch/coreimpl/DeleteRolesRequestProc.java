@@ -117,7 +117,7 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
 
      String ready =rs.getString("UserRoles.Ready");
    	String severity =props.getProperty("HA_Severity", "0").trim();
-   	String message =props.getProperty("HA_Message", (String)ready).trim();
+   	String message =props.getProperty("HA_Message", ready).trim();
 	String roleNameInDb = props.getProperty("roleName","").trim();
 	String roleDesc =props.getProperty("roleDescription","").trim();
    	String ctxUser = ctx.getUserid().trim();

@@ -31,7 +31,7 @@ public class ForceOffActiveUsersRequestProc implements RequestProcessor {
 		loc = ctx.getBUILocale();
 		((MessagesAPI)APIFactory.getAPI("MessagesAPI")).createMessageWriter(loc, "CORE", BUNDLE_NAME);		
 		Properties retVal = new Properties();
-		String sIDs = (String) parms.getProperty("subject", "");
+		String sIDs = parms.getProperty("subject", "");
 		StringTokenizer tokenizer = new StringTokenizer(sIDs, ",", false);
 		// check each logged-on session for a match with a token
 		String token = new String();

@@ -159,7 +159,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
       // The bundle is looked up through the application class loaders first, in the installed
       // locale, not a caller locale.
       ResourceBundle rb = getBundle(baseName, 
-                                        (Locale)APIFactory.getInstalledLocale());
+                                        APIFactory.getInstalledLocale());
       String[] codesArr = rb.getStringArray(codes);
       // The ports resource must be a two-dimensional int array; getObject's result is cast, so any
       // other type throws ClassCastException. Row i holds the default ports of codesArr[i].
@@ -360,7 +360,7 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
          {
            // getStringArray throws ClassCastException when the resource is a single String. The
            // catch then reads that String as the label itself.
-           String[] b = (String[])rb.getStringArray(
+           String[] b = rb.getStringArray(
                                     HeapTemp.elementAt(rsrcNameUI_ix).toString()); 
            
            buiLabel = b[((Integer)HeapTemp.elementAt(UILabels_ix)).intValue()];

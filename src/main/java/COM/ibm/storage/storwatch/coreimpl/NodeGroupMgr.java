@@ -264,11 +264,11 @@ public class NodeGroupMgr implements DBConst  {
                keyAddrsProp.put(keyValue," ");
  	    else 
 	       keyAddrsProp = cnvtVectorToProp(keyAddrsResultSet);
-	    System.out.println("getallNG(): Node group IP list "+ keyAddrsProp.getProperty((String)keyValue.trim()));
+	    System.out.println("getallNG(): Node group IP list "+ keyAddrsProp.getProperty(keyValue.trim()));
             nodeInfo = new Properties();
             nodeInfo.put("I_NODE_GROUP",keyValue);
             nodeInfo.put("X_NODE_GROUP_DESC",(String)o.elementAt(1));
-            nodeInfo.put("I_IP_ADDR", keyAddrsProp.getProperty((String)keyValue.trim()," "));
+            nodeInfo.put("I_IP_ADDR", keyAddrsProp.getProperty(keyValue.trim()," "));
 	    System.out.println("getallNG() pt1_node" + nodeInfo.toString());
             allNGProp.put("nodegroup"+k, nodeInfo);
 	    System.out.println("getallNG() Node groups " + allNGProp.toString());

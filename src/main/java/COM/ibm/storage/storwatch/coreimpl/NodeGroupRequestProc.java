@@ -40,16 +40,16 @@ public class NodeGroupRequestProc
     Properties properties1 = new Properties();
     // Name and description are saved on every add so the create form keeps what was typed when it
     // is shown again.
-    nodegroupbean.createGroup.put("createName", ((String) properties.getProperty("createName")).trim());
-    nodegroupbean.createGroup.put("createDesc", ((String) properties.getProperty("createDesc")).trim());
+    nodegroupbean.createGroup.put("createName", properties.getProperty("createName").trim());
+    nodegroupbean.createGroup.put("createDesc", properties.getProperty("createDesc").trim());
     Properties properties2 = (Properties)nodegroupbean.createGroup.get("createAddrs");
     int i = properties2.size();
-    String s = String.valueOf(new StringBuffer(String.valueOf(((String) properties.getProperty("IP1")).trim()))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP2")).trim()));
+    String s = String.valueOf(new StringBuffer(String.valueOf(properties.getProperty("IP1").trim()))).concat(String.valueOf("."));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP2").trim()));
     s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP3")).trim()));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP3").trim()));
     s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP4")).trim()));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP4").trim()));
     // The new key is "address" plus the current count, so the keys must stay numbered 0 to n-1 or
     // an existing entry is overwritten. Example: with address0 to address2, the size is 3 and the
     // new entry is address3.
@@ -72,7 +72,7 @@ public class NodeGroupRequestProc
       // Name, description and addresses are checked in this order, and the first failure returns
       // to the create form with severity 3. The bean stays in the session so the typed values are
       // kept.
-      String s = ((String) properties.getProperty("createName")).trim();
+      String s = properties.getProperty("createName").trim();
       if(s.equals(""))
       {
         nodegroupbean.message = messagewriter.format("NodeGroupMgr.emptyName");
@@ -84,7 +84,7 @@ public class NodeGroupRequestProc
         return properties1;
       }
       nodegroupbean.createGroup.put("createName", s);
-      String s1 = ((String) properties.getProperty("createDesc")).trim();
+      String s1 = properties.getProperty("createDesc").trim();
       if(s1.equals(""))
       {
         nodegroupbean.message = messagewriter.format("NodeGroupMgr.emptyDesc");
@@ -165,7 +165,7 @@ public class NodeGroupRequestProc
   {
     Properties properties1 = new Properties();
     Properties properties2 = (Properties)nodegroupbean.createGroup.get("createAddrs");
-    StringTokenizer stringtokenizer = new StringTokenizer((String) properties.getProperty("subject"), ",");
+    StringTokenizer stringtokenizer = new StringTokenizer(properties.getProperty("subject"), ",");
     // The subject is a comma-separated list of keys, such as "address0,address2", and each listed
     // key is removed. A request without a subject fails here.
     for(; stringtokenizer.hasMoreElements(); properties2.remove(stringtokenizer.nextElement()));
@@ -247,15 +247,15 @@ public class NodeGroupRequestProc
   {
     Properties properties1 = new Properties();
     // Only the description is taken from the request. The group name is fixed while editing.
-    nodegroupbean.editNode.put("editDesc", ((String) properties.getProperty("editDesc")).trim());
+    nodegroupbean.editNode.put("editDesc", properties.getProperty("editDesc").trim());
     Properties properties2 = (Properties)nodegroupbean.editNode.get("editAddrs");
     int i = properties2.size();
-    String s = String.valueOf(new StringBuffer(String.valueOf(((String) properties.getProperty("IP1")).trim()))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP2")).trim()));
+    String s = String.valueOf(new StringBuffer(String.valueOf(properties.getProperty("IP1").trim()))).concat(String.valueOf("."));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP2").trim()));
     s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP3")).trim()));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP3").trim()));
     s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf("."));
-    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(((String) properties.getProperty("IP4")).trim()));
+    s = String.valueOf(new StringBuffer(String.valueOf(s))).concat(String.valueOf(properties.getProperty("IP4").trim()));
     properties2.put(String.valueOf(new StringBuffer("address").append(i)), s);
     context.setSessionValue("storwatch.core.NGBean", nodegroupbean);
     context.setAttr("NGBean", nodegroupbean);
@@ -268,7 +268,7 @@ public class NodeGroupRequestProc
   {
     Properties properties1 = new Properties();
     Properties properties2 = (Properties)nodegroupbean.editNode.get("editAddrs");
-    StringTokenizer stringtokenizer = new StringTokenizer((String) properties.getProperty("subject"), ",");
+    StringTokenizer stringtokenizer = new StringTokenizer(properties.getProperty("subject"), ",");
     for(; stringtokenizer.hasMoreElements(); properties2.remove(stringtokenizer.nextElement()));
     // Renumber the remaining addresses so the keys stay contiguous
     Properties properties3 = new Properties();
@@ -291,7 +291,7 @@ public class NodeGroupRequestProc
   {
     Properties properties1 = new Properties();
     NodeGroupMgr nodegroupmgr = NodeGroupMgr.getInstance();
-    String s = ((String) properties.getProperty("editDesc")).trim();
+    String s = properties.getProperty("editDesc").trim();
     // Both checks run before a connection is opened, so invalid input never reaches the database.
     if(s.equals(""))
     {

@@ -29,7 +29,7 @@ public class RolesBeanBeanInfo extends SimpleBeanInfo {
     try {
       Method[] methods = clz.getMethods();
       for (int count = 0; count < methods.length; count++) {
-	Method m = (Method)methods[count];
+	Method m = methods[count];
 	if (m.getParameterTypes().length == argCount)
 	  if (m.getName().equals(methodName))
 	    return m;

@@ -93,7 +93,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
     Database db = null;
 
     try {
-      db = (Database) APIFactory.getDatabase(false);
+      db = APIFactory.getDatabase(false);
 
       // verify if there is an existing record for this task (creator/type/id)
 
@@ -104,7 +104,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
       query_colsKey.addElement(schedule.getType());
       query_colsKey.addElement(schedule.getId());
 
-      Vector existTab = (Vector) db.dbQuery(schedTable,
+      Vector existTab = db.dbQuery(schedTable,
                                          query_cols,
                                          schedKeyList,
                                          null,
@@ -254,7 +254,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
 
     Database db = null;
     try {
-      db = (Database) APIFactory.getDatabase(true);
+      db = APIFactory.getDatabase(true);
       deleteSchedule0(context, schedId, schedType, userId, db);
     } catch (DBException e) {
         throw(new SchedulingException(-5, e.toString()));
@@ -391,7 +391,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
     wClauseVal.addElement(schedule.getSeqNum());
 
     try {
-      db = (Database) APIFactory.getDatabase(true);
+      db = APIFactory.getDatabase(true);
       db.dbUpdate("CSCHH",
                   updCols,
                   updVals,
@@ -472,7 +472,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
     query_vals.addElement(serverStamp);
 
     try {
-        db = (Database) APIFactory.getDatabase(true);
+        db = APIFactory.getDatabase(true);
         Vector taskTab = db.dbQuery(schedTable,
                                     schedCols,
                                     query_cols,
@@ -657,9 +657,9 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
 
     try {
 
-      db = (Database) APIFactory.getDatabase(true);
+      db = APIFactory.getDatabase(true);
 
-      Vector schedTab = (Vector) db.dbQuery(schedTable,
+      Vector schedTab = db.dbQuery(schedTable,
                                          null,
                                          schedCols,
                                          null,
@@ -719,9 +719,9 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
 
     try {
 
-      db = (Database) APIFactory.getDatabase(true);
+      db = APIFactory.getDatabase(true);
 
-      Vector schedTab = (Vector) db.dbQuery(schedTable,
+      Vector schedTab = db.dbQuery(schedTable,
                                          null,
                                          schedCols,
                                          null,
@@ -825,7 +825,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
     mWriter.traceEntry("SchedulingImpl.startTask");
 
     try {
-      db = (Database) APIFactory.getDatabase(false);
+      db = APIFactory.getDatabase(false);
 
       // Update next schedule data for this scheduling task
 
@@ -918,7 +918,7 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
 
     Database db = null;
     try {
-      db = (Database) APIFactory.getDatabase(false);
+      db = APIFactory.getDatabase(false);
 
       // Update next start dates
 

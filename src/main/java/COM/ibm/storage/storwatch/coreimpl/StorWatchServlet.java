@@ -578,7 +578,7 @@ public class StorWatchServlet extends HttpServlet {
 				}
 
 				// Mask the password while the properties are logged.
-				pwd = (String) initProps.getProperty( pwdkey);
+				pwd = initProps.getProperty( pwdkey);
 				if (pwd != null)
 					initProps.put( pwdkey, "********");
 
@@ -595,8 +595,8 @@ public class StorWatchServlet extends HttpServlet {
 		
 			// Enforce need for specified properties.
 			String dbPwdVal = pwd;
-			String dbUserVal = (String) initProps.getProperty( userkey);
-			String dbAliasVal = (String) initProps.getProperty( dbkey);
+			String dbUserVal = initProps.getProperty( userkey);
+			String dbAliasVal = initProps.getProperty( dbkey);
 			if (dbPwdVal == null || dbUserVal == null || dbAliasVal == null)
 			{
 				_status = STATUS_MISSING_PARAM;

@@ -55,7 +55,7 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 					  sch = all[i];
 		  }
 		  // set description
-		  sch.setDescription((String)parameters.getProperty("Description"));
+		  sch.setDescription(parameters.getProperty("Description"));
 		  // start date
 		  Date uDate = convertStringToDate(parameters.getProperty("StartDate"), rb.getString("Date.pattern"));
 		  // convertStringToDate returns null when StartDate does not match Date.pattern. That is
@@ -79,18 +79,18 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 			  return failMessage(ctx, rb);
 		  sDate = new java.sql.Date(uDate.getTime());
 		  sch.setExpireDate(sDate);
-		  sch.setIntervalType((String)parameters.getProperty("TaskInterval"));
+		  sch.setIntervalType(parameters.getProperty("TaskInterval"));
 		  String taskInterval = sch.getIntervalType();
 		  // When an existing schedule is edited, the stored everyNth and days array stay as they
 		  // were unless the interval is EVN, or DWK or DMO, respectively.
 		  if(taskInterval.equals(EVERY_N_DAYS_TASK)) {
-			  String epMinutes = (String)parameters.getProperty("EveryEF");
+			  String epMinutes = parameters.getProperty("EveryEF");
 			  // EveryEF must be a decimal integer. Other text or a missing value throws
 			  // NumberFormatException, which is reported as a failure below.
 			  sch.setEveryNth(new Integer(epMinutes));
 		  }
 		  if(taskInterval.equals(DAY_OF_WEEK_TASK) || taskInterval.equals(DAY_OF_MONTH_TASK) ) {
-			  sch.setDaysArray((String)parameters.getProperty("DAYSARRAY"));
+			  sch.setDaysArray(parameters.getProperty("DAYSARRAY"));
 		  }
 		  // Only exactly "Y" sets the flag. A missing Private or Trace parameter throws
 		  // NullPointerException.

@@ -54,7 +54,7 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 					  sch = all[i];
 		  }
 		  // set description
-		  sch.setDescription((String)parameters.getProperty("Description"));
+		  sch.setDescription(parameters.getProperty("Description"));
 		  // start date
 		  Date uDate = convertStringToDate(parameters.getProperty("StartDate"), rb.getString("Date.pattern"));
 		  // A StartDate not matching Date.pattern yields null from convertStringToDate, and the
@@ -83,18 +83,18 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 		  }
 		  sDate = new java.sql.Date(uDate.getTime());
 		  sch.setExpireDate(sDate);
-		  sch.setIntervalType((String)parameters.getProperty("TaskInterval"));
+		  sch.setIntervalType(parameters.getProperty("TaskInterval"));
 		  String taskInterval = sch.getIntervalType();
 		  // When an existing schedule is edited, an interval other than EVN keeps the stored
 		  // everyNth, and one other than DWK or DMO keeps the stored days array.
 		  if(taskInterval.equals(EVERY_N_DAYS_TASK)) {
-			  String epMinutes = (String)parameters.getProperty("EveryEF");
+			  String epMinutes = parameters.getProperty("EveryEF");
 			  // EveryEF must be a decimal integer. Anything else, or its absence, throws
 			  // NumberFormatException, which is reported as a failure below.
 			  sch.setEveryNth(new Integer(epMinutes));
 		  }
 		  if(taskInterval.equals(DAY_OF_WEEK_TASK) || taskInterval.equals(DAY_OF_MONTH_TASK) ) {
-			  sch.setDaysArray((String)parameters.getProperty("DAYSARRAY"));
+			  sch.setDaysArray(parameters.getProperty("DAYSARRAY"));
 		  }
 		  // Only exactly "Y" sets Private or Trace. A missing parameter throws
 		  // NullPointerException.

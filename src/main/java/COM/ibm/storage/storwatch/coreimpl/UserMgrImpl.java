@@ -378,8 +378,8 @@ private static final String   copyright =
 
 			// Add the elements to the user
 	
-			user.setRoles((Vector)temp2);
-			user.setAuths((Vector)getAuthVector(temp2, dbIn));
+			user.setRoles(temp2);
+			user.setAuths(getAuthVector(temp2, dbIn));
 
 		 }															
 		 		 

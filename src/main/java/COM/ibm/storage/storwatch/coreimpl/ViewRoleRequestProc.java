@@ -87,10 +87,10 @@ public Properties serviceRequest(Context context, Properties properties) {
             "CORE","COM.ibm.storage.storwatch.core.resources.UserAuthorities");
 
     String source = lbundle.getString("UserRoles.Ready");
-    String severity = (String)properties.getProperty("HA_Severity","0");
+    String severity = properties.getProperty("HA_Severity","0");
         severity=severity.trim();
 
-    String outstatusmsg = (String)properties.getProperty("HA_Message", source);
+    String outstatusmsg = properties.getProperty("HA_Message", source);
         outstatusmsg = outstatusmsg.trim();
 
         String roleTemp = properties.getProperty("subject", "");

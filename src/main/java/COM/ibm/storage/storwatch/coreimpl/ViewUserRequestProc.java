@@ -87,13 +87,13 @@ public Properties serviceRequest(Context context, Properties properties) {
     MessageWriter writer = mapi.createMessageWriter(lcl,"CORE","COM.ibm.storage.storwatch.core.resources.UserAuthorities");
     String source = lbundle.getString("UserAuthorities.Ready");
 
-    String returnTo = (String)properties.getProperty("returnPanel", "");
-    String sType = (String)properties.getProperty("subjectType", "");
+    String returnTo = properties.getProperty("returnPanel", "");
+    String sType = properties.getProperty("subjectType", "");
 
-    String severity = (String)properties.getProperty("HA_Severity","0");
+    String severity = properties.getProperty("HA_Severity","0");
         severity=severity.trim();
 
-    String outstatusmsg = (String)properties.getProperty("HA_Message", source);
+    String outstatusmsg = properties.getProperty("HA_Message", source);
         outstatusmsg = outstatusmsg.trim();
 
         String size = "";
@@ -122,7 +122,7 @@ public Properties serviceRequest(Context context, Properties properties) {
             db = APIFactory.getDatabase( true );
             User thisUser = um.read(usrTemp,db);
 
-            userID=(String)usrTemp;
+            userID=usrTemp;
             username=thisUser.getName();
             eMail=thisUser.getEmailAddr();
 
