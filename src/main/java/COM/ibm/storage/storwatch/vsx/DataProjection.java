@@ -82,7 +82,7 @@ public class DataProjection
 	 sums = sums + t[i];
 	 }
 	
-	return (double)(x - (sums / n) );
+	return (x - (sums / n) );
  }
 
  protected double g ( int iTime )	   //PREDICT THE OBSERVABLE VALUE	

@@ -184,7 +184,7 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
                 String[] schdIDs = new String[schedules.length];
                 String[] schdNames = new String[schedules.length];
                 for (int i = 0; i < schedules.length; i++) {
-                    Schedule sch = (Schedule) schedules[i];
+                    Schedule sch = schedules[i];
                     userIDs[i] = sch.getCreator();
                     schdIDs[i] = sch.getId();
                     schdNames[i] = sch.getDescription();

@@ -126,15 +126,15 @@ public class UIUtil implements UIConst
     // The activation date, expire date and start time must all parse. A null from the date
     // converter makes getTime() throw NullPointerException; a bad time throws
     // IllegalArgumentException.
-    java.util.Date date = (java.util.Date)convertStringToDate(bean.getActivationDate());
+    java.util.Date date = convertStringToDate(bean.getActivationDate());
     schedule.setActivationDate(new java.sql.Date(date.getTime()));
     schedule.setDaysArray(bean.getDaysArray());
     schedule.setEveryNth(bean.getEveryNth());
-    date = (java.util.Date)convertStringToDate(bean.getExpireDate());
+    date = convertStringToDate(bean.getExpireDate());
     schedule.setExpireDate(new java.sql.Date(date.getTime()));
     schedule.setIntervalType(bean.getIntervalType());
     schedule.setParms(bean.getParms());
-    date = (java.util.Date)convertStringToTime(bean.getStartTime());
+    date = convertStringToTime(bean.getStartTime());
     schedule.setStartRunTime(new java.sql.Time(date.getTime()));
     schedule.setType(bean.getType());
 

@@ -108,7 +108,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 {
                     InputStreamReader streamReader = new InputStreamReader(urlStream);
                     BufferedReader value = new BufferedReader(streamReader);
-                    aTags = new HTMLMetaTags((BufferedReader) value);
+                    aTags = new HTMLMetaTags(value);
                     value.close();
                 }
                 finally
@@ -175,7 +175,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 HttpURLConnection httpConn = (HttpURLConnection) srvletURL.openConnection();
                 httpConn.setRequestProperty( "Authorization", Auth );                  
                 httpConn.getHeaderField(0);                                  
-                int iResponseCode=(int)httpConn.getResponseCode();
+                int iResponseCode=httpConn.getResponseCode();
      
                 if ( iResponseCode != HttpURLConnection.HTTP_OK )
                 {
@@ -274,7 +274,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             {
                 VSXUtil.logException(exc,mw);
                 mw.writeMsg( "VSExpert.actions.failed",new Object[]{machNickName});
-                VSXACticket.setStatus( Ticket.ABORTED, (Exception)exc);
+                VSXACticket.setStatus( Ticket.ABORTED, exc);
                 return;
             }
             mw.writeMsg("VSExpert.sessid.successful", new Object[]{machNickName});
@@ -315,7 +315,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                 os.close();
             }
             httpConn.getHeaderField(0);
-            int iResponseCode=(int)httpConn.getResponseCode();
+            int iResponseCode=httpConn.getResponseCode();
             if ( iResponseCode != HttpURLConnection.HTTP_OK )
             {
                 if ( iResponseCode == HttpURLConnection.HTTP_UNAUTHORIZED )
@@ -386,7 +386,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                         // do not process if the response code is
                         // not as expected
                         int respCode = 
-                            ((rsResponse)rsResp).responseCode();
+                            rsResp.responseCode();
                         switch (respCode){
                         case 0:
                         case 8:
@@ -521,7 +521,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
                                " in ACDataCollectionThread");
             VSXUtil.logException(exc,mw);
             mw.writeMsg("VSExpert.actions.failed",new Object[]{machNickName});
-            VSXACticket.setStatus(Ticket.ABORTED, (Exception)exc);
+            VSXACticket.setStatus(Ticket.ABORTED, exc);
         }
 
         mw.traceExit(getClass().getName()+".processTicket");

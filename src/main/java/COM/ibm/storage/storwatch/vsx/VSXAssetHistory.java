@@ -215,8 +215,8 @@ public class VSXAssetHistory {
     
     // BegDate must be a valid M/d/yyyy date. Otherwise begdt is "" and Date.valueOf, which runs
     // outside the try, throws IllegalArgumentException.
-    inputb = (String)p.getProperty("BegDate","");
-    inpute = (String)p.getProperty("EndDate","");
+    inputb = p.getProperty("BegDate","");
+    inpute = p.getProperty("EndDate","");
     begdt = getMgrDateFromDate(inputb);
     // Without EndDate the range ends today, in yyyy-MM-dd form.
     enddate = sqlFormat.format(dt);
@@ -224,7 +224,7 @@ public class VSXAssetHistory {
         enddate = getMgrDateFromDate(inpute);
     }
     fromdt = Date.valueOf(begdt);
-    intval = (String)p.getProperty("Interval","");
+    intval = p.getProperty("Interval","");
     // Any other Interval value leaves hrcintvl empty.
     if (intval.equals("month")) {
        hrcintvl = "MO";

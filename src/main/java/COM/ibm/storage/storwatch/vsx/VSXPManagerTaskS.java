@@ -148,7 +148,7 @@ public class VSXPManagerTaskS extends Thread {
 						// for each one.
 						if ( incomingServerList[i][1].equals("N") ) {
 		       		        		boolean match = false;	
-		       		        		String ipAddress = ((String) incomingServerList[i][0]).trim();
+		       		        		String ipAddress = incomingServerList[i][0].trim();
 							for (int j = 0; j < enableServerList.size(); j++) {
 								Vector obj = (Vector) enableServerList.elementAt(j);
 		       		        			String testIpAddress = ((String) obj.elementAt(0)).trim();
@@ -246,7 +246,7 @@ public class VSXPManagerTaskS extends Thread {
 			vsxMgrTicket.setRetry(false);
 
 			// The ticket keeps a reference back to this task.
-			vsxMgrTicket.task = (VSXPManagerTaskS)this;
+			vsxMgrTicket.task = this;
 			messageWriter.trace("VSXPManagerTask.issue.ticket");
 			System.out.println("Issuing a Ticket ...");
 			tt.issueTicket(vsxMgrTicket);
@@ -452,7 +452,7 @@ private Vector createServerList( String schedID, String schedUserID, String sche
         	valArray.addElement(schedID.trim());
         	valArray.addElement(schedUserID.trim());
         	valArray.addElement(schedType.trim());
-        	resultVector = (Vector)perfDB.dbQuery(tabArray, colArray, whereArray, null, valArray);
+        	resultVector = perfDB.dbQuery(tabArray, colArray, whereArray, null, valArray);
         	tabArray.removeAllElements();
         	colArray.removeAllElements();
         	whereArray.removeAllElements();
@@ -477,7 +477,7 @@ private Vector createServerList( String schedID, String schedUserID, String sche
 					valArray_a.addElement(myVSMIDX);
 					valArray_a.addElement(myCluNoVal);
 
-					Vector returnVald = (Vector)perfDB.dbQuery(tabArray, colArray_a, whereArray_a, null, valArray_a);
+					Vector returnVald = perfDB.dbQuery(tabArray, colArray_a, whereArray_a, null, valArray_a);
 					tabArray.removeAllElements();
 					colArray_a.removeAllElements();
 					whereArray_a.removeAllElements();
@@ -499,7 +499,7 @@ private Vector createServerList( String schedID, String schedUserID, String sche
 						valArray_b.addElement(myVSMIDX);
 						valArray_b.addElement(taskSeqFirst);
 						valArray_b.addElement(myCluNoVal);
-						Vector infoOnNode = (Vector)perfDB.dbQuery(tabArray, colArray_b, whereArray_b, null, valArray_b);
+						Vector infoOnNode = perfDB.dbQuery(tabArray, colArray_b, whereArray_b, null, valArray_b);
 						tabArray.removeAllElements();
 						colArray_b.removeAllElements();
 						whereArray_b.removeAllElements();
@@ -532,7 +532,7 @@ private Vector createServerList( String schedID, String schedUserID, String sche
 						whereArray.addElement("I_VSM_IDX");
 						valArray.addElement(myVSMIDX);
 						
-						Vector returnVale = (Vector)perfDB.dbQuery(tabArray, selectArray_a, whereArray, null, valArray);
+						Vector returnVale = perfDB.dbQuery(tabArray, selectArray_a, whereArray, null, valArray);
 		        			tabArray.removeAllElements();
 						selectArray_a.removeAllElements();
 		        			whereArray.removeAllElements();

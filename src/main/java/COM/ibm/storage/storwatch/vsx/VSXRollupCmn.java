@@ -289,7 +289,7 @@ public class VSXRollupCmn {
 		// This will be used to resummarize the last unfinished hourly record
 		// for a given day.
 
-        int hour = (int)gc.get(Calendar.HOUR_OF_DAY);
+        int hour = gc.get(Calendar.HOUR_OF_DAY);
         java.util.Date rdt = new java.util.Date(yr,mo,da,hour,0,0);
 		java.sql.Time rollupEndTime = new Time(rdt.getTime());
 		System.out.println("========================================================");
@@ -1552,7 +1552,7 @@ public class VSXRollupCmn {
         int ivIns = 0;
         double duCompValue=-1.0;
         long retStride = 0;
-        double atFactor = (double).400;
+        double atFactor = .400;
 
         int badInterPos = 0;
         int totNoKeys = 0;

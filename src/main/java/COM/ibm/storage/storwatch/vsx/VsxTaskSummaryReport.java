@@ -250,9 +250,9 @@ public class VsxTaskSummaryReport implements TaskSummaryHelper
   {
 	  Properties rp = new Properties();
 
-	  String seqNum = (String)rq.getProperty("SeqNum");
-	  String taskType = ((String)rq.getProperty("TaskType")).trim();
-	  String trace = (String)rq.getProperty("TraceReport","").trim();
+	  String seqNum = rq.getProperty("SeqNum");
+	  String taskType = rq.getProperty("TaskType").trim();
+	  String trace = rq.getProperty("TraceReport","").trim();
 
 	  StringBuffer rt = new StringBuffer();
 	  String outS = null; // report string header
