@@ -69,7 +69,7 @@ public class DelCustRepProc implements RequestProcessor {
 
 
 
-        reportID = (String) req.getProperty("subject").trim();
+        reportID = req.getProperty("subject").trim();
 
         String dwmReportID = "DWM" + reportID ;
 
@@ -339,9 +339,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 0: // B16
 
-                   vReportID = (Vector) TReportSetVector.getCustVecB16();
+                   vReportID = TReportSetVector.getCustVecB16();
 
-                   vReportName = (Vector) TReportSetVector.getCustVecB16Name();
+                   vReportName = TReportSetVector.getCustVecB16Name();
 
                    vReportID.removeElement(reportID);
 
@@ -367,9 +367,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 1: // real time
 
-                   vReportID = (Vector) TReportSetVector.getCustVecRealTime();
+                   vReportID = TReportSetVector.getCustVecRealTime();
 
-                   vReportName = (Vector) TReportSetVector.getCustVecRealTimeName();
+                   vReportName = TReportSetVector.getCustVecRealTimeName();
 
                    vReportID.removeElement(reportID);
 
@@ -391,9 +391,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 2: // PTP
 
-                   vReportID = (Vector)TReportSetVector.getCustVecPTP();
+                   vReportID = TReportSetVector.getCustVecPTP();
 
-                   vReportName = (Vector)TReportSetVector.getCustVecPTPName();
+                   vReportName = TReportSetVector.getCustVecPTPName();
 
                    vReportID.removeElement(reportID);
 
@@ -411,9 +411,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 3: // LIB
 
-                   vReportID = (Vector)TReportSetVector.getCustVecLIB();
+                   vReportID = TReportSetVector.getCustVecLIB();
 
-                   vReportName = (Vector)TReportSetVector.getCustVecLIBName();
+                   vReportName = TReportSetVector.getCustVecLIBName();
 
                    vReportID.removeElement(reportID);
 
@@ -431,9 +431,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 4: // all systems
 
-                   vReportID  = (Vector)TReportSetVector.getCustVecAllSys();
+                   vReportID  = TReportSetVector.getCustVecAllSys();
 
-                   vReportName = (Vector)TReportSetVector.getCustVecAllSysName();
+                   vReportName = TReportSetVector.getCustVecAllSysName();
 
                    vReportID.removeElement(reportID);
 
@@ -451,9 +451,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 5: // all VTS
 
-                   vReportID  = (Vector)TReportSetVector.getCustVecAllVTS();
+                   vReportID  = TReportSetVector.getCustVecAllVTS();
 
-                   vReportName = (Vector)TReportSetVector.getCustVecAllVTSName();
+                   vReportName = TReportSetVector.getCustVecAllVTSName();
 
                    vReportID.removeElement(reportID);
 
@@ -471,9 +471,9 @@ public class DelCustRepProc implements RequestProcessor {
 
              case 6: // all libraries
 
-                   vReportID  = (Vector) TReportSetVector.getCustVecAllLIB();
+                   vReportID  = TReportSetVector.getCustVecAllLIB();
 
-                   vReportName = (Vector) TReportSetVector.getCustVecAllLIBName();
+                   vReportName = TReportSetVector.getCustVecAllLIBName();
 
                    vReportID.removeElement(reportID);
 

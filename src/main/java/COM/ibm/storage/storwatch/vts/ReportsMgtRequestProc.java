@@ -45,7 +45,7 @@ public class ReportsMgtRequestProc implements RequestProcessor, DBConst {
          {
             if (localeBean == null) {
                 try {
-                    localeBean = (LocaleBean)
+                    localeBean =
                                  new LocaleBean();
                         }
                 catch (Throwable e) {
@@ -59,7 +59,7 @@ public class ReportsMgtRequestProc implements RequestProcessor, DBConst {
          {
             if (reportsMgtBean == null) {
                 try {
-                    reportsMgtBean = (ReportsMgtBean)
+                    reportsMgtBean =
                                  new ReportsMgtBean();
                         }
                 catch (Throwable e) {
@@ -115,11 +115,11 @@ public class ReportsMgtRequestProc implements RequestProcessor, DBConst {
          ******************************************************/
 
 
-        String message     = ((String)req.getProperty("HA_Message",(String)bundle.getString("ReportsMgt.Ready"))).trim();
-        String messageStyle = ((String)req.getProperty("HA_Severity", "0")).trim();
-        String numberOfReport = ((String)req.getProperty("numberOfRowSpan", "0")).trim();
+        String message     = req.getProperty("HA_Message",bundle.getString("ReportsMgt.Ready")).trim();
+        String messageStyle = req.getProperty("HA_Severity", "0").trim();
+        String numberOfReport = req.getProperty("numberOfRowSpan", "0").trim();
         String userid      = cx.getUserid().trim();
-        String ctxHasAuth  = ((String)req.getProperty("ctxHasAuth",       "")).trim();
+        String ctxHasAuth  = req.getProperty("ctxHasAuth",       "").trim();
 
 
 

@@ -147,7 +147,7 @@ public class TCustHeadingDisplay {
     {
 	boolean colisin = false;
 	for (int p=0; p < colrefs.length; p++) {
-	    if (col.equals( (String) colrefs[p].trim()) ) {
+	    if (col.equals( colrefs[p].trim()) ) {
 		colisin = true;
 		break; //out of for p
 	    }

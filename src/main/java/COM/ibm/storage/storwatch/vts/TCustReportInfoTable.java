@@ -208,20 +208,20 @@ public class TCustReportInfoTable {
        // The parent key is looked up in TReportInfoTable, not in this table.
        TReportInfoTable repInfoTable = TReportInfoTable.getInstance();
        TCustReportInfoTable custRepInfoTable = TCustReportInfoTable.getInstance();
-       TCustReportInfo custRepInfo = (TCustReportInfo)custRepInfoTable.get(key);
+       TCustReportInfo custRepInfo = custRepInfoTable.get(key);
        // Returns null when the custom report or its parent key is missing; the cause only goes to
        // stderr.
        if (custRepInfo != null) {
 	   parentRepKey = custRepInfo.getParentRepKey();
 	   if(parentRepKey != null) {
-	       systemRepInfo = (TReportInfo)repInfoTable.get(parentRepKey);
+	       systemRepInfo = repInfoTable.get(parentRepKey);
 	   }else{
 	       System.err.println("In TCustHeadingDisplay parentRepKey=null");
 	   }
        }else{
 	   System.err.println("custRepInfo is null");
        }
-       return((TReportInfo)systemRepInfo);
+       return(systemRepInfo);
    }
 
    /*

@@ -110,7 +110,7 @@ public class TReportSetVector
 	while (keys.hasMoreElements() )
 	{
 		String key = (String) keys.nextElement();
-		rInfo = (TReportInfo) rInfoTable.get(key);
+		rInfo = rInfoTable.get(key);
 		if (rInfo != null)
 		{
 			int nSetNum = rInfo.getreportSet();
@@ -154,7 +154,7 @@ public class TReportSetVector
 	{
 		String key = (String) keys.nextElement();
 		// Custom reports use the same TReportInfo set numbers as conventional ones.
-		TCustReportInfo cRInfo = (TCustReportInfo) cRInfoTable.get(key);
+		TCustReportInfo cRInfo = cRInfoTable.get(key);
 		if (cRInfo != null)
 		{
 			int nSetNum = cRInfo.getreportSet();

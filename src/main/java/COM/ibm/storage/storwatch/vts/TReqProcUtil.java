@@ -327,7 +327,7 @@ public class TReqProcUtil{
 	    info = tTable.get(tables[j]);
 	    // The key arrays are cloned because matched keys are nulled below, and that must not alter
 	    // the arrays held by TDBTableInfo.
-	    keys[j] = (String[]) info.getKeyFields().clone();
+	    keys[j] = info.getKeyFields().clone();
 	}
 	// All the key fields must match up
 	for (int j = 0; j < numTables; j++) {

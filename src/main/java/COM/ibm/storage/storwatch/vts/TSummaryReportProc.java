@@ -62,7 +62,7 @@ public class TSummaryReportProc
      rgKey = rInfo.getReportGroupKey();
    }
 
-   TReportGroup rg = (TReportGroup)bTable.get(rgKey);
+   TReportGroup rg = bTable.get(rgKey);
    String [] gColKeys = rg.getGroupColumnKeys();
    String bKey = rg.getGroupName();
   
@@ -122,7 +122,7 @@ public class TSummaryReportProc
     //initialize columns
     for (int a=0; a<gColKeys.length; a++) {
 	resultRepColumn[a] = new TReportColumn();
-	resultRepColumn[a].setRColumn((TRColumn)colTable.get(gColKeys[a]));
+	resultRepColumn[a].setRColumn(colTable.get(gColKeys[a]));
     } 
    	
     tabColVector = new Vector();
@@ -132,7 +132,7 @@ public class TSummaryReportProc
     {
       if (bKey.equals("RGPerfSummary") || bKey.equals("RGPerfSummaryLib")) {
 	String [] sroVal = new String[colnum];
-	TRColumn rcol = (TRColumn)colTable.get(gColKeys[j]);
+	TRColumn rcol = colTable.get(gColKeys[j]);
 	int summaryType;
 	SimpleDateFormat sdf = new SimpleDateFormat("MMddyyyyHHmm");
 	Date startDate = (Date) reportParms.get("fromDateTime");
@@ -155,7 +155,7 @@ public class TSummaryReportProc
 	} else if (mKey.equals("ASTERIX_PLibSummary")) {
 	    nameList[j] += "-"+String.valueOf(sro); 
 	}
-	TMetricInfo mInfo = (TMetricInfo)TMetricInfoTable.get(rcol.getMetricKey());
+	TMetricInfo mInfo = TMetricInfoTable.get(rcol.getMetricKey());
 	summaryType = mInfo.getSummaryType();
 	switch (summaryType) {
 	case 1:
@@ -347,7 +347,7 @@ public class TSummaryReportProc
 		  sysReportName = "RGPerfSummary";
 	     else  if (bKey.equals("RGCapcSummary") && !(asset instanceof TGAsset))
 		  sysReportName = "RGCapcSummary";
-	     TReportGroup rgr = (TReportGroup)TReportGroupTable.get(sysReportName); 
+	     TReportGroup rgr = TReportGroupTable.get(sysReportName); 
 	     if (rgr != null) {
 		  String [] grColKeys = rgr.getGroupColumnKeys();
 		  int restNumbers = grColKeys.length - 5;
@@ -385,7 +385,7 @@ public class TSummaryReportProc
 	     String sysProblem = sysName +" / " + sys;
 	     
 	     oneSys.addElement(sysProblem);
-	     TReportGroup rgr = (TReportGroup)TReportGroupTable.get("RGPerfSummaryLib"); 
+	     TReportGroup rgr = TReportGroupTable.get("RGPerfSummaryLib"); 
 	     if (rgr != null) {
 		  String [] grColKeys = rgr.getGroupColumnKeys();
 		  int restNumbers = grColKeys.length - 1;
@@ -410,7 +410,7 @@ public class TSummaryReportProc
 	 for (int k=0; k<tabRowNumber; k++) {
 	   rowVector = (Vector)result.elementAt(k);
 		
-	   contentValues[j][k] = (Object)rowVector.elementAt(j);
+	   contentValues[j][k] = rowVector.elementAt(j);
 	  
 	 }
        }
@@ -464,7 +464,7 @@ public class TSummaryReportProc
     TRColumnTable colTable = TRColumnTable.getInstance();
     for (int a=0; a<gColKeys.length; a++) {
 	resultRepColumn[a] = new TReportColumn();
-	resultRepColumn[a].setRColumn((TRColumn)colTable.get(gColKeys[a]));
+	resultRepColumn[a].setRColumn(colTable.get(gColKeys[a]));
     } 
     rowVector = new Vector();	
     Enumeration e = TAssetTable.elements();
@@ -518,7 +518,7 @@ public class TSummaryReportProc
 		String vtsName = "";
 	    	vtsType = "Composite";
 		oneSys.addElement(vtsType);
-	    	TDataSource ds = (TDataSource)TDataSourceTable.getDataSource(sys);
+	    	TDataSource ds = TDataSourceTable.getDataSource(sys);
 	    	if (ds != null) {
 	       	 	Vector v = ds.getNodeAddresses();
 	       	 	for (int nodeTmp=0; nodeTmp<v.size(); nodeTmp++) {
@@ -542,7 +542,7 @@ public class TSummaryReportProc
 	    vtsType = "Library";
 	    oneSys.addElement(vtsType);
 	    String vtsName = "";
-	    TDataSource ds = (TDataSource)TDataSourceTable.getDataSource(sys);
+	    TDataSource ds = TDataSourceTable.getDataSource(sys);
 	    if (ds != null) {
 	       Vector v = ds.getNodeAddresses();
 	    	 for (int nodeTmp=0; nodeTmp<v.size(); nodeTmp++) {
@@ -596,7 +596,7 @@ public class TSummaryReportProc
 	for (int j2=0; j2<tabColNumber; j2++) {
 	    	for (int k2=0; k2<tabRowNumber; k2++) {
 			rowVector2 = (Vector)rowVector.elementAt(k2);
-			contentValues[j2][k2] = (Object)rowVector2.elementAt(j2);
+			contentValues[j2][k2] = rowVector2.elementAt(j2);
 		}
        	}
        	TValueRange [][] fakeRange = new TValueRange[tabColNumber][tabRowNumber];

@@ -65,16 +65,16 @@ public class TTimeReportProc
 
     if(bCustom){
 
-	all = (String[])cri.getcolumnKeys();
-	ini = (String)cri.getReportGroupKey();
+	all = cri.getcolumnKeys();
+	ini = cri.getReportGroupKey();
     }
     else {
-	all = (String[])ri.getcolumnKeys();
-	ini = (String)ri.getReportGroupKey();
+	all = ri.getcolumnKeys();
+	ini = ri.getReportGroupKey();
     }
 
     // The group key must be present in TReportGroupTable; rg is used without a null check.
-    TReportGroup rg = (TReportGroup)reportGroupTable.get(ini);
+    TReportGroup rg = reportGroupTable.get(ini);
     String[] reportGroupColumnKeys = rg.getGroupColumnKeys();
 
     VtsCommonBean VCB  = CreateReportGroupBean(parms, reportGroupColumnKeys,cb, rg.getGroupName(), ctx);
@@ -140,7 +140,7 @@ public class TTimeReportProc
 
        rc[i] = new TReportColumn();
 
-       rcCol = (TRColumn)rcTable.get(reportGroupColumnKeys[i]);
+       rcCol = rcTable.get(reportGroupColumnKeys[i]);
 
        rc[i].setRColumn(rcCol);
 
@@ -188,7 +188,7 @@ public class TTimeReportProc
     }
 
     for(i=0; i<reportGroupMetricNames.length; i++){
-	v.addElement((String)reportGroupMetricNames[i]);
+	v.addElement(reportGroupMetricNames[i]);
     }
 
     Date fD = (Date)parms.get("fromDateTime");
@@ -377,7 +377,7 @@ public class TTimeReportProc
 
 		 cal.add(Calendar.HOUR, -1);
 
-		 d[i] = (Date)cal.getTime();
+		 d[i] = cal.getTime();
 	     }
 
 	     ctx.setAttr("DrillDownEndDates", d);

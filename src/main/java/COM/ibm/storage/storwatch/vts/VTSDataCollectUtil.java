@@ -358,7 +358,7 @@ public static void rollup(Database db, String date, String level, MessageWriter 
         {
             String tImp  = "";
             String tMet  = token.nextToken();
-            String tAction = (String) VTSData.summaryTypes.getProperty(tMet, "");
+            String tAction = VTSData.summaryTypes.getProperty(tMet, "");
             // A LATEST metric takes its value from the row of the same SYSID whose DATE and TIME
             // are the latest in the period. That row is joined in as table t.
             if (tAction.equals("LATEST"))
@@ -530,7 +530,7 @@ public static void simpleDbUpdate(String table, String cols, String where)
     Database db = null;
 
     Locale loc = APIFactory.getInstalledLocale();
-    MessageWriter msg = ( (MessagesAPI) APIFactory.getAPI("MessagesAPI")).createMessageWriter( (Locale) loc,
+    MessageWriter msg = ( (MessagesAPI) APIFactory.getAPI("MessagesAPI")).createMessageWriter( loc,
         "VTS", "COM.ibm.storage.storwatch.vts.resources.TMessages");
 
     StringBuffer sqlStatement = new StringBuffer();

@@ -100,7 +100,7 @@ public class VtsChartUtil
         String nameRepChrt = ChartInfo.getnameRepChrt();
         ChartDataInfo = new TChartDataInfo();
         
-        rGroup = (TReportGroup) ReportGroupTable.get(rgKey);
+        rGroup = ReportGroupTable.get(rgKey);
         gColKeys = rGroup.getGroupColumnKeys();
         String rgName = rGroup.getGroupName();
         // Only this summary group goes through the summary processor; every other group is handled
@@ -202,7 +202,7 @@ public class VtsChartUtil
         int dispPrecision = 0, maxDispPrecision = 0;
         for (int i = 0; i < colKeys.length; i++)
         {
-            column = (TRColumn) myTRColumnTable.get(colKeys[i]);
+            column = myTRColumnTable.get(colKeys[i]);
             if (!(column instanceof TRNumericColumn))
             {
                 maxDispPrecision = 0;

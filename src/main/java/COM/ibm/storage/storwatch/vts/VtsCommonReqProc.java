@@ -279,11 +279,11 @@ public class VtsCommonReqProc implements RequestProcessor
         {
             if (customReport)
             {
-                cri = (TCustReportInfo) myTCustReportInfoTable.get(reportName);
+                cri = myTCustReportInfoTable.get(reportName);
             }
             else
             {
-                ri = (TReportInfo) myTReportInfoTable.get(reportName);
+                ri = myTReportInfoTable.get(reportName);
             }
         }
         else if ((level != null)
@@ -295,11 +295,11 @@ public class VtsCommonReqProc implements RequestProcessor
             prefix = prefix + reportName;
             if (customReport)
             {
-                cri = (TCustReportInfo) myTCustReportInfoTable.get(prefix);
+                cri = myTCustReportInfoTable.get(prefix);
             }
             else
             {
-                ri = (TReportInfo) myTReportInfoTable.get(prefix);
+                ri = myTReportInfoTable.get(prefix);
             }
         }
 

@@ -175,7 +175,7 @@ public class VtsHealthThresholdReqProc implements RequestProcessor
          //show results
         context.setAttr("OpenBigWindow","true");
         context.setAttr("FLASHING","false");
-        userLastSaw =(long) System.currentTimeMillis();
+        userLastSaw =System.currentTimeMillis();
        }
        else  //tell if flashing is on or off
        {
