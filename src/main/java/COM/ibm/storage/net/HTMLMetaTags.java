@@ -197,7 +197,7 @@ protected void initFromString(String html) {
 		// name.
 		if ((contentI = tag.toUpperCase().indexOf("CONTENT=")) > -1) {
 			contentV = getAttrValue(tag, contentI+8);
-			if ((curContent = (String)_names.getProperty(nameValue)) != null) {
+			if ((curContent = _names.getProperty(nameValue)) != null) {
 				// Contents of a repeated name accumulate. Two "keywords" tags with "a" and "b"
 				// give "a,b".
 				_names.put(nameValue,curContent+","+contentV.trim());

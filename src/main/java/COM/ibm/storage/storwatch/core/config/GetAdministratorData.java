@@ -171,7 +171,7 @@ public class GetAdministratorData extends HttpServlet implements SingleThreadMod
 		metaData.addColumn( "I_PASSWORD" ,java.lang.String.class, Types.CHAR);
 		metaData.addTable( "CUSRS" );
 		DatabaseConnection dbConn = new DatabaseConnection(conn);
-		SelectStatement statement = ( SelectStatement )new SelectStatement();
+		SelectStatement statement = new SelectStatement();
 		statement.setConnection(dbConn);
 		statement.setMetaData( metaData );
 		statement.setParameter("uid",userid);

@@ -117,7 +117,7 @@ public class ListAdministrators extends HttpServlet implements SingleThreadModel
 		metaData.addTable( "CUSRS" );
 		
 		DatabaseConnection dbConn = new DatabaseConnection(conn);
-		SelectStatement statement = ( SelectStatement )new SelectStatement();
+		SelectStatement statement = new SelectStatement();
 		statement.setConnection(dbConn);
 		statement.setMetaData( metaData);
 			
