@@ -36,7 +36,6 @@ public class rsEsconAdapter extends rsAdapterCard
      * of the objects they contain.*/
     public synchronized Object clone() {
       // There are no fields beyond the base class, so the base clone does all the copying.
-      rsEsconAdapter newObj = (rsEsconAdapter)super.clone();
-      return newObj;}
+      return (rsEsconAdapter)super.clone();}
 
 } // end declaration of class rsEsconAdapter

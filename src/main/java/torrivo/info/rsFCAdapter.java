@@ -36,7 +36,6 @@ public class rsFCAdapter extends rsAdapterCard
      * of the objects they contain. */
     public synchronized Object clone() {
       // There are no fields beyond the base class, so the base clone does all the copying.
-      rsFCAdapter newObj = (rsFCAdapter)super.clone();
-      return newObj;}
+      return (rsFCAdapter)super.clone();}
 
 } // end declaration of class rsFCAdapter

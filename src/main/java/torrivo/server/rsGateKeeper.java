@@ -23,8 +23,7 @@ public class rsGateKeeper
 
     public static Date serverDate() throws Exception
     {
-        Date date=new Date(getServerDate());
-        return date;
+        return new Date(getServerDate());
     }
 
     private static native long getServerDate() throws Exception;

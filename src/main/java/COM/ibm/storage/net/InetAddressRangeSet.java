@@ -154,9 +154,7 @@ public static void main(String[] args) {
  * @return a string representation of this object.
  */
 public String toString() {
-	String rep = ranges.toString();
-	
-	return rep;
+	return ranges.toString();
 }
 
 }

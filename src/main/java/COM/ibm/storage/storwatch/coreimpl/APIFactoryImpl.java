@@ -426,9 +426,7 @@ public final class APIFactoryImpl
         {
             variant = tok.nextToken();
         }
-        Locale ret_locale = new Locale(lang, country, variant);
-
-        return ret_locale;
+        return new Locale(lang, country, variant);
     }
 
     public static boolean hasGetInstanceMethod(final Class theClass)

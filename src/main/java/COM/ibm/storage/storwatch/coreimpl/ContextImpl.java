@@ -143,8 +143,7 @@ public class ContextImpl implements Context {
         String port = String.valueOf(((HttpRequest)request).getServerPort());
         int indexOfFirstSlash = requestLine.indexOf('/');
         String protocol = ((HttpRequest) request).getScheme();
-        String urlBase = new StringBuffer(protocol).append("://").append(server).append(":").append(port).toString();
-        return urlBase;
+        return new StringBuffer(protocol).append("://").append(server).append(":").append(port).toString();
     }
 
     /**

@@ -244,8 +244,7 @@ public class NavTreeItemImpl implements NavTreeItem
     Object topmost_ancestor = this;
     for (int i=0; i < hierarchy_depth; i++)
       topmost_ancestor = ((NavTreeItemImpl)topmost_ancestor).parent;
-    NavTreeDrawer drawer = ((NavTreeItem)topmost_ancestor).getDrawer();
-    return drawer;
+    return ((NavTreeItem)topmost_ancestor).getDrawer();
     } // End getDrawer()
 
   public String getFieldhelpURL()

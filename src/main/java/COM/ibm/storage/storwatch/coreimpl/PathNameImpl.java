@@ -48,8 +48,7 @@ implements PathNameAPI {
 	{
 		String ost =  System.getProperty("file.separator");
 		// Only the first character is used, such as '/' on Unix or '\' on Windows.
-		char sep = ost.charAt(0);
-		return sep;
+		return ost.charAt(0);
 	}
 
 	private static long lastUniqueTime = 0;

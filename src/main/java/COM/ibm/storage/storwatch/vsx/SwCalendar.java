@@ -153,8 +153,7 @@ public class SwCalendar
 			minutes = (diff % millisPerHour) / millisPerMinute;
 			seconds = ((diff % millisPerHour) % millisPerMinute) / millisPerSecs;
 	
-			String elapse = new String(hours+":"+minutes+":"+seconds);
-			return elapse;
+			return new String(hours+":"+minutes+":"+seconds);
 		}	
 	else return null;
 	}

@@ -410,8 +410,7 @@ public class VSXAssetReports {
                             } catch (NavTreeException e2) {
                             }
                             adjustments.put("herald", setmsg.genHeraldHTML());
-                            Properties p = buildErrorPanel(db, c, adjustments);
-                            return p;
+                            return buildErrorPanel(db, c, adjustments);
                         }
 
                         // A null in the single max() value means the VSM has no VMASE rows, and
@@ -539,8 +538,7 @@ public class VSXAssetReports {
                     } catch (NavTreeException e2) {
                     }
                     adjustments.put("herald", setmsg.genHeraldHTML());
-                    Properties p = buildErrorPanel(cce, c, adjustments);
-                    return p;
+                    return buildErrorPanel(cce, c, adjustments);
                 }
 
                 // This keeps the newest task timestamp over all VSMs: a later date wins, and on an
@@ -744,8 +742,7 @@ public class VSXAssetReports {
                     } catch (NavTreeException e2) {
                     }
                     adjustments.put("herald", setmsg.genHeraldHTML());
-                    Properties p = buildErrorPanel(cce, c, adjustments);
-                    return p;
+                    return buildErrorPanel(cce, c, adjustments);
                 }
 
                 // This keeps the newest task timestamp over all VSMs: a later date wins, and on an
@@ -798,8 +795,7 @@ public class VSXAssetReports {
                     } catch (NavTreeException e2) {
                     }
                     adjustments.put("herald", setmsg.genHeraldHTML());
-                    Properties p = buildErrorPanel(db, c, adjustments);
-                    return p;
+                    return buildErrorPanel(db, c, adjustments);
                 }
                 if ((qResp != null) && (qResp.size() != ZERO)) {
                     // This is the number of cluster rows the VSM cells span. With 2 clusters, the
@@ -1145,8 +1141,7 @@ public class VSXAssetReports {
                 } catch (NavTreeException e2) {
                 }
                 adjustments.put("herald", setmsg.genHeraldHTML());
-                Properties p = buildErrorPanel(cce, c, adjustments);
-                return p;
+                return buildErrorPanel(cce, c, adjustments);
             }
             String DATE = dateFormat.format(lDate);
             String TIME = timeFormat.format(lTime);
@@ -1174,8 +1169,7 @@ public class VSXAssetReports {
                 } catch (NavTreeException e2) {
                 }
                 adjustments.put("herald", setmsg.genHeraldHTML());
-                Properties p = buildErrorPanel(db, c, adjustments);
-                return p;
+                return buildErrorPanel(db, c, adjustments);
             }
 
             // This is set once an expansion rack row is listed. If none is, a single row of
@@ -1210,8 +1204,7 @@ public class VSXAssetReports {
                     } catch (NavTreeException e2) {
                     }
                     adjustments.put("herald", setmsg.genHeraldHTML());
-                    Properties p = buildErrorPanel(db, c, adjustments);
-                    return p;
+                    return buildErrorPanel(db, c, adjustments);
                 }
 
                 if ((aQueryValues == null)
@@ -1272,8 +1265,7 @@ public class VSXAssetReports {
                 } catch (NavTreeException e2) {
                 }
                 adjustments.put("herald", setmsg.genHeraldHTML());
-                Properties p = buildErrorPanel(db, c, adjustments);
-                return p;
+                return buildErrorPanel(db, c, adjustments);
             }
 
             // With no cluster rows, the report ends with the error panel.
@@ -1334,8 +1326,7 @@ public class VSXAssetReports {
                         } catch (NavTreeException e2) {
                         }
                         adjustments.put("herald", setmsg.genHeraldHTML());
-                        Properties p = buildErrorPanel(db, c, adjustments);
-                        return p;
+                        return buildErrorPanel(db, c, adjustments);
                     }
 
                     if ((qResp == null) || (qResp.size() == ZERO)) {

@@ -254,8 +254,7 @@ public class ApplicationEnumerator implements Enumeration {
     String variant = (st.hasMoreTokens()) ? st.nextToken() : "";	
 
     // Convert LC_CC_VV code to Java's Locale object		
-    Locale locale = new Locale(lang, country, variant);
-    return locale;
+    return new Locale(lang, country, variant);
   }
   
   public boolean hasMoreElements(){

@@ -9,8 +9,6 @@ public class JspUtil {
         String servername  = request.getServerName();
         String serverport  = String.valueOf(request.getServerPort());
         String protocol    = request.getScheme();
-        String base        = protocol + "://" + servername + ":" + serverport;
-
-        return base;
+        return protocol + "://" + servername + ":" + serverport;
     }
 }
