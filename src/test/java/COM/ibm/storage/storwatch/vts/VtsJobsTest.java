@@ -257,7 +257,8 @@ class VtsJobsTest {
         page = admin.get("/servlet/StorWatch?request=VTSHealthThresholdReqProc&reportName=RHealthThreshold&detailClicked=false&UserLastSaw=0").body();
         assertTrue(page.contains("Health: Yellow") && !page.contains("<table"), page);
         page = admin.get("/servlet/StorWatch?request=VTSHealthThresholdReqProc&reportName=RHealthThreshold&detailClicked=true&UserLastSaw=0").body();
-        assertTrue(page.contains("Health: Yellow") && page.contains("class='thresholdColorA'>2</TD>"), page);
+        // the stand-in's recalls queued change with the hour; past the warning threshold of 1 they are coloured
+        assertTrue(page.contains("Health: Yellow") && page.matches("(?s).*>60101</TD>.*class='thresholdColorA'>[2-9]</TD>.*"), page);
     }
 
     @Test
