@@ -15,7 +15,6 @@ import COM.ibm.storage.util.EncryptedProperties;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -246,31 +245,13 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
    }
    
    /**
-    * Drains the output of a child process, waits for it to end and closes its streams.
+    * Runs a command with its output discarded and waits for it to end.
     */
-   private static int waitForProcess(Process process) throws IOException, InterruptedException {
+   private static void runToEnd(String... command) throws IOException, InterruptedException {
+      Process process = new ProcessBuilder(command).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
       process.getOutputStream().close();
-      final InputStream err = process.getErrorStream();
-      Thread drain = new Thread() {
-         public void run() {
-            try {
-               byte[] b = new byte[512];
-               while (err.read(b) != -1) { }
-            } catch (IOException e) { }
-         }
-      };
-      drain.start();
-      InputStream in = process.getInputStream();
-      try {
-         byte[] buf = new byte[512];
-         while (in.read(buf) != -1) { }
-      } finally {
-         in.close();
-      }
-      int exit = process.waitFor();
-      drain.join();
-      err.close();
-      return exit;
+      process.waitFor();
    }
    
    /**
@@ -332,8 +313,7 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             
             // Waits for the process to end, then removes the command file.
             try {
-               Process reorgProcess = Runtime.getRuntime().exec(new String[] { reorgFileCommand });
-               waitForProcess(reorgProcess);
+               runToEnd(reorgFileCommand);
             } finally {
                new File(fullDB2MonConfigPath + db2ReorgFile).delete();
             }
@@ -346,8 +326,7 @@ public  class TDatabasePurgeTask implements DBConsolidationHelper, DBConst {
             reorgFileCommand = "db2 -f "+ fullDB2MonConfigPath + db2ReorgFile;
             
             try {
-               Process reorgProcess = Runtime.getRuntime().exec(new String[] { "db2", "-f", fullDB2MonConfigPath + db2ReorgFile });
-               waitForProcess(reorgProcess);
+               runToEnd("db2", "-f", fullDB2MonConfigPath + db2ReorgFile);
             } finally {
                new File(fullDB2MonConfigPath + db2ReorgFile).delete();
             }
