@@ -138,10 +138,8 @@ public class ContextImpl implements Context {
      * @return java.lang.String
      */
     public String getURLBase() {
-        String requestLine = ((HttpRequest) request).getProtocol();
         String server = ((HttpRequest) request).getServerName();
         String port = String.valueOf(((HttpRequest)request).getServerPort());
-        int indexOfFirstSlash = requestLine.indexOf('/');
         String protocol = ((HttpRequest) request).getScheme();
         return new StringBuffer(protocol).append("://").append(server).append(":").append(port).toString();
     }

@@ -108,11 +108,6 @@ public class ManagementScopeImpl implements ManagementScopeAPI, DBConst
    MessagesAPI messagesAPI = null;
 
   /**
-   * Instance of MessageWriter to wite messages to the appropriate resource.
-   */
-   MessageWriter messageWriter = null;
-
-  /**
    * The default locale for the scope.
    */
    Locale locale_scope = APIFactory.getInstalledLocale();

@@ -606,19 +606,6 @@ public class SchedulingImpl implements SchedulingAPI, DBConst {
     return new Time(hh,mi,ss);
   }
 
-  static Time getRunTimeWindow(Calendar cal0){
-
-    int hh, mi, ss;
-
-    hh = cal0.get(Calendar.HOUR_OF_DAY);
-    mi = cal0.get(Calendar.MINUTE);
-    ss = cal0.get(Calendar.SECOND);
-
-    // One hour before the calendar's clock time, e.g. 14:30:05 gives 13:30:05; a task whose start
-    // time is earlier than this is treated as missed.
-    return new Time(hh-1,mi,ss);
-  }
-
   public Schedule getSchedule(Context context,
                               String schedId,
                               String schedType,

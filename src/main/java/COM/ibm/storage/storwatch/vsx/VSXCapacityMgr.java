@@ -19,9 +19,6 @@ public class VSXCapacityMgr implements RequestProcessor {
 
     private static RequestProcessor the_VSXCapacityMgr = null;
 
-    private static MessageWriter tr = null;
-    private static MessageWriter mm = null;
-
     private boolean unitTest = true;
 
     public Properties serviceRequest(Context cx, Properties req) {

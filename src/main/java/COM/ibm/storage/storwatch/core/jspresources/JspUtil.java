@@ -5,7 +5,6 @@ import javax.servlet.http.HttpServletRequest;
 public class JspUtil {
 
     static public String getURLBase(HttpServletRequest request) {
-        String headerValue = request.getProtocol();
         String servername  = request.getServerName();
         String serverport  = String.valueOf(request.getServerPort());
         String protocol    = request.getScheme();
