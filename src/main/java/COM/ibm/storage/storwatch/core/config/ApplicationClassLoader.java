@@ -279,7 +279,7 @@ public class ApplicationClassLoader extends ClassLoader {
             
               // If we have an entry matching this target file name
               if (ze != null){
-                is = new ByteArrayInputStream(readFully(zf.getInputStream(ze)));
+                is = new ByteArrayInputStream(zf.getInputStream(ze).readAllBytes());
                 break;
               }
             }
@@ -404,16 +404,6 @@ public class ApplicationClassLoader extends ClassLoader {
     catch (IOException ex){
     }
 
-    return out.toByteArray();
-  }
-
-  private static byte[] readFully(InputStream in) throws IOException{
-    ByteArrayOutputStream out = new ByteArrayOutputStream(4096);
-    byte[] buf = new byte[4096];
-    int n;
-    while ((n = in.read(buf)) > -1){
-      out.write(buf, 0, n);
-    }
     return out.toByteArray();
   }
 }
