@@ -103,12 +103,7 @@ public class rsProgressBar extends Component
 			{
 				// getGraphics returns null while the component is not displayable, and refreshBar
 				// then does nothing.
-				Graphics g = getGraphics();
-				refreshBar(g, false);
-				if (g != null)
-				{
-					g.dispose();
-				}
+				redrawBar(false);
 			}
 		}
 	} // incrementCurrentOpCount()
@@ -131,12 +126,7 @@ public class rsProgressBar extends Component
 		{
 			// A full redraw is needed because the fill may shrink, which the incremental path
 			// skips.
-			Graphics g = getGraphics();
-			refreshBar(g, true);
-			if (g != null)
-			{
-				g.dispose();
-			}
+			redrawBar(true);
 		}
 	} // setCurrentOpCount(int)
 	
@@ -159,12 +149,7 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			Graphics g = getGraphics();
-			refreshBar(g, true);
-			if (g != null)
-			{
-				g.dispose();
-			}
+			redrawBar(true);
 		}
 	} // setTotalOpCount(int)
 	
@@ -175,12 +160,7 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			Graphics g = getGraphics();
-			refreshBar(g, true);
-			if (g != null)
-			{
-				g.dispose();
-			}
+			redrawBar(true);
 		}
 	} // setBarBackground(Color)
 	
@@ -191,12 +171,7 @@ public class rsProgressBar extends Component
 		
 		if (isVisible())
 		{
-			Graphics g = getGraphics();
-			refreshBar(g, true);
-			if (g != null)
-			{
-				g.dispose();
-			}
+			redrawBar(true);
 		}
 	} // setBarForeground(Color)
 	
@@ -236,6 +211,17 @@ public class rsProgressBar extends Component
 			refreshBar(g, true);
 		}
 	} // paint(Graphics)
+	
+	/** Draws the bar through a graphics object of its own, released afterwards. */
+	private void redrawBar(boolean bFull)
+	{
+		Graphics g = getGraphics();
+		refreshBar(g, bFull);
+		if (g != null)
+		{
+			g.dispose();
+		}
+	}
 	
 	/** Uses the given graphics object to draw ourselves. */
     private void refreshBar(Graphics g, boolean bFull)
