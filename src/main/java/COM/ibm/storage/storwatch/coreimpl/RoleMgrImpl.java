@@ -330,7 +330,7 @@ public class RoleMgrImpl implements RoleMgrAPI
       }
    }
 
-   private static void closeQuietly(SelectResult r)
+   static void closeQuietly(SelectResult r)
    {
       if (r != null)
       {

@@ -493,7 +493,7 @@ private static final String   copyright =
 			sr.close();
 			
 		} catch (Exception e) {
-			closeResult(sr);
+			RoleMgrImpl.closeQuietly(sr);
 			e.printStackTrace(System.err);
 			throw new DBException(e.getMessage());
 		}	
@@ -622,24 +622,10 @@ private static final String   copyright =
 			sr.close();
 
 		} catch (Exception e) {
-			closeResult(sr);
+			RoleMgrImpl.closeQuietly(sr);
 			e.printStackTrace(System.err);
 			throw new DBException(e.getMessage());
 		}	
-	}
-
-	/**
-	 * Close a select result, ignoring any error while closing
-	 */
-
-	private static void closeResult(SelectResult sr) {
-		if (sr != null) {
-			try {
-				sr.close();
-			} catch (Exception e) {
-				e.printStackTrace(System.err);
-			}
-		}
 	}
 
 }
