@@ -130,7 +130,7 @@ public class UIDbConsolidation implements RequestProcessor, DBConst{
 	  return msg;
   }
 
-  private String failMessage(Context ctx, ResourceBundle rb) {
+  static String failMessage(Context ctx, ResourceBundle rb) {
 	  ctx.setAttr("severity", "3");
 	  return rb.getString("UIfail.message");
   }

@@ -59,28 +59,22 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 		  Date uDate = convertStringToDate(parameters.getProperty("StartDate"), rb.getString("Date.pattern"));
 		  // A StartDate not matching Date.pattern yields null from convertStringToDate, and the
 		  // save then stops with the failure message.
-		  if (uDate == null) {
-			  ctx.setAttr("severity", "3");
-			  return rb.getString("UIfail.message");
-		  }
+		  if (uDate == null)
+			  return UIDbConsolidation.failMessage(ctx, rb);
 		  java.sql.Date sDate = new java.sql.Date(uDate.getTime());
 		  sch.setActivationDate(sDate);
 		  // start time
 		  Date uTime = convertStringToTime(parameters.getProperty("StartTime"), rb.getString("Time.pattern"));
 		  // With a time-only pattern the parse lands on 1 January 1970 in the default time zone.
 		  // For example, "08:00" under "HH:mm" gives 1970-01-01 08:00 local.
-		  if (uTime == null) {
-			  ctx.setAttr("severity", "3");
-			  return rb.getString("UIfail.message");
-		  }
+		  if (uTime == null)
+			  return UIDbConsolidation.failMessage(ctx, rb);
 		  Time sTime = new Time(uTime.getTime());
 		  sch.setStartRunTime(sTime);
 		  // expire date
 		  uDate = convertStringToDate(parameters.getProperty("ExpireDate"),  rb.getString("Date.pattern"));
-		  if (uDate == null) {
-			  ctx.setAttr("severity", "3");
-			  return rb.getString("UIfail.message");
-		  }
+		  if (uDate == null)
+			  return UIDbConsolidation.failMessage(ctx, rb);
 		  sDate = new java.sql.Date(uDate.getTime());
 		  sch.setExpireDate(sDate);
 		  sch.setIntervalType(parameters.getProperty("TaskInterval"));
@@ -123,12 +117,10 @@ public class UINodeDiscovery implements RequestProcessor, DBConst{
 	  }
 	  catch (SchedulingException se) {
 		  System.out.println(se.toString());
-		  msg = rb.getString("UIfail.message");
-		  ctx.setAttr("severity", "3");
+		  msg = UIDbConsolidation.failMessage(ctx, rb);
 	  }
 	  catch (NumberFormatException nfe) {
-		  msg = rb.getString("UIfail.message");
-		  ctx.setAttr("severity", "3");
+		  msg = UIDbConsolidation.failMessage(ctx, rb);
 	  }
 	  return msg;
   }
