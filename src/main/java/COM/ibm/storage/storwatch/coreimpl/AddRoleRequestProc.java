@@ -163,6 +163,8 @@ public class AddRoleRequestProc implements RequestProcessor {
       if (ivjroleName.length() > 0 &&
           ivjroleDescription.length() > 0 &&
           Integer.parseInt(ivjHA_Severity) == 0) {
+        if (!TheContext.hasAuth("DR")) // no right to define roles: the roles page shows them view-only
+          return reg.getRequestProcessor("COREDefineRole").serviceRequest(TheContext, props);
 
         Role aux_role = roleMgr.read(ivjroleName, db);
         if (aux_role !=  null) {

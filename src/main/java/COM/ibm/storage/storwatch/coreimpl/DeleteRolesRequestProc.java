@@ -171,6 +171,10 @@ public java.util.Properties serviceRequest(Context ctx, Properties props)
 		 	 nvps.put("JSPname", "/StorWatch/Apps/Core/template/DeleteRoles.jsp");
 		 	 return nvps;
 	  }//if
+	  	else if (!ctx.hasAuth("DR"))
+	  	{ // no right to define roles: back to the roles page, which shows them view-only
+		 	nvps = reg.getRequestProcessor("COREDefineRole").serviceRequest(ctx,props);
+	  	}
 	  	else
 	  	{ // redirect to Main Roles Page
 	  		RoleMgrImpl rmi = new RoleMgrImpl();

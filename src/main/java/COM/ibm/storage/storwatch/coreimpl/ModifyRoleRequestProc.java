@@ -139,6 +139,8 @@ public Properties serviceRequest(Context context, Properties input) {
 		defaultSelectListSize:ivjauthorizationBean.getNumberOfAuthorizations());
 
       if ((roleName.length() > 0) && (Integer.parseInt(HA_Severity) == 0)) {
+			if (!context.hasAuth("DR")) // no right to define roles: the roles page shows them view-only
+				return reg.getRequestProcessor("COREDefineRole").serviceRequest(context, input);
              roleMgr.write(new RoleImpl(roleName, roleDescription
 				, userAuthorizations),db, context);
 			String message = mr_msgWriter.format("UserRoles.RoleModified" 

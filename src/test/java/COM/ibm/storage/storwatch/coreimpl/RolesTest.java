@@ -50,6 +50,24 @@ class RolesTest {
     }
 
     @Test
+    void aUserWithoutAuthorityDRAddsModifiesAndDeletesNoRole() throws Exception {
+        admin.post("/servlet/StorWatch", "request", "COREAddRole", "roleName", "Rkeep", "roleDescription", "Kept",
+            "userAuthString", "FO");
+        admin.post("/servlet/StorWatch", "request", "COREAddUser", "userID", "rview", "userName", "R", "password", "rview1",
+            "verifyPassword", "rview1", "expirationDate", "12/31/2030", "roleString", "EndUser");
+        Client user = suite.signOn("rview", "rview1");
+        String page = user.post("/servlet/StorWatch", "request", "COREDeleteRoles", "roleName", "Rkeep",
+            "roleDescription", "Kept", "HA_Severity", "0").body();
+        assertTrue(page.contains("HSWC1758W") && page.contains("subject=Rkeep\">Rkeep</a></td>\n<td>Kept</td>"), page);
+        user.post("/servlet/StorWatch", "request", "COREModifyRole", "roleName", "Rkeep", "roleDescription", "Changed",
+            "userAuthorizations", "AU");
+        user.post("/servlet/StorWatch", "request", "COREAddRole", "roleName", "Rnew", "roleDescription", "New",
+            "userAuthString", "AU");
+        page = admin.get("/servlet/StorWatch?request=COREDefineRole").body();
+        assertTrue(page.contains("<td>Kept</td>") && !page.contains("subject=Rnew\""), page);
+    }
+
+    @Test
     void viewsARoleWithAnAuthorityNoApplicationRegistered() throws Exception {
         admin.post("/servlet/StorWatch", "request", "COREAddRole", "roleName", "Rfree", "roleDescription", "Free",
             "userAuthString", "DG");
