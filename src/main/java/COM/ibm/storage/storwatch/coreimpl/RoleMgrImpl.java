@@ -117,7 +117,8 @@ public class RoleMgrImpl implements RoleMgrAPI
 
             String description =
               (String)res.getColumnValue("X_ROLE_DESC");
-            rl.setDescription( (description == null ? "" : description.trim()));
+            // as stored, past setDescription's check: a blank one (write stores null as "") still loads
+            rl.X_ROLE_DESC = description == null ? "" : description.trim();
 
             // GET AUTHS
             connection =

@@ -68,6 +68,19 @@ class RolesTest {
     }
 
     @Test
+    void listsARoleStoredWithoutADescription() throws Exception {
+        try (Connection db = suite.db(); Statement st = db.createStatement()) {
+            st.executeUpdate("INSERT INTO CURLE (I_USER_ROLE, X_ROLE_DESC, D_LAST_UPDATE, I_LAST_UPDATE)"
+                + " VALUES ('Rblank', NULL, CURRENT_TIMESTAMP, 'admin')");
+        }
+        String page = admin.get("/servlet/StorWatch?request=COREDefineRole").body();
+        try (Connection db = suite.db(); Statement st = db.createStatement()) {
+            st.executeUpdate("DELETE FROM CURLE WHERE I_USER_ROLE = 'Rblank'");
+        }
+        assertTrue(page.contains("subject=Rblank\">Rblank</a></td>\n<td></td>"), page);
+    }
+
+    @Test
     void viewsARoleWithAnAuthorityNoApplicationRegistered() throws Exception {
         admin.post("/servlet/StorWatch", "request", "COREAddRole", "roleName", "Rfree", "roleDescription", "Free",
             "userAuthString", "DG");
