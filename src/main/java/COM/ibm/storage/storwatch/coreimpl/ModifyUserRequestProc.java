@@ -236,8 +236,10 @@ public Properties serviceRequest(Context cntxt, Properties params) {
 	  ivjrolesBean, ivjlocaleBean, jspName);
 	  }
     else {
-	  newUser = new UserImpl(userID_, password_ , expire, userName_, eMail_, roleString_, true);
 	  user = um.read(userID_, db);
+	  // the page does not show the stored password: an empty field keeps it
+	  newUser = new UserImpl(userID_, password_.length() == 0 && user != null ? ((UserImpl)user).getPassword() : password_,
+	      expire, userName_, eMail_, roleString_, true);
 	  if (checked_f.equals("checked") && (cntxt.isAdministrator()
 	      || (user != null && user.isAdministrator())))
 	      newUser.setAdministrator(true);
@@ -269,7 +271,7 @@ public Properties serviceRequest(Context cntxt, Properties params) {
                                     new java.sql.Date(pwExpiration.getTime()).toString());
 	    SimpleDateFormat sdf = new SimpleDateFormat(bundle.getString("UserAuthorities.DateFormat"));
             expirationDate_ = sdf.format(sqlDate);
-            password_ = ((UserImpl)user).getPassword();
+            password_ = "";  // the stored password is not sent to the page; an empty field keeps it
 	    userIsAdmin_ = ((UserImpl)user).isAdministrator() ? "yes" : "";
 	    verifyPassword_ = password_;
 	    if((userIsAdmin_.equals("yes")) && (ctxIsAdmin_.equals(""))) {

@@ -89,6 +89,17 @@ class UsersTest {
     }
 
     @Test
+    void theModifyPageShowsNoPasswordAndAnEmptyOneKeepsTheStoredOne() {
+        addUser("ujpw", "ujpwsecret", "EndUser");
+        String page = admin.get("/servlet/StorWatch?request=COREModifyUser&subject=ujpw").body();
+        assertTrue(page.contains("name=\"password_\"") && !page.contains("ujpwsecret"), page);
+        page = admin.post("/servlet/StorWatch", "request", "COREModifyUser", "userID_", "ujpw", "userName_", "Renamed",
+            "password_", "", "verifyPassword_", "", "expirationDate_", "12/31/2030", "roleString_", "EndUser").body();
+        assertTrue(page.contains("HSWC1732I") && page.contains("<td>Renamed</td>"), page);
+        suite.signOn("ujpw", "ujpwsecret");
+    }
+
+    @Test
     void redisplaysARefusedModificationInTheDateFormItReads() {
         addUser("ujdate2", "ujdate21", "EndUser");
         String page = admin.post("/servlet/StorWatch", "request", "COREModifyUser", "HA_Severity", "2",
