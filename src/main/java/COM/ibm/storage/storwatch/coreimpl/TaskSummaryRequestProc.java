@@ -18,8 +18,8 @@ import java.util.Vector;
  * The summary of one task run ("subject": its CSCHH sequence number). The run's task type names
  * the TaskSummaryHelper registered with it (RegistrationAPI.getTaskSumHelper), whose displayTask
  * gets SeqNum, TaskType and TraceReport (the run's messages from CMSGS as an HTML table) and
- * gives the page. A type without a helper shows the run's CSCHH row; a run that can't be read
- * gives the TaskStatus.NoLog message.
+ * gives the page. A type without a helper shows the run's CSCHH row; a run that can't be read,
+ * or another user's private run, gives the TaskStatus.NoLog message.
  */
 public class TaskSummaryRequestProc implements RequestProcessor, DBConst
 {
@@ -40,11 +40,15 @@ public class TaskSummaryRequestProc implements RequestProcessor, DBConst
 			Vector seq = new Vector(1);
 			seq.addElement(Integer.valueOf(parms.getProperty("subject", "").trim()));
 			Vector rows = query(db, "SELECT " + CSCHH_TASKTYPE + ", " + CSCHH_CREATOR + ", " + CSCHH_STATUS + ", "
-				+ CSCHH_STRTD + ", " + CSCHH_CMPLD + " FROM " + CSCHH + " WHERE " + CSCHH_SEQ + " = ?", seq);
+				+ CSCHH_STRTD + ", " + CSCHH_CMPLD + ", " + CSCHH_PRIVATE + " FROM " + CSCHH + " WHERE " + CSCHH_SEQ + " = ?", seq);
 			Vector msgs = query(db, "SELECT " + CMSGS_DISSUED + ", " + CMSGS_MSGTYPE + ", " + CMSGS_ID + ", "
 				+ CMSGS_MSG + " FROM " + CMSGS + " WHERE " + CMSGS_SEQ + " = ? ORDER BY " + CMSGS_DISSUED, seq);
 			Vector row = (Vector)rows.elementAt(0);
 			String type = TaskStatusRequestProc.text(row.elementAt(0));
+			// as in the status list, a private run is shown only to the administrator and its creator
+			if (TaskStatusRequestProc.text(row.elementAt(5)).equals("Y") && !context.isAdministrator()
+				&& !TaskStatusRequestProc.text(row.elementAt(1)).equals(context.getUserid()))
+				throw new IllegalAccessException(seq.toString());
 
 			StringBuffer trace = new StringBuffer();
 			if (msgs.size() > 0)

@@ -130,6 +130,15 @@ class TaskStatusTest {
         assertTrue(page.contains("<tr><th>Task Status</th><td>CN</td></tr>"), page);
         page = c.get("/servlet/StorWatch?request=CORETaskSummary&subject=999999").body();
         assertTrue(page.contains("HSWC0850E"), page);
+
+        // a private run's summary is for the administrator and its creator, as in the list
+        try (Connection db = SuiteHarness.get().db(); Statement st = db.createStatement()) {
+            st.executeUpdate("UPDATE CSCHH SET F_PRIVATE = 'Y' WHERE I_SCHH_TASK_SEQ = " + seq);
+        }
+        c.post("/servlet/StorWatch", "request", "COREAddUser", "userID", "tsview", "userName", "T", "password", "tsview1",
+            "verifyPassword", "tsview1", "expirationDate", "12/31/2030", "roleString", "EndUser");
+        page = SuiteHarness.get().signOn("tsview", "tsview1").get("/servlet/StorWatch?request=CORETaskSummary&subject=" + seq).body();
+        assertTrue(page.contains("HSWC0850E") && !page.contains("<td>CN</td>"), page);
     }
 
     @Test
