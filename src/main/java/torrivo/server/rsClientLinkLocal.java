@@ -212,6 +212,7 @@ public class rsClientLinkLocal implements Runnable
             try
             {
                 ObjectInputStream oisRead=new ObjectInputStream(isRead);
+                oisRead.setObjectInputFilter(rsRequest.STREAM_FILTER);
                 oisRead.readInt();
                 oisRead.readInt();
                 oisRead.readInt();
@@ -232,6 +233,7 @@ public class rsClientLinkLocal implements Runnable
                 socRest=new Socket(InetAddress.getLoopbackAddress(), ((rsResponse)objResult).getPort());
                 socRest.setSoTimeout(iReadTimeOut);
                 ObjectInputStream oisRest=new ObjectInputStream(socRest.getInputStream());
+                oisRest.setObjectInputFilter(rsRequest.STREAM_FILTER);
                 do
                     objResult=oisRest.readObject();
                 while(objResult instanceof rsResponse && ((rsResponse)objResult).type()==-1);

@@ -266,6 +266,7 @@ class rsClientThread extends Thread {
 						in = new rsInputStreamPrintableHex(new InputStreamReader(in));
 					}
 					iosInput = new ObjectInputStream(in);
+					iosInput.setObjectInputFilter(rsRequest.STREAM_FILTER);
 					iosInput.readInt(); // return session ID (don't care)
 					iosInput.readInt(); // return transaction ID (don't care)
 					int iWebCGIerror = iosInput.readInt();

@@ -444,6 +444,7 @@ public class rsDataLink implements Runnable
 
                 oisRead =new ObjectInputStream(
                         socTemp.getInputStream());
+                oisRead.setObjectInputFilter(rsRequest.STREAM_FILTER);
 
                 socResult=socTemp;
             }

@@ -444,6 +444,7 @@ public class rsDataSender implements Runnable
 
                 oisRead =new ObjectInputStream(
                         socTemp.getInputStream());
+                oisRead.setObjectInputFilter(rsRequest.STREAM_FILTER);
 
                 socResult=socTemp;
             }

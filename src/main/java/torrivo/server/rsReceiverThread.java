@@ -34,7 +34,9 @@ class rsReceiverThread extends Thread
 
             oosWrite=new ObjectOutputStream(socClient.getOutputStream());
             oosWrite.flush();
-            objRequest=new ObjectInputStream(socClient.getInputStream()).readObject();
+            ObjectInputStream oisRead=new ObjectInputStream(socClient.getInputStream());
+            oisRead.setObjectInputFilter(rsRequest.STREAM_FILTER);
+            objRequest=oisRead.readObject();
 
             iError=rsDataReceiver.status_write;
             oosWrite.writeObject(drParent.infoProvider().processRequest(objRequest));

@@ -26,6 +26,10 @@ public class rsRequest implements Serializable {
     private int iTransID;
     static final long serialVersionUID = 6009313263390547071L;
 
+    /** What an object stream of requests and responses may hold: torrivo's classes and the java.lang and java.util values in them. */
+    public static final java.io.ObjectInputFilter STREAM_FILTER =
+        java.io.ObjectInputFilter.Config.createFilter("torrivo.**;java.lang.*;java.util.*;!*");
+
     /**
      * Creates a request with an empty parameter list.
      * @param iRequestType the type of the request

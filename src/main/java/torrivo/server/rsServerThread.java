@@ -140,6 +140,7 @@ class rsServerThread extends Thread {
 		 * which all info for the rsRequest object is obtained.
 		 */
 		oisRead = new ObjectInputStream(uisRead);
+		oisRead.setObjectInputFilter(rsRequest.STREAM_FILTER);
 		dTimeOfRecord = new Date();
 
 		/* Reading the invocation values: the session ID (ignored), the unique

@@ -41,6 +41,7 @@ public class rsObjectCompressor implements Serializable
           byteIn = new ByteArrayInputStream(baObject);
           gzip = new GZIPInputStream(byteIn); 
           objIn = new ObjectInputStream(gzip);
+          objIn.setObjectInputFilter(torrivo.server.rsRequest.STREAM_FILTER);
           objref = objIn.readObject();
           objIn.close();
        }        

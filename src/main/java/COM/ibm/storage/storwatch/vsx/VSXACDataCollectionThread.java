@@ -362,6 +362,7 @@ public class VSXACDataCollectionThread extends WorkThread implements Serializabl
             try
             {
             ObjectInputStream ois = new ObjectInputStream(InputStr);
+            ois.setObjectInputFilter(rsRequest.STREAM_FILTER);
             int readSessionID = ois.readInt();
             int readCurrTrans = ois.readInt();
             int iStatus= ois.readInt();

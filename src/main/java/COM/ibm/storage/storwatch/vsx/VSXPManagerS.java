@@ -194,6 +194,7 @@ public class VSXPManagerS {
 		if (http != HttpURLConnection.HTTP_OK)
 			throw new Exception(messageWriter.format("VSExpert.bad.HTTPresponse", new Object[] {String.valueOf(http), ip, path}));
 		ObjectInputStream in = new ObjectInputStream(conn.getInputStream());
+		in.setObjectInputFilter(rsRequest.STREAM_FILTER);
 		int code;
 		try {
 			in.readInt();

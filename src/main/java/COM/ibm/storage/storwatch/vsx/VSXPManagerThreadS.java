@@ -350,6 +350,7 @@ public class VSXPManagerThreadS extends WorkThread implements Serializable
 
             in = http_conn.getInputStream();
 	    object_in = new ObjectInputStream(in);
+	    object_in.setObjectInputFilter(rsRequest.STREAM_FILTER);
 
 	    System.err.println( "Debug: Returned from GWAPI:  iContentLen=" +
 						http_conn.getContentLength() );
