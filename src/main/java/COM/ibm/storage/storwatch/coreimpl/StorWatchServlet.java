@@ -22,7 +22,6 @@ import com.sun.server.http.HttpServiceResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Date;
@@ -257,19 +256,10 @@ public class StorWatchServlet extends HttpServlet {
 			// INPUT EXPECTED IN BODY
 			int size = req.getContentLength();
 			if (size > 0) {
-				byte buffer[] = new byte[size];
-
 				try {
-					InputStream is = req.getInputStream();
-					int offset = 0;
-					int len;
-					while (offset < buffer.length) {
-						len = is.read( buffer, offset, buffer.length - offset);
-						if (len < 0)
-							break;
-						offset += len;
-					} 
-					input = new String( buffer, 0, offset);
+					// up to the declared length, in a buffer that grows with what is read
+					byte buffer[] = req.getInputStream().readNBytes(size);
+					input = new String( buffer, 0, buffer.length);
 				}
 				catch (Exception e) {            
 					writeServletLog( e.toString());
