@@ -319,14 +319,13 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
         String type = null;
         String qual = null;
 
-            // This is parsed before the try. A missing or short "subject" therefore throws out of
-            // this method rather than returning to the start list.
+            Schedule aSchedule = null;
+            try {
+            // A missing or short "subject" throws here and returns to the start list.
             String schdList = prop.getProperty("subject");
             StringTokenizer st = new StringTokenizer(schdList, " ", false);
             qual = st.nextToken();
             type = st.nextToken();
-            Schedule aSchedule = null;
-            try {
                 SchedulingAPI api = (SchedulingAPI)APIFactory.getAPI("SchedulingAPI");
                 aSchedule = api.getSchedule(context, type, "VPR", qual);
                 ScheduleBean bean = new ScheduleBean();

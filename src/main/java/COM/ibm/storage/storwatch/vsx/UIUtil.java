@@ -36,7 +36,7 @@ public class UIUtil implements UIConst
   }
 
   //-----------------------------------------------------------------------------
-  //convertStringToDate, returns null if the string cannot be parsed
+  //convertStringToDate, throws IllegalArgumentException if the string cannot be parsed
   //-----------------------------------------------------------------------------
   public static java.util.Date convertStringToDate(String dateString)
   {
@@ -46,9 +46,11 @@ public class UIUtil implements UIConst
      formatter = new SimpleDateFormat("M/d/yyyy");
      try {
 	// Parsing is lenient by default, so an out-of-range month or day rolls over instead of
-	// failing. On a ParseException the method returns null.
+	// failing. A date that can't be parsed is refused as a bad time is.
 	date = formatter.parse( dateString );
-     } catch (ParseException e){}
+     } catch (ParseException e){
+	throw new IllegalArgumentException("Invalid date: " + dateString);
+     }
 
      return date;
   }
@@ -123,8 +125,7 @@ public class UIUtil implements UIConst
     schedule.setDescription(bean.getDescription());
     // Creator must be non-null because it is trimmed before storing.
     schedule.setCreator(bean.getCreator().trim());
-    // The activation date, expire date and start time must all parse. A null from the date
-    // converter makes getTime() throw NullPointerException; a bad time throws
+    // The activation date, expire date and start time must all parse; a bad one throws
     // IllegalArgumentException.
     java.util.Date date = convertStringToDate(bean.getActivationDate());
     schedule.setActivationDate(new java.sql.Date(date.getTime()));

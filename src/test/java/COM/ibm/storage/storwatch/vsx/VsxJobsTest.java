@@ -258,6 +258,17 @@ class VsxJobsTest {
             + rows("SELECT COUNT(*) FROM CSCHD WHERE I_SCHD_TASK = '" + TASK + "'"));
     }
 
+    @Test
+    @Order(9)
+    void theDataPreparationRefusesAMissingScheduleOrStartDateWithAMessage() {
+        String page = admin.get("/servlet/StorWatch?request=VSXDataRollup&panel=ViewConfirm&subject=admin").body();
+        assertTrue(page.contains("<h1>Schedule Data Preparation</h1>") && page.contains("NoSuchElementException"), page);
+        page = admin.post("/servlet/StorWatch", "request", "VSXDataRollup", "panel", "DRAddSched", "creator", SuiteHarness.ADMIN,
+            "TaskId", "VsxNoDate", "Description", "d", "StartDate", "", "StartTime", "1:00", "ExpireDate", "1/1/9999",
+            "TaskInterval", "ONE", "Private", "N", "Trace", "N", "param", "").body();
+        assertTrue(page.contains("IllegalArgumentException: Invalid date:") && page.contains("<h1>Schedule Data Preparation</h1>"), page);
+    }
+
     private static int rows(String countQuery) throws Exception {
         try (Connection db = suite.db(); ResultSet rs = db.createStatement().executeQuery(countQuery)) {
             rs.next();
