@@ -88,8 +88,8 @@ public class VSXRollupArray {
 		int exceptions = 0;
 		for (int i = 0; i < rows.size(); i++) {
 			Vector row = (Vector)rows.elementAt(i);
-			Integer c = (Integer)utilIndex.get(prefix + row.elementAt(0).toString().trim()
-				+ row.elementAt(1).toString().trim() + ((String)row.elementAt(2)).trim());
+			Integer c = (Integer)utilIndex.get(prefix + row.elementAt(0).toString().trim() + ","
+				+ row.elementAt(1).toString().trim() + "," + ((String)row.elementAt(2)).trim());
 			if (c == null)
 				continue;
 			int k = c.intValue();

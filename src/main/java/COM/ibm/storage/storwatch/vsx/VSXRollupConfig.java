@@ -254,11 +254,11 @@ public class VSXRollupConfig {
             currentLoopId = currentLoopId.trim();
             Integer currentGrpNum = (Integer) ((Vector) vpcfgResults.elementAt(row)).elementAt(5);
             Integer currentDiskNum = (Integer) ((Vector) vpcfgResults.elementAt(row)).elementAt(6);
-            // For example, ptask 42, SN "ABC", cluster 1, LSS 3 and array "A0" give the key
-            // "42ABC13A0".
+            // For example, ptask 42, SN "ABC", cluster 1, LSS 3 and array "0" give the key
+            // "42ABC1,3,0".
             String iDKey = ptaskMax.toString().trim() + machSnRaw.trim()+
-                           currentCluster.toString().trim() +
-                           currentLssLaNum.toString().trim() + currentArrayNum.trim();
+                           currentCluster.toString().trim() + "," +
+                           currentLssLaNum.toString().trim() + "," + currentArrayNum.trim();
 
             /*
              * Put the current information into the Hashtable and the arrays
@@ -324,9 +324,9 @@ public class VSXRollupConfig {
               currentVolType = currentVolType.trim();
               String currentVolAddr = (String) ((Vector) vpvolResults.elementAt(row)).elementAt(3);
               currentVolAddr = currentVolAddr.trim();
-              // For example, ptask 42, SN "ABC", LSS 3 and volume 7 give the key "42ABC37".
+              // For example, ptask 42, SN "ABC", LSS 3 and volume 7 give the key "42ABC3,7".
               volAdapPortTable.put (ptaskMax.toString().trim()+machSnRaw.trim()+
-                                    currentVolLss.toString().trim() +
+                                    currentVolLss.toString().trim() + "," +
                                     currentVolNum.toString().trim(), new Integer(volMaxIndex));
               volTypeValues[volMaxIndex] = currentVolType;
               volAddrValues[volMaxIndex] = currentVolAddr;

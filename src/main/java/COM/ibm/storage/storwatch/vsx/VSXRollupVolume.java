@@ -71,8 +71,8 @@ public class VSXRollupVolume {
 			Vector row = (Vector)rows.elementAt(i);
 			Integer cluster = (Integer)row.elementAt(0), lss = (Integer)row.elementAt(1), vol = (Integer)row.elementAt(3);
 			String array = ((String)row.elementAt(2)).trim();
-			Integer k = (Integer)utilIndex.get(prefix + cluster + lss + array);
-			Integer j = (Integer)volIndex.get(prefix + lss + vol);
+			Integer k = (Integer)utilIndex.get(prefix + cluster + "," + lss + "," + array);
+			Integer j = (Integer)volIndex.get(prefix + lss + "," + vol);
 			if (k == null || j == null) {
 				messageWriter.writeMsg("VSRollup.error.arrayhash", new Object[] { cluster, lss, array, sn });
 				continue;

@@ -14,8 +14,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +34,7 @@ import COM.ibm.storage.net.HTMLMetaTags;
 import COM.ibm.storage.storwatch.SuiteHarness;
 import COM.ibm.storage.storwatch.SuiteHarness.Client;
 import COM.ibm.storage.storwatch.core.APIFactory;
+import COM.ibm.storage.storwatch.core.Database;
 import COM.ibm.storage.storwatch.core.DiscoveryHelper;
 import COM.ibm.storage.storwatch.core.MessageWriter;
 import COM.ibm.storage.storwatch.core.MessagesAPI;
@@ -293,6 +297,43 @@ class VsxPerformanceTest {
         }
         assertTrue(page.contains("Rollup Result</TD><TD ALIGN=RIGHT WIDTH=33%>Failed")
             && page.contains("Failed During Step</TD><TD ALIGN=RIGHT WIDTH=33%>3</TD>"), page);
+    }
+
+    @Test
+    @Order(5)
+    void preparesEachVolumeWithItsOwnTypeWhereItsLssAndNumberRunTogether() throws Exception {
+        String sn = "98-00001";
+        Time[] hours = new Time[25];
+        for (int h = 0; h < 25; h++) {
+            hours[h] = Time.valueOf(h % 24 + ":00:00");
+        }
+        try (Connection db = suite.db(); Statement st = db.createStatement()) {
+            st.executeUpdate("INSERT INTO VPVPD VALUES (99998, '" + sn + "', 0, 1024)");
+            for (int[] v : new int[][] { { 1, 10 }, { 11, 0 } }) {
+                st.executeUpdate("INSERT INTO VPCFG VALUES (99998, '" + sn + "', 0, 0, " + v[0] + ", '0', 'A', 0, 0, 1)");
+                st.executeUpdate("INSERT INTO VPVOL VALUES (99998, '" + sn + "', " + v[0] + ", " + v[1] + ", 'T" + v[0] + "', 'A" + v[0] + "', '0')");
+                st.executeUpdate("INSERT INTO VPCCH VALUES ('" + sn + "', 0, " + v[0] + ", '0', " + v[1] + ", 99998, 1,"
+                    + " '2001-02-03', '10:10:00', '2001-02-03', '10:11:00', 60, 100, 1, 1, 1, 1, 1, 1)");
+            }
+        }
+        Database db = APIFactory.getDatabase(false);
+        Hashtable<String, Integer> list = new Hashtable<String, Integer>();
+        list.put(sn, 99998);
+        new VSXRollupVolume(writer()).rollupVolStats(db, sn, 99998, list, java.sql.Date.valueOf("2001-02-03"), 10, hours, new Vector());
+        db.dbCommit(true);
+        db.dbDrop();
+        int lss1 = rows("SELECT COUNT(*) FROM VPHVOL WHERE I_MACH_IDX = 99998 AND I_LSS_NO = 1 AND C_VOL_TYPE = 'T1'");
+        int lss11 = rows("SELECT COUNT(*) FROM VPHVOL WHERE I_MACH_IDX = 99998 AND I_LSS_NO = 11 AND C_VOL_TYPE = 'T11'");
+        try (Connection c = suite.db(); Statement st = c.createStatement()) {
+            for (String table : new String[] { "VPVPD", "VPCFG", "VPVOL", "VPCCH" }) {
+                st.executeUpdate("DELETE FROM " + table + " WHERE M_MACH_SN = '" + sn + "'");
+            }
+            for (String table : new String[] { "VPHVOL", "VPHARCAC", "VPHADCAC", "VPHCLCAC" }) {
+                st.executeUpdate("DELETE FROM " + table + " WHERE I_MACH_IDX = 99998");
+            }
+        }
+        assertEquals(1, lss1);
+        assertEquals(1, lss11);
     }
 
     /** The hour of the samples sent. */
