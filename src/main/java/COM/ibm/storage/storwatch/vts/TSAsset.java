@@ -186,8 +186,8 @@ public class TSAsset extends TAsset {
 		Locale locale = APIFactory.getInstalledLocale();
 		MessageWriter mw = ((MessagesAPI) APIFactory.getAPI("MessagesAPI")).createMessageWriter(locale, "VTS", "COM.ibm.storage.storwatch.vts.resources.TMessages");
 		try {
-			// The four updates are committed together at the end. Any exception calls
-			// dbCommit(false) and the old id is returned.
+			// The four updates are committed together before the tables in memory change. Any
+			// exception calls dbCommit(false) and the old id is returned, the memory unchanged.
 			db = APIFactory.getDatabase(false);
 			// Quotes are doubled before being placed in the SQL literals, e.g. a'b becomes a''b.
 			String newLiteral = escapeLiteral(newID);
@@ -200,6 +200,7 @@ public class TSAsset extends TAsset {
 			db.dbUpdate(sql);
 			sql = "UPDATE TSPERF SET SYSID = '" + newLiteral + "' WHERE (SYSID = '" + oldLiteral + "')";
 			db.dbUpdate(sql);
+			db.dbCommit(true);
 
 			sql = null;
 			TVAsset vasset;
@@ -232,7 +233,6 @@ public class TSAsset extends TAsset {
 			TAssetTable.putAsset(sysid, this);
 			if (ds != null)
 				TDataSourceTable.putDataSource(sysid, ds);
-			db.dbCommit(true);
 		} catch (Exception e) {
 			if (db != null) {
 				try {
