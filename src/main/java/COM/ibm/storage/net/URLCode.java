@@ -63,17 +63,19 @@ public static String encode(final String in) {
 	StringBuffer outBuf = new StringBuffer(src.length * 2);
 
 	for (int i = 0; i < src.length; i++) {
-		// isLowerCase and isUpperCase also accept non-ASCII letters, which pass through unencoded.
+		// isLowerCase and isUpperCase also accept non-ASCII letters, which pass through unencoded,
+		// as does every character above 0xFF, which no %xy escape can hold.
 		if (Character.isLowerCase(src[i]) 
 				|| Character.isUpperCase(src[i])
-				|| Character.isDigit(src[i])) {
+				|| Character.isDigit(src[i])
+				|| src[i] > 0xFF) {
 			outBuf.append(src[i]);
 		} else if (src[i] == ' ') {
 			outBuf.append('+');
 		} else {
 			/* non-alphanum  */ 
 			outBuf.append('%');
-			/* only the low byte of the character is encoded */
+			/* the character is at most 0xFF: one byte */
 			String hexStr = Integer.toString((src[i] + 0x100) & 0xFF, 16);
 			// Pads to two digits, e.g. tab 0x09 gives "9", which becomes "%09".
 			if (hexStr.length() == 1) {

@@ -16,4 +16,10 @@ class URLCodeTest {
         assertEquals("", props.getProperty("empty"));
         assertEquals(3, props.size());
     }
+
+    @Test
+    void anEncodedValueDecodesToItselfBeyondTheFirstByte() {
+        String value = "5\u20ac f\u00fcr \u4e2d&A";
+        assertEquals(value, URLCode.decode(URLCode.encode(value)));
+    }
 }
