@@ -352,8 +352,9 @@ public class DatabaseUtil {
    * @param key,     String, key used to identify record to be updated
    * @param value,   String, updated value to be stored in the key value field.
    * @return String, always null.
+   * @throws DataException if the record can't be written.
    */
-  public static String setConfigRecord(DatabaseConnection conn,String key, String value)
+  public static String setConfigRecord(DatabaseConnection conn,String key, String value) throws DataException
   { 
     // Never assigned, so this method always returns null.
     String co2Value = null;    
@@ -387,9 +388,10 @@ public class DatabaseUtil {
     }
     catch (DataException e)
     {
-      // Failures are only printed, and the caller gets no sign that the write did not happen.
+      // Printed, and passed on to the caller.
       if (e.getSQLException() != null) System.err.println(e.getSQLException().getMessage());
       e.printStackTrace(System.err);
+      throw e;
     } // try-catch
     return co2Value;
   }
