@@ -248,6 +248,8 @@ public class DefineMgmtScopeRequestProc implements RequestProcessor, DBConst
 									}
 									catch (DBException dbe) {
 										dbe.printStackTrace(System.err);
+										result.put("content", dumpExceptionToString(dbe)); // error page; the session's scope stays
+										return result;
 									} //DB Catch
 									finally
 									{
