@@ -153,7 +153,7 @@ public class VSXDataCollection implements UIConst
 
   
   // Connection settings used by validUserPswd
-  final static String PROTOCOL = "http";
+  final static String PROTOCOL = "https";
   final static String CGI_READER = "/cgi/ibminfotransfer";
   final static String CGI_CONFIGURER = "/cgi/ibminfotransferc";
   final static String SECURITY_TOKEN = "notused";
@@ -161,7 +161,7 @@ public class VSXDataCollection implements UIConst
   final static int WARNING_NULL_RESPONSE = 2;
   final static int CURR_TRANSACTION = 1;
   final static int SESSION_ID = 262145;
-  final static int PORT_NUM = 80;
+  final static int PORT_NUM = 443;
   final static int REQUEST_ID = 3;
 
  
