@@ -370,6 +370,8 @@ public class AddUserRequestProc implements RequestProcessor {
                            ivjlocaleBean,
                            nextJSP);
         } else {
+          if (!TheContext.hasAuth("AU")) // no right to authorize users: the users page shows them view-only
+            return reg.getRequestProcessor("COREUserAuth").serviceRequest(TheContext, props);
           UserImpl user = new UserImpl(ivjuserID, 
                                        ivjpass, 
                                        date_dated, 

@@ -172,6 +172,8 @@ public Properties serviceRequest(Context ctx, Properties request) {
 				/* show the delete template */
 				handleException1 (response, ctx, Message, Severity, hideDeleteButton, signOnUserID_, userID_, userName_, eMail_, isAdministrator_, ivjrolesBean, ivjlocaleBean, templateName);
 
+			} else if (!ctx.hasAuth("AU")) {	// no right to authorize users: the users page shows them view-only
+					response = reg.getRequestProcessor("COREUserAuth").serviceRequest(ctx,request);
 			} else {	
 			  	 	impl.delete(userID_,db);
  					Message=msgWriter.format("UserAuthorities.UserDeleted", new Object[] {msgBundle.getString("UserAuthorities.UserID") + " '"+ userID_ + "'"});

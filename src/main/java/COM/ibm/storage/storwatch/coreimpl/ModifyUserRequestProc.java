@@ -236,6 +236,8 @@ public Properties serviceRequest(Context cntxt, Properties params) {
 	  ivjrolesBean, ivjlocaleBean, jspName);
 	  }
     else {
+	  if (!cntxt.hasAuth("AU")) // no right to authorize users: the users page shows them view-only
+	      return reg.getRequestProcessor("COREUserAuth").serviceRequest(cntxt, params);
 	  user = um.read(userID_, db);
 	  // the page does not show the stored password: an empty field keeps it
 	  newUser = new UserImpl(userID_, password_.length() == 0 && user != null ? ((UserImpl)user).getPassword() : password_,

@@ -64,9 +64,18 @@ class UsersTest {
     @Test
     void aUserWithoutAuthorityAUOnlyViewsTheUsers() {
         addUser("ujview", "ujview1", "EndUser");
-        String page = suite.signOn("ujview", "ujview1").get("/servlet/StorWatch?request=COREUserAuth").body();
+        Client viewer = suite.signOn("ujview", "ujview1");
+        String page = viewer.get("/servlet/StorWatch?request=COREUserAuth").body();
         assertTrue(page.contains("HSWC1739W") && page.contains("subject=ujview\">ujview"), page);
         assertFalse(page.contains("COREAddUser"), page);
+        page = viewer.post("/servlet/StorWatch", "request", "COREDeleteUser", "userID", SuiteHarness.ADMIN, "userName", "A").body();
+        assertTrue(page.contains("HSWC1739W") && page.contains("subject=" + SuiteHarness.ADMIN + "\""), page);
+        viewer.post("/servlet/StorWatch", "request", "COREAddUser", "userID", "ujnew", "userName", "N", "password", "ujnew1",
+            "verifyPassword", "ujnew1", "expirationDate", "12/31/2030", "roleString", "EndUser");
+        viewer.post("/servlet/StorWatch", "request", "COREModifyUser", "userID_", "ujview", "userName_", "Promoted", "password_", "ujview1",
+            "verifyPassword_", "ujview1", "expirationDate_", "12/31/2030", "roleString_", "Manager");
+        page = admin.get("/servlet/StorWatch?request=COREUserAuth").body();
+        assertFalse(page.contains("subject=ujnew\"") || page.contains("<td>Promoted</td>"), page);
     }
 
     @Test
