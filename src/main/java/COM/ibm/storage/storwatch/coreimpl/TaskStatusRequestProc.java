@@ -60,8 +60,7 @@ public class TaskStatusRequestProc implements RequestProcessor, DBConst
 			{
 				Vector row = (Vector)rows.elementAt(i);
 				String user = text(row.elementAt(2));
-				if (text(row.elementAt(7)).equals("Y") && !context.isAdministrator()
-					&& !user.equals(context.getUserid()))
+				if (!mayShow(context, user, row.elementAt(7)))
 					continue;
 				Date start = (Date)row.elementAt(4);
 				Date end = (Date)row.elementAt(5);
@@ -145,7 +144,7 @@ public class TaskStatusRequestProc implements RequestProcessor, DBConst
 			if (rows == null || rows.isEmpty())
 				return false;
 			Vector row = (Vector)rows.elementAt(0);
-			return !text(row.elementAt(1)).equals("Y") || text(row.elementAt(0)).equals(context.getUserid());
+			return mayShow(context, row.elementAt(0), row.elementAt(1));
 		}
 		catch (NumberFormatException e)
 		{
@@ -160,6 +159,12 @@ public class TaskStatusRequestProc implements RequestProcessor, DBConst
 			if (db != null)
 				db.dbDrop();
 		}
+	}
+
+	/** True if the user may see a run: it is not private, or the user is the administrator or its creator. */
+	static boolean mayShow(Context context, Object creator, Object privateFlag)
+	{
+		return !text(privateFlag).equals("Y") || context.isAdministrator() || text(creator).equals(context.getUserid());
 	}
 
 	static String text(Object o)

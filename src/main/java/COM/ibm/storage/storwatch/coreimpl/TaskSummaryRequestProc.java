@@ -46,8 +46,7 @@ public class TaskSummaryRequestProc implements RequestProcessor, DBConst
 			Vector row = (Vector)rows.elementAt(0);
 			String type = TaskStatusRequestProc.text(row.elementAt(0));
 			// as in the status list, a private run is shown only to the administrator and its creator
-			if (TaskStatusRequestProc.text(row.elementAt(5)).equals("Y") && !context.isAdministrator()
-				&& !TaskStatusRequestProc.text(row.elementAt(1)).equals(context.getUserid()))
+			if (!TaskStatusRequestProc.mayShow(context, row.elementAt(1), row.elementAt(5)))
 				throw new IllegalAccessException(seq.toString());
 
 			StringBuffer trace = new StringBuffer();
