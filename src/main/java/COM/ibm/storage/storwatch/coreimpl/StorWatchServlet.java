@@ -258,8 +258,7 @@ public class StorWatchServlet extends HttpServlet {
 			if (size > 0) {
 				try {
 					// up to the declared length, in a buffer that grows with what is read
-					byte buffer[] = req.getInputStream().readNBytes(size);
-					input = new String( buffer, 0, buffer.length);
+					input = new String( req.getInputStream().readNBytes(size));
 				}
 				catch (Exception e) {            
 					writeServletLog( e.toString());

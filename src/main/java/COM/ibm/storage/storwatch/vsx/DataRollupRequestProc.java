@@ -321,11 +321,11 @@ public class DataRollupRequestProc implements RequestProcessor, UIConst {
 
             Schedule aSchedule = null;
             try {
-            // A missing or short "subject" throws here and returns to the start list.
-            String schdList = prop.getProperty("subject");
-            StringTokenizer st = new StringTokenizer(schdList, " ", false);
-            qual = st.nextToken();
-            type = st.nextToken();
+                // A missing or short "subject" throws here and returns to the start list.
+                String schdList = prop.getProperty("subject");
+                StringTokenizer st = new StringTokenizer(schdList, " ", false);
+                qual = st.nextToken();
+                type = st.nextToken();
                 SchedulingAPI api = (SchedulingAPI)APIFactory.getAPI("SchedulingAPI");
                 aSchedule = api.getSchedule(context, type, "VPR", qual);
                 ScheduleBean bean = new ScheduleBean();
